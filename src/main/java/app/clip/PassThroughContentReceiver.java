@@ -1,0 +1,22 @@
+package app.clip;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentViewBehavior;
+import androidx.core.view.ViewCompat;
+
+public final class PassThroughContentReceiver implements OnReceiveContentViewBehavior {
+    /**
+     * Stateless, so this one shared instance can serve every view.
+     */
+    @NonNull
+    public static final PassThroughContentReceiver INSTANCE = new PassThroughContentReceiver();
+
+    // Hands the content to ViewCompat and passes it on unchanged.
+    @NonNull
+    @Override
+    public final ContentInfoCompat onReceiveContent(@NonNull final ContentInfoCompat payload) {
+        ViewCompat.d(payload);
+        return payload;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evritix.nxtdigital.lcoapp.base.exception;
+
+import com.evritix.nxtdigital.lcoapp.base.ValidationException;
+
+/**
+ * A {@link ValidationException} thrown on the field that represents {@link ZipCodeException}
+ */
+public class ZipCodeException extends ValidationException {
+}

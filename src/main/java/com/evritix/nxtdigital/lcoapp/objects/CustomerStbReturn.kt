@@ -1,0 +1,46 @@
+package com.evritix.nxtdigital.lcoapp.objects
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+data class CustomerStbReturn(
+    @SerializedName("customerid") val customerId: String,
+    @SerializedName("firstname") val firstName: String,
+    @SerializedName("surname") val surName: String,
+    @SerializedName("lcoid") val lcoId: String,
+    @SerializedName("msoid") val msoId: String,
+    @SerializedName("customerstatus") val customerStatus: String,
+    @SerializedName("customertype") val customerType: String,
+    @SerializedName("username") val userName: String,
+    @SerializedName("businessunitid") val businessUnitId: Int,
+    @SerializedName("businessunitname") val businessUnitName: String,
+    @SerializedName("customerEntityType") val customerEntityType: String,
+    @SerializedName("email") val email: String,
+    @SerializedName("mobileno") val mobileNo: String,
+    @SerializedName("aadhar") val aadhar: String? = null,
+    @SerializedName("title") val title: String,
+    @SerializedName("address1") val address1: String,
+    @SerializedName("address2") val address2: String,
+    @SerializedName("postalcode") val postalCode: String,
+    @SerializedName("city") val city: String,
+    @SerializedName("state") val state: String,
+    @SerializedName("balance") val balance: Double = 0.0,
+    @SerializedName("subscriberbalance") val subscriberBalance: Double = 0.0,
+    @SerializedName("lcobalance") val lcoBalance: Double = 0.0,
+    @SerializedName("serialno") val serialNo: String,
+    @SerializedName("deviceid") val deviceId: String,
+    @SerializedName("swproductprice") val swProductPrice: Double = 0.0,
+    @SerializedName("hwproductid") val hwProductId: String,
+    @SerializedName("hwproductname") val hwProductName: String,
+    @SerializedName("hwcontractid") val hwContractId: String,
+    @SerializedName("swproductid") val swProductId: String,
+    @SerializedName("swproductname") val swProductName: String,
+    @SerializedName("swcontractid") val swContractId: String,
+    @SerializedName("swvalidity") val swValidity: String,
+    @SerializedName("swstatus") val swStatus: String,
+    @SerializedName("customertypeid") val customerTypeId: String,
+    @SerializedName("customerclassid") val customerClassId: String,
+    @SerializedName("prepaidfinancialid") val prepaidFinancialId: String,
+    @SerializedName("prepaidagreementid") val prepaidAgreementId: String,
+    @SerializedName("isMobileRegistered") val isMobileRegistered: Boolean
+) : Serializable

@@ -1,0 +1,76 @@
+package com.evritix.nxtdigital.lcoapp.ui.renew.mvp;
+
+import com.evritix.nxtdigital.lcoapp.base.BasePresenter;
+import com.evritix.nxtdigital.lcoapp.base.BaseRepository;
+import com.evritix.nxtdigital.lcoapp.base.BaseView;
+import com.evritix.nxtdigital.lcoapp.base.callback.ApiEResponseListener;
+import com.evritix.nxtdigital.lcoapp.base.callback.ApiResponseListener;
+import com.evritix.nxtdigital.lcoapp.objects.Customer;
+import com.evritix.nxtdigital.lcoapp.objects.Products;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Contract for the renew screen: look up a customer, list its renewable plans, and stop renewal of
+ * a single plan.
+ */
+public interface RenewContract {
+
+    interface Repository extends BaseRepository<Presenter> {
+
+        /**
+         * Returns true for a non-empty id. An empty or null id throws instead of returning false.
+         */
+        boolean validateCustomerId(String customerId);
+
+        void getCustomer(String customerId, ApiResponseListener<Customer> callback);
+
+        /**
+         * The error callback carries a numeric code with the message. The presenter passes it to
+         * planListError together with the account number.
+         */
+        void getPlans(String customerId, String accountNumber, ApiEResponseListener<ArrayList<Products>> callback);
+
+        void removeFromRenew(String customerId, Products plan, String reason, ApiResponseListener<JSONArray> callback);
+
+    }
+
+    interface Presenter extends BasePresenter<View> {
+
+        void getCustomer(String customerId, String accountNumber);
+
+        void getPlans(String customerId, String accountNumber);
+
+        void removeFromRenew(String customerId, Products plan, String reason);
+
+    }
+
+    interface View extends BaseView {
+
+        void init();
+
+        void showProgress(String message);
+
+        void dismissProgress();
+
+        void error(String errorMessage);
+
+        void customerError(String errorMessage);
+
+        void bindCustomerInfo(Customer customerInfo);
+
+        /**
+         * getCustomer passes true when a lookup starts.
+         */
+        void toggleVisibility(boolean hide);
+
+        void bindPlanList(ArrayList<Products> planList, String accountNumber);
+
+        void planRemovedFromRenew(Products plan, JSONArray response);
+
+        void planListError(int errorCode, String errorMessage, String accountNumber);
+
+    }
+}

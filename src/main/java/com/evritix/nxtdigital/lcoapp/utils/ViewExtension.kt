@@ -1,0 +1,10 @@
+package com.evritix.nxtdigital.lcoapp.utils
+
+import android.view.View
+
+/**
+ * Each call installs a new listener, so earlier throttle state is not carried over.
+ */
+fun View.setOnSafeClickListener(defaultInterval: Long = 2000L, listener: (View?) -> Unit) {
+    setOnClickListener(SafeClickListener(defaultInterval, listener))
+}
