@@ -24,7 +24,7 @@ final class AccountRoutes extends Api {
             s.openOn("GET", p, r -> obj("maintenancemode", st.maintenance ? "ON" : "OFF", "msg", st.maintenanceMessage,
                     "slatemode", st.slate ? "ON" : "OFF", "slatemsg", st.slateMessage));
         for (String p : List.of("/lco/apptc", "/lco/newecrf", "/lco/appiprpolicy", "/lco/appaupolicy",
-                "/lco/appprivacypolicy.php", "/lco/appprivacypolicy"))
+                "/lco/appprivacypolicy.php", "/lco/appprivacypolicy", "/lco/lcoagreement"))
             s.openOn("GET", p, r -> new LcoServer.Raw(200, "text/html; charset=utf-8",
                     ("<html><body><h3>" + r.last() + "</h3><p>Terms and policies of the LCO service.</p></body></html>")
                             .getBytes(StandardCharsets.UTF_8)));
@@ -73,7 +73,12 @@ final class AccountRoutes extends Api {
             return err(1001, "Invalid username or password");
         if ("VERIFY".equals(l.lcostatus)) return err(1019, "Account not verified. Please verify the OTP sent to your mobile");
         s.startSession(r, l);
-        return lcoJson(l);
+        Map<String, Object> j = lcoJson(l);
+        if (l.mustChangePassword) j.put("redirect", "newpassword");
+        else if (l.verifyContact) j.putAll(obj("redirect", "verify_contact", "skip", true, "frcode", l.username));
+        if (l.agreementPending && st.owner(l).agreementdate.isEmpty()) j.put("lcoagreementtype", s.baseUrl() + "lco/lcoagreement");
+        j.put("compaynameagreement", st.owner(l).companyNameChangeRequested.isEmpty() ? "NO" : "YES");
+        return j;
     }
 
     private Object signup(Req r) {
@@ -157,6 +162,7 @@ final class AccountRoutes extends Api {
         st.checkOtp("contact-email", mail, r.str("email_otp"));
         l.mobileno = mobile;
         l.email = mail;
+        l.verifyContact = false;
         s.startSession(r, l);
         return lcoJson(l);
     }
@@ -165,6 +171,7 @@ final class AccountRoutes extends Api {
         String np = r.p.getOrDefault("newpassword", "");
         if (np.trim().length() < 6) return err(1055, "The new password must have at least 6 characters");
         r.user.password = np;
+        r.user.mustChangePassword = false;
         return ok("Password changed");
     }
 

@@ -47,6 +47,7 @@ public final class State {
         public boolean paymentmode = true;
         public String pendingMobile;             // profile mobile change waiting for its OTP
         public String agreementdate = "", companyNameChangeRequested = "";
+        public boolean mustChangePassword, verifyContact, agreementPending; // gates the login answer asks for
         public Map<String, Object> lastPaymentConfirm;
     }
 

@@ -46,13 +46,11 @@ public class AppConfigApi {
             AlertDialogUtility.showNetworkError(context);
             appConfigApiInterface.onGetAppConfigFail();
         }
-        // This URL is only written to the log below.
         String url = ConfigUtility.getBaseUrl(context) + "https://conf.example/lcoappandroidcfg.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(R.integer.timeout);
         Logger.tag(TAG).d("URL=" + url);
-        // The configuration is fetched from a fixed address, not from the base URL
-        httpClient.get("https://conf.example/lcoappandroidcfg.json", new JsonHttpResponseHandler() {
+        httpClient.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
