@@ -221,7 +221,7 @@ public class ECRFFragment extends Fragment implements DetachableResultReceiver.R
         fragment.setArguments(args);
         // The host activity must be an AppCompatActivity or this cast fails.
         fragment.show(((AppCompatActivity) mContext).getSupportFragmentManager(), SignatureFragment.class.getSimpleName());}
-    @OnClick(R.id.btClear) public void clearData(){
+    @OnClick(R.id.btCancel) public void clearData(){
         showCustomerDetails(false);}
     @OnClick(R.id.bt_create_caf) public void createCAF(){
         // Only the customer id is trimmed. The cheque and category-name fields are sent whichever
@@ -337,20 +337,20 @@ public class ECRFFragment extends Fragment implements DetachableResultReceiver.R
      * up, both storage permissions must be granted first, and the request uses permsRequestCode so
      * onRequestPermissionsResult can match it.
      */
-    @OnClick(R.id.btnCapture) public void percall(){if(Build.VERSION.SDK_INT>=23) {
+    @OnClick(R.id.bt_signature) public void percall(){if(Build.VERSION.SDK_INT>=23) {
             if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED){ captureSignature();
             }else{ requestPermissions(storagePermissions,permsRequestCode);}}
         else{ captureSignature();}}
-    @OnClick(R.id.rb_cheque_date) public void setChequeDate() {
+    @OnClick(R.id.et_cheque_date) public void setChequeDate() {
         // The picker writes the chosen date into the field in dd/MM/yyyy form.
         SelectDateFragment.newInstance(et_cheque_date, "dd/MM/yyyy").show(
                 ((AppCompatActivity) mContext).getSupportFragmentManager(), "DatePicker");}
-    @OnClick(R.id.rb_residing_date) public void setResidingDate() {
+    @OnClick(R.id.et_residing_date) public void setResidingDate() {
         SelectDateFragment.newInstance(et_residing_date, "dd/MM/yyyy").show(
                 ((AppCompatActivity) mContext).getSupportFragmentManager(), "DatePicker");}
-    @OnClick(R.id.bt_show) public void showFullScreenImage() {
+    @OnClick(R.id.iv_signature) public void showFullScreenImage() {
         // This shows whatever drawable the view holds, including the placeholder after a reset.
         ImageDialogFragment.newInstance((iv_signature).getDrawable())
                 .show(getFragmentManager(), ImageDialogFragment.class.getSimpleName());}
@@ -362,7 +362,7 @@ public class ECRFFragment extends Fragment implements DetachableResultReceiver.R
     public void showProgress(String s) {
         if (mContext != null)
             ProgressDialogUtility.showDialog(mContext, s);}
-    @OnClick(R.id.rb_terms_conditions)public void showTermsConditions(){
+    @OnClick(R.id.tv_term_condition)public void showTermsConditions(){
         Intent intent1 = new Intent(mContext, WebViewActivity.class);
         // The target address is passed under the "ECRF" extra key.
         intent1.putExtra("ECRF", "https://portal.example/lco/newecrf");
