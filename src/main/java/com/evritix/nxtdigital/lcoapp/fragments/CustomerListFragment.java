@@ -433,7 +433,7 @@ public class CustomerListFragment extends Fragment implements CustomerListApi.Cu
                 paramKey = "firstname";
                 break;
 
-            case "Search by Mobile No":
+            case "Search By Mobile No":
                 paramKey = "mobileno";
                 break;
 
