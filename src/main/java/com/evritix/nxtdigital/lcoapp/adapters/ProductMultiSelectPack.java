@@ -135,7 +135,7 @@ public class ProductMultiSelectPack
         if (item.isSelected()) {
             MessageEventMain eventMain = new MessageEventMain();
             eventMain.setFlag("YES");
-            String totalprice = item.getTotalprice();
+            float totalprice = item.getTotalprice();
             eventMain.setMessage(totalprice);
             eventMain.setChannelCount(item.getChannelcount());
 
@@ -144,7 +144,7 @@ public class ProductMultiSelectPack
             MessageEventMain eventMain = new MessageEventMain();
             eventMain.setFlag("NO");
             eventMain.setChannelCount(item.getChannelcount());
-            String totalprice = item.getTotalprice();
+            float totalprice = item.getTotalprice();
             eventMain.setMessage(totalprice);
             EventBus.getDefault().post(eventMain);
         }

@@ -93,7 +93,7 @@ class EaseBuzzConfirmPaymentApi(private val context: Context?, private val easeB
 
         // The cookie store is persistent, so cookies are kept across requests and app restarts.
         val myCookieStore = PersistentCookieStore(context)
-        client.cookieStore = myCookieStore
+        client.setCookieStore(myCookieStore)
         client.setTimeout(R.integer.timeout)
         client.post(url, params, object : JsonHttpResponseHandler() {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: String?, error: Throwable?) {

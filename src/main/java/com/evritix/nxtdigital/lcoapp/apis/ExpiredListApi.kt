@@ -50,7 +50,7 @@ class ExpiredListApi(private val context: Context?, private val can: String?, pr
         params.put("page",page)
         params.put("type","EXPIRED")
         val myCookieStore = PersistentCookieStore(context)
-        client.cookieStore = myCookieStore
+        client.setCookieStore(myCookieStore)
         client.setTimeout(R.integer.timeout)
         client.get(url, params, object : JsonHttpResponseHandler() {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: String?, error: Throwable?) {

@@ -67,7 +67,7 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
         // Cookies come from the persistent store, so the session saved by login is sent with this
         // request.
         val myCookieStore = PersistentCookieStore(context)
-        client.cookieStore = myCookieStore
+        client.setCookieStore(myCookieStore)
         client.setTimeout(R.integer.timeout)
 
         client.get(url, params, object : JsonHttpResponseHandler() {

@@ -49,7 +49,7 @@ class ExpiryRenewApi(private val context: Context?,
         val url = ConfigUtility.getBaseUrl(context)!! + "/lco/v1/reports"
 
         val myCookieStore = PersistentCookieStore(context)
-        client.cookieStore = myCookieStore
+        client.setCookieStore(myCookieStore)
         client.setTimeout(R.integer.timeout)
 
         val apiParams = RequestParams()

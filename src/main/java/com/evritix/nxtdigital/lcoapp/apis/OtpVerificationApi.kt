@@ -55,7 +55,7 @@ class OtpVerificationApi(private val context: Context?, private val mobileNo: St
         params.put("otp",otp)
         params.put("customerid",customerId)
         val myCookieStore = PersistentCookieStore(context)
-        client.cookieStore = myCookieStore
+        client.setCookieStore(myCookieStore)
         client.setTimeout(R.integer.timeout)
 
         client.post(url, params, object : JsonHttpResponseHandler() {

@@ -86,7 +86,7 @@ class PendingActivationsApi  (private val context: Context?, private val pending
                     // The TypeToken keeps the generic element type, which erasure would otherwise
                     // hide from Gson.
                     val type = object : TypeToken<ArrayList<ResponseGetPacks?>?>() {}.type
-                    val responseGetPacksList = gson.fromJson<ArrayList<ResponseGetPacks?>?>(str, type)
+                    val responseGetPacksList = gson.fromJson<ArrayList<ResponseGetPacks>?>(str, type)
                     pendingActivationsInterface?.getPendingPacksSuccess(responseGetPacksList)
                 }
                 // Every failure that carries a JSON body is reported as a connection timeout,
@@ -117,7 +117,7 @@ class PendingActivationsApi  (private val context: Context?, private val pending
     }
 
     interface PendingActivationsInterface {
-        fun getPendingPacksSuccess(responseGetPacksArrayList: ArrayList<ResponseGetPacks?>?)
+        fun getPendingPacksSuccess(responseGetPacksArrayList: ArrayList<ResponseGetPacks>?)
         fun getPendingPacksFailure(errorInfo: String?)
     }
 }

@@ -108,7 +108,7 @@ public class ProductCancelApi {
       public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         super.onSuccess(statusCode, headers, response);
 
-        Logger.tag(getTag()).d(response);
+        Logger.tag(TAG).d(response);
 
         Type type = new TypeToken<List<ProductStatus>>() {
         }.getType();
@@ -123,7 +123,7 @@ public class ProductCancelApi {
       public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
 
-        Logger.tag(getTag()).d(response);
+        Logger.tag(TAG).d(response);
 
         // A JSON object is forwarded only when it is flagged as an error. Otherwise no listener
         // call happens.
@@ -141,7 +141,7 @@ public class ProductCancelApi {
       public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
 
-        Logger.tag(getTag()).d(errorResponse);
+        Logger.tag(TAG).d(errorResponse);
         ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);
         if (responseListener != null) {
           responseListener.error(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
@@ -185,7 +185,7 @@ public class ProductCancelApi {
       public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         super.onSuccess(statusCode, headers, response);
 
-        Logger.tag(getTag()).d(response);
+        Logger.tag(TAG).d(response);
 
         Type type = new TypeToken<List<Products>>() {
         }.getType();
@@ -199,7 +199,7 @@ public class ProductCancelApi {
       @Override
       public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Logger.tag(getTag()).d(response);
+        Logger.tag(TAG).d(response);
 
         ApiErrorHandler errorHandler = new ApiErrorHandler(response);
         if (responseListener != null) {
@@ -213,7 +213,7 @@ public class ProductCancelApi {
       public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
 
-        Logger.tag(getTag()).d(errorResponse);
+        Logger.tag(TAG).d(errorResponse);
         ApiErrorHandler errorHandler;
         // A failure without a JSON body produces no listener call.
         if (errorResponse != null) {

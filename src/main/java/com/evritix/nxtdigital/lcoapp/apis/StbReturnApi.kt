@@ -65,8 +65,8 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
         // Session cookies are kept per context in the persistent store, so a login can be reused
         // across requests.
         val myCookieStore = PersistentCookieStore(context)
-        client.cookieStore = myCookieStore
-        client.timeout = R.integer.timeout
+        client.setCookieStore(myCookieStore)
+        client.setTimeout(R.integer.timeout)
         client.post(RENEW_URL, params, object : JsonHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, result: JSONObject?) {
                 super.onSuccess(statusCode, headers, result)

@@ -66,8 +66,8 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
         if (!isFromOtt)
             params.put("stbreturn", "true")
         val myCookieStore = PersistentCookieStore(context)
-        client.cookieStore = myCookieStore
-        client.timeout = R.integer.timeout
+        client.setCookieStore(myCookieStore)
+        client.setTimeout(R.integer.timeout)
         client.get(RENEW_URL, params, object : JsonHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, result: JSONObject?) {
                 super.onSuccess(statusCode, headers, result)

@@ -70,7 +70,7 @@ class TryAgainRenewApi(private val context: Context?, private val renewApiInterf
         }
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.timeout = R.integer.timeout
+        client.setTimeout(R.integer.timeout)
         val params = RequestParams()
 
         Utility.setRequestParamsFromJSONObject(params,input)

@@ -154,7 +154,7 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
         // Requires at least one checked pack. The selection is cleared right after the
         // confirmation screen opens, so coming back shows nothing checked.
         if (getContext() != null && adapter!=null&& adapter.getCheckedItems().size() > 0) {
-            ConfirmDetailsActivity.open(getContext(), adapter.getCheckedItems(), etCustomerId.getText().toString().trim(), productType,0, 0, "", "", "");
+            ConfirmDetailsActivity.open(getContext(), adapter.getCheckedItems(), etCustomerId.getText().toString().trim(), productType,0f, 0f, "", "", "");
             adapter.clearSelectedItems();
         } else if (context != null) {
             AlertDialogUtility.showError(context, "Select Any Plan");

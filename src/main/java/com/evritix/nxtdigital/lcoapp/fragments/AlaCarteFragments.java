@@ -377,7 +377,7 @@ public ArrayList<ResponseGetPacks> slabPacks=new ArrayList<>();
                 if (getContext() != null && product.size() > 0) {
                     adapter.clearChecked();
                     adapter.clearItems();
-                    ConfirmDetailsActivity.open(getContext(), product, etCustomerId.getText().toString().trim(), "ALACARTE",0,0,customerName,emailId,mobileNumber);
+                    ConfirmDetailsActivity.open(getContext(), product, etCustomerId.getText().toString().trim(), "ALACARTE",0f,0f,customerName,emailId,mobileNumber);
                 }
                 else {
                     if (this.context != null) {

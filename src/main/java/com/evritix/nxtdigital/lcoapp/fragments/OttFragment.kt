@@ -244,8 +244,8 @@ class OttFragment : Fragment(), AddPackInterface, StbReturnGetCustomerApiInterfa
         val planSearch: EditText? = requireView().findViewById(R.id.edittext_search_plan)
         planSearch?.setVisibility(View.VISIBLE)
 
-        val tempSlabdetailspacks: java.util.ArrayList<ResponseGetPacks?> =
-            java.util.ArrayList<ResponseGetPacks?>()
+        val tempSlabdetailspacks: java.util.ArrayList<ResponseGetPacks> =
+            java.util.ArrayList<ResponseGetPacks>()
         if (productInfoArrayList != null && productInfoArrayList.isNotEmpty()) {
             // Packs are split by producttypename. "slab" packs are kept aside in tempSlabDetails
             // for pricing and never listed, and every other pack goes to the adapter.

@@ -93,7 +93,7 @@ class PendingActivationFragment: Fragment(), PendingActivationsApi.PendingActiva
 
     private fun confirmSubscribePlans() {
         Utility.hideKeyboard(this.context as AppCompatActivity?)
-        productAdapter?.getCheckedItems()?.let {
+        productAdapter?.checkedItems?.let {
             if (it.isNotEmpty()) {
                 ConfirmDetailsActivity.open(context, it, rootView?.findViewById<EditText>(R.id.editTextCanNumber)?.text.toString(),
                     PENDING_CLASS, 0f, 0f, "", "", "")

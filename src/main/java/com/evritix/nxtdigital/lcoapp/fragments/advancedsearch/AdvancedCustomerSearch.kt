@@ -346,7 +346,7 @@ class AdvancedCustomerSearch : Fragment(), AdvancedCustomerSearchApi.AdvancedCus
 
     }
 
-    private fun fetchRenewDetails(customerid: String) {
+    private fun fetchRenewDetails(customerid: String?) {
         showProgressBar()
         // The product list is always fetched from page 1.
         customerProductListApi = CustomerProductListApi(context, this, customerid, 1)
@@ -479,7 +479,7 @@ class AdvancedCustomerSearch : Fragment(), AdvancedCustomerSearchApi.AdvancedCus
         }
     }
 
-    private fun navigateToScreen(screen: String, customerid: String, deviceSerialNumber : String? = null) {
+    private fun navigateToScreen(screen: String?, customerid: String?, deviceSerialNumber : String? = null) {
         val fragmentManager = parentFragmentManager
         // The whole back stack is cleared before the screen label is matched, so Back does not
         // return to this search. This happens for every value of screen.

@@ -268,9 +268,9 @@ class CategoryTicketFragment : Fragment(), CategoryTicketContract.View, AdapterV
 
         fun sendMetaData(customerId: String, ticketId: String, adapterSelectedPosition: Int){
             for (item in list) {
-                item.setCustomerId(customerId)
-                item.setTicketId(ticketId)
-                item.setAdapterSelectedPosition(adapterSelectedPosition)
+                item.customerId = customerId
+                item.ticketId = ticketId
+                item.adapterSelectedPosition = adapterSelectedPosition
             }
         }
 

@@ -122,7 +122,7 @@ class SendSMSAdapter(var customerList: MutableList<Expiry> = mutableListOf()) :
 
     override fun onBindViewHolder(holder: SendSMSViewHolder, position: Int) {
         // Holders are kept out of the recycle pool, so rows are not reused for other positions.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.checkBox.isClickable = true
         holder.bind()
     }

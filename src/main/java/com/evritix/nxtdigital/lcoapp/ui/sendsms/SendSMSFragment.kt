@@ -101,7 +101,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         recyclerViewCustomerInfo?.adapter = sendSMSAdapter
         if(this::sendSMSAdapter.isInitialized) {
             val isItemSelected = sendSMSAdapter.getCheckedItems1()
-            if( isItemSelected == null || isItemSelected?.isEmpty()) {
+            if( isItemSelected == null || isItemSelected.isEmpty()) {
                 btnSendSMS.visibility = View.GONE
             } else {
                 btnSendSMS.visibility = View.VISIBLE
@@ -162,7 +162,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         } else if (radioBtnExpiredIn3Days?.isChecked == true) {
             categoryCode = "sms4"
         }
-        SendSMSApi(requireContext(), categoryCode, customerData as List<CustomerDataForSendSMS?>, this).getExpiryList()
+        SendSMSApi(requireContext(), categoryCode, customerData, this).getExpiryList()
     }
 
     private fun implementRadioGroupCheckedChnageListener() {
