@@ -20,16 +20,19 @@ public final class ClipItemPredicate implements Predicate {
     }
 
     @NonNull
+    @Override
     public Predicate and(@NonNull final Predicate predicate) {
         return PredicateDefaults.and(this, predicate);
     }
 
     @NonNull
+    @Override
     public Predicate negate() {
         return PredicateDefaults.negate(this);
     }
 
     @NonNull
+    @Override
     public Predicate or(@NonNull final Predicate predicate) {
         return PredicateDefaults.or(this, predicate);
     }
