@@ -192,7 +192,7 @@ public final class State {
     public final List<OfferPlan> offerPlans = new ArrayList<>();
     public final Map<String, String> lastOtp = new HashMap<>();    // who (username/mobile/e-mail) -> code
     final Map<String, Otp> otps = new HashMap<>();                 // purpose:who -> pending OTP
-    final Map<String, Integer> sessions = new HashMap<>();         // cookie value -> lcoid
+    public final Map<String, Integer> sessions = new HashMap<>();         // cookie value -> lcoid
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** Reference lists served as they are in the seed (titles, ticket categories, addresses, ...). */
     public JsonObject ref = new JsonObject();
