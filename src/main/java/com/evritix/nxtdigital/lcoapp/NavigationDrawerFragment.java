@@ -87,6 +87,8 @@ public class NavigationDrawerFragment extends Fragment {
         menuTitleList.add(R.string.home_fragment);
         menuTitleList.add(R.string.dashboard_fragment);
         menuTitleList.add(R.string.credit_balance_fragment);
+        menuTitleList.add(R.string.pay_box_fragment);
+        menuTitleList.add(R.string.pay_box_payment_report_fragment);
         menuTitleList.add(R.string.customer_activation_fragment);
         menuTitleList.add(R.string.customer_advanced_search);
         menuTitleList.add(R.string.subscribe);
@@ -126,6 +128,8 @@ public class NavigationDrawerFragment extends Fragment {
         menuIconList.add(R.string.ic_home);
         menuIconList.add(R.string.ic_dashboard);
         menuIconList.add(R.string.ic_credit);
+        menuIconList.add(R.string.ic_credit);
+        menuIconList.add(R.string.ic_report);
         menuIconList.add(R.string.ic_customer_activation);
         menuIconList.add(null);
         menuIconList.add(R.string.ic_subscribe);
