@@ -23,7 +23,7 @@ for scope in main test; do
       # aapt v1 patches: <id name> items, android: attrs with a format, "@id/" references
       find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-        -e '/<attr [^>]*name="android:/ s# format="[^"]*"##' {} +
+        -e '/<attr [^>]*name="android:/ s# format="[^"]*"##' -e '/<attr name="android:lStar"\/>/d' {} +
       find "$dir/res" \( -path '*/layout*' -o -path '*/xml*' -o -path '*/menu*' \) -name '*.xml' \
         -exec sed -i -e 's#"@id/#"@+id/#g' {} +
       res_args+=(-S "$dir/res")
@@ -38,6 +38,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -A "$base/src/main/assets" -I "$framework" -J "$target/generated-sources/aapt" \
   --extra-packages "$packages" -F "$target/resources.ap_"
+# android:lStar (API 31) is not in the framework aapt links against: its styleable index stays
+# readable under the library's name, pointing at the library's own lStar attribute.
+grep -rl 'int ColorStateListItem_lStar = ' "$target/generated-sources/aapt" | xargs -r sed -i \
+  's#\(\s*\)public static final int ColorStateListItem_lStar = \([0-9]*\);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#'
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
