@@ -222,12 +222,9 @@ public class ProductSingleSelectionPackAdapter extends RecyclerView.Adapter<Prod
             ButterKnife.bind(this, view);
         }
 
-        /**
-         * The pack's total price is posted with flag "NO" here and with "YES" in removeFromCart.
-         */
         private void addToCart(ResponseGetPacks pack) {
             MessageEventMain messageEventMain = new MessageEventMain();
-            messageEventMain.setFlag("NO");
+            messageEventMain.setFlag("YES");
             messageEventMain.setMessage(pack.getTotalprice());
             EventBus.getDefault().post(messageEventMain);
         }
@@ -235,7 +232,7 @@ public class ProductSingleSelectionPackAdapter extends RecyclerView.Adapter<Prod
 
         private void removeFromCart(ResponseGetPacks singleItem) {
             MessageEventMain messageEventMain = new MessageEventMain();
-            messageEventMain.setFlag("YES");
+            messageEventMain.setFlag("NO");
             messageEventMain.setMessage(singleItem.getTotalprice());
 
             EventBus.getDefault().post(messageEventMain);

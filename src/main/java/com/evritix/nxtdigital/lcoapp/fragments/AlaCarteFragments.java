@@ -216,6 +216,7 @@ public ArrayList<ResponseGetPacks> slabPacks=new ArrayList<>();
                     edittextSearchPlan.setVisibility(View.VISIBLE);
                 }
                 ProgressDialogUtility.dismissDialog();
+                slabPacks.clear();
                 ArrayList<ResponseGetPacks> responseGetPackss = new ArrayList<>();
                 if (responseGetActivePacks != null && !responseGetActivePacks.isEmpty()) {
                     for (int i = 0; i < responseGetActivePacks.size(); i++) {
@@ -226,8 +227,6 @@ public ArrayList<ResponseGetPacks> slabPacks=new ArrayList<>();
 
                         }
                         if (responseGetActivePacks.get(i).getProducttypename().equals("slab")) {
-                             // Appended on every successful fetch; this class never clears the
-                             // list.
                              slabPacks.add(responseGetActivePacks.get(i));
                         }
                     }

@@ -220,6 +220,7 @@ public class NXTDigitalBouquetsFragment extends Fragment implements CustomerDeta
         // The host must be a HomeScreenActivity with a support action bar, or this cast fails.
         super.onCreate(savedInstanceState);
         ((HomeScreenActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.add_nxt_digital_boquets));
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -246,6 +246,7 @@ class OttFragment : Fragment(), AddPackInterface, StbReturnGetCustomerApiInterfa
 
         val tempSlabdetailspacks: java.util.ArrayList<ResponseGetPacks> =
             java.util.ArrayList<ResponseGetPacks>()
+        tempSlabDetails.clear()
         if (productInfoArrayList != null && productInfoArrayList.isNotEmpty()) {
             // Packs are split by producttypename. "slab" packs are kept aside in tempSlabDetails
             // for pricing and never listed, and every other pack goes to the adapter.
