@@ -18,7 +18,7 @@ final class AccountRoutes extends Api {
     AccountRoutes(LcoServer s) {
         super(s);
         s.openOn("GET", "/lcoappandroidcfg.json", r -> obj("version", st.appVersion, "mandatory", st.appMandatory,
-                "appUpdateMesssage", st.appUpdateMessage, "displayNxtBouquet", "true", "base_url", s.baseUrl(),
+                "appUpdateMesssage", st.appUpdateMessage, "displayNxtBouquet", st.displayNxtBouquet, "base_url", s.baseUrl(),
                 "ecaf_tnc", s.baseUrl() + "lco/apptc", "companyNameChange", st.companyNameNotice));
         for (String p : List.of("/lco/v1/checksystem.php", "/lco/v1/checksystem"))
             s.openOn("GET", p, r -> obj("maintenancemode", st.maintenance ? "ON" : "OFF", "msg", st.maintenanceMessage,

@@ -169,7 +169,7 @@ public final class State {
 
     // ---- the state ----------------------------------------------------------------------------
 
-    public String appVersion = "95", appMandatory = "no", appUpdateMessage = "A newer version of the LCO app is available.";
+    public String appVersion = "95", appMandatory = "no", displayNxtBouquet = "true", appUpdateMessage = "A newer version of the LCO app is available.";
     public String companyNameNotice = "";
     public boolean maintenance, slate;
     public String maintenanceMessage = "The LCO service is under maintenance.", slateMessage = "";

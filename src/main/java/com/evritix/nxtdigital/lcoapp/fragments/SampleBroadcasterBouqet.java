@@ -229,16 +229,10 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
                     }
                 }
             }
-            ArrayList<CustomerOrderPlan> tempData=new ArrayList<>();
-
-             while (iterator.hasNext()){
-                tempData.add(iterator.next());
-            }
-            OrderFragment.finalList=tempData;
         }
 
-        // Base-pack entries are always removed from the order when going back.
-        if(OrderFragment.finalList.size()>0) {
+        // Base-pack entries are removed when going back to the base pack step.
+        if(!Constants.BOQUET.equals("true")) {
             Iterator<CustomerOrderPlan> baseIterator = OrderFragment.finalList.iterator();
             while (baseIterator.hasNext()) {
                 if (baseIterator.next().getPlancategory().equals("BASE")) {
@@ -471,6 +465,7 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
 
     @Override
     public void customerOrderPlansApiFailure(String message) {
+        ProgressDialogUtility.dismissDialog();
         // Errors are shown only while the fragment is attached and visible, to avoid a dialog on a
         // detached context.
         if (!TextUtils.isEmpty(query) && query.length() > 0) {

@@ -316,7 +316,7 @@ public class SampleIndigital extends Fragment implements BlockingStep,
             if (customerOrderPlansApi == null) {
                 customerOrderPlansApi = new CustomerOrderPlansApi(context, this);
             }
-            customerOrderPlansApi.callApi(query, " INDIGITAL_BOUQUET", CustomerSelection.lang, 1, CustomerSelection.subscriberRegion);
+            customerOrderPlansApi.callApi(query, "INDIGITAL_BOUQUET", CustomerSelection.lang, 1, CustomerSelection.subscriberRegion);
         } else {
             if (context != null)
                 AlertDialogUtility.showError(context, "Enter Plan name");
@@ -448,7 +448,7 @@ public class SampleIndigital extends Fragment implements BlockingStep,
      */
     @Override
     public void customerOrderPlansApiFailure(String message) {
-
+        ProgressDialogUtility.dismissDialog();
         if (!TextUtils.isEmpty(query) && query.length() > 0) {
             planArrayList.clear();
             if (SampleIndigital.this.isAdded() && SampleIndigital.this.isVisible())
