@@ -112,11 +112,11 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void missingChoicesAndUnknownCanAreRefused() {
         home = loginLco();
-        CustomerSelection selection = select("Select Language", "50001");
+        select("Select Language", "50001");
         assertEquals(home.getString(R.string.select_language), dialogText());
-        selection = select("Hindi", "");
+        select("Hindi", "");
         assertEquals(home.getString(R.string.enter_can_stb_smc), dialogText());
-        selection = select("Hindi", "59999");
+        CustomerSelection selection = select("Hindi", "59999");
         assertEquals("Invalid customer", dialogText());
         assertTrue(selection.getChildFragmentManager().findFragmentById(R.id.container_selection) == null);
         start("Hindi", "50001");
@@ -135,7 +135,7 @@ public class OrderJobsTest extends AppTestBase {
             if (language.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
         idle();
         selection.etEnterCan.setText(can);
-        selection.etMobilenumber.setText("98000200" + (can.length() > 3 ? can.substring(3) : ""));
+        selection.etMobilenumber.setText("9800020001");
         selection.ibEnterCan.performClick();
         return selection;
     }
