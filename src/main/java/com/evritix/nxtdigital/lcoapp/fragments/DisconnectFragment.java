@@ -118,7 +118,7 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
     @NonNull
     private final ArrayList<Products> productsList = new ArrayList<>();
 
-    private ProductListMultiSelectionMultiTPAdapter2 adapter;
+    private ProductListMultiSelectionMultiTPAdapter2 adapter = new ProductListMultiSelectionMultiTPAdapter2(this, productsList);
 
     private final int itemsPerPage = 15;
 
@@ -198,7 +198,6 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
         search_plan.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // The adapter exists only after a submit, so typing before that filters nothing.
                 if (adapter != null) {
                     adapter.filter(s.toString());
                 }
@@ -526,8 +525,7 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
 
     /**
      * Restarts the list from page 1: select-all is cleared, loaded products are dropped, and the
-     * bottom buttons are hidden until a fetch callback shows them. It expects the adapter created
-     * by the submit handler.
+     * bottom buttons are hidden until a fetch callback shows them.
      */
     private void fetchProductList() {
 

@@ -186,10 +186,8 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
                             // With 30 items loaded this gives 30 / 15 + 1 = page 3.
                             pageCount = ((preActivationAdapter.getItemCount() / itemsPerPage) + 1);
                             if (!isApiCalled) {
-                                PreAvtivationListApi avtivationListApi = new PreAvtivationListApi(context, PreActivationFragment.this, "" + pageCount, "", currentDate, currentDate);
-
-                                // This flag is set here and never cleared in this class, so this
-                                // block runs at most once per fragment instance.
+                                new PreAvtivationListApi(context, PreActivationFragment.this, "" + pageCount, "", currentDate, currentDate).getPreActivationList();
+                                // Set while a next page is asked for: its answer is appended.
                                 isApiCalled = true;
                             }
                         }
@@ -293,6 +291,7 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
             // The range is accepted when the start is on or before the end, compared by calendar
             // day only.
             if (isDateEquals(startCal, endCal) || isDateBefore(startCal, endCal)) {
+                isApiCalled = false;
                 // statusFilter is null until the spinner first reports a selection, so this call
                 // depends on that callback having run.
                 if (statusFilter.equals("ALL")) {
@@ -415,10 +414,11 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
 
             lldetails.setVisibility(View.GONE);
         }
-        // If the view has been created, the list given to the adapter is refilled in place before
-        // notifying it.
+        // If the view has been created, the list given to the adapter is refilled in place (a next
+        // page is added) before notifying it.
         if (rootView != null) {
-            preActivationList.clear();
+            if (!isApiCalled) preActivationList.clear();
+            isApiCalled = false;
             preActivationList.addAll(arrayList);
             preActivationAdapter.notifyDataSetChanged();
         }
@@ -435,8 +435,8 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
 
             lldetails.setVisibility(View.GONE);
         }
-        // The list is emptied, but the adapter is not notified here.
-        preActivationList.clear();
+        if (!isApiCalled) preActivationList.clear();
+        preActivationAdapter.notifyDataSetChanged();
         Utility.hideSoftKeyboard(context, edittextEnddateReport);
         ProgressDialogUtility.dismissDialog();
         AlertDialogUtility.showError(context, message);

@@ -118,7 +118,7 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
 
     private CustomerProductListApi customerProductListApi;
     private ReconnectApi reconnectApi;
-    private ProductListMultiSelectionMultiTPAdapter2 adapter;
+    private ProductListMultiSelectionMultiTPAdapter2 adapter = new ProductListMultiSelectionMultiTPAdapter2(this, productsList);
     private ProductListForReconnectApi productListForReconnectApi;
     private CustomerDetailApi customerDetailApi;
 
@@ -279,8 +279,6 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
                 break;
 
             case R.id.btReconnect:
-                // The adapter is non-null here because this button sits in lltBottomButton, which
-                // is shown only after submit creates it.
                 customerId = etCustomerId.getText().toString().trim();
                 if (validateCustomerId(customerId)) {
                     try {

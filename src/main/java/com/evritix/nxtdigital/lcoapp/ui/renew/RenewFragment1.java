@@ -474,7 +474,7 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
             lvPlans.setAdapter(bExpiryAdapter);
             bExpiryAdapter.setItems(productsList);
             for (final Products products1 : productsList) {
-                if (DateUtility.daysRemaining(products1.getTodayDate(), products1.getExpiryDate()) <= 5) {
+                if (DateUtility.daysRemaining(products1.getTodayDate(), products1.getExpiryDate()) < 15) {
                     renewListRenewALL.add(products1);
                 }
             }
