@@ -103,8 +103,7 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
      */
     private boolean otpRequired = false;
     /**
-     * Set when a password change must follow a successful profile update, and after a password
-     * change succeeds.
+     * Set while a password change must follow a successful profile update.
      */
     private boolean isPasswordChanged = false;
     private @Nullable String emailId;
@@ -412,8 +411,9 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
             return;
         }
         ProgressDialogUtility.dismissDialog();
-        // Set so that a later updateLcoDetails does not store the password locally.
-        isPasswordChanged = true;
+        // Cleared so that the new password is stored and a later update changes no password.
+        isPasswordChanged = false;
+        updateLcoDetails();
         // The button is re-enabled because a successful profile update may have disabled it.
         btUpdate.setEnabled(true);
         btUpdate.setClickable(true);
@@ -422,7 +422,6 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
         llPassword.setVisibility(llPassword.isShown() ? View.GONE : View.VISIBLE);
         AlertDialogUtility.showMessage(context,
                 "Success", "Profile data updated successfully");
-        updateLcoDetails();
     }
 
 
