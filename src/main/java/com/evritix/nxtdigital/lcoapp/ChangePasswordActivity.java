@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evritix.nxtdigital.lcoapp.apis.ChangePasswordApi;
+import com.evritix.nxtdigital.lcoapp.objects.Lco;
 import com.evritix.nxtdigital.lcoapp.utils.AlertDialogUtility;
 import com.evritix.nxtdigital.lcoapp.utils.ProgressDialogUtility;
 
@@ -133,6 +134,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     @Override
     public void onChangePasswordSuccess() {
         if (this.activity != null) ProgressDialogUtility.dismissDialog();
+        Lco.setPassword(newPassword);
+        Lco.saveLcoData(this);
         moveToSplashcreen();
     }
 
