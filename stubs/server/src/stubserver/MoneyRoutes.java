@@ -107,6 +107,9 @@ final class MoneyRoutes extends Api {
             return err(1042, "Unknown payment confirmation");
         }
         State.Payment p = payment(r, ref);
+        // The Easebuzz kit answers a cancel without the txnid: it is then this LCO's open Easebuzz bill.
+        if (p == null && ref.isEmpty())
+            for (State.Payment q : st.payments) if (q.lcoid == owner(r).lcoid && "PENDING".equals(q.status) && "EASEBUZZ".equals(q.gateway)) p = q;
         if (p == null) return obj("errorcode", 1042, "error", "Unknown transaction " + ref,
                 "transactionstatus", "FAILED", "transactionmessage", "Unknown transaction " + ref, "status", "failure");
         State.Lco o = owner(r);
@@ -115,7 +118,8 @@ final class MoneyRoutes extends Api {
             p.transactionid = txn.isEmpty() ? "TXN" + p.paymentid : txn;
             if (success) {
                 p.status = "PAID";
-                st.credit(o, p.amount);
+                if ("PAYFORBOX".equals(p.paymentmode)) boxPayment(o, p);
+                else st.credit(o, p.amount);
             } else {
                 p.status = cancelled ? "CANCELLED" : "FAILED";
             }
@@ -127,6 +131,14 @@ final class MoneyRoutes extends Api {
                 "paymentid", String.valueOf(p.paymentid), "amount", p.amount, "balance", o.balance);
         o.lastPaymentConfirm = out;
         return out;
+    }
+
+    /** A paid box bill joins the box payment list (the bill carries no box type, model or quantity). */
+    private void boxPayment(State.Lco o, State.Payment p) {
+        String amount = String.format("%.2f", p.amount);
+        State.arr(st.ref.get("payforbox")).add(s.gson.toJsonTree(obj("payboxid", "B" + p.paymentid, "lcoid", String.valueOf(o.lcoid),
+                "boxtype", "", "model", "", "quantity", "", "boxprice", amount, "totalprice", amount, "status", "PAID",
+                "initiator", o.username, "comments", "", "created", p.created)));
     }
 
     private static String sha256(String s) {

@@ -42,6 +42,7 @@ public class PaymentGatewayModelImpl implements PaymentGatewayMVP.PaymentGatewat
         this.entryid = pageid;
         this.amount = amount;
         this.mobile = mobile;
+        if (PaymentGateway.page.contains("paybox")) this.pageid = 2;
         new PaymentGateWayApi(context,this).paymentMethod();
     }
 
@@ -121,10 +122,10 @@ public class PaymentGatewayModelImpl implements PaymentGatewayMVP.PaymentGatewat
                if (amount!=null && entryid!=null && mobile!=null){
                    if (PaymentGateway.page.contains("credit")){
                        // Credit pages bill the amount with a fixed gateway name and type "CREDIT".
-                       // The box branch passes mobile and the full paymentMethod string instead.
+                       // The box branch passes the full paymentMethod string instead.
                        new BillGenerateApi(context,this,Lco.getId(), amount, "PAYTM", "CREDIT").billGenerate();
                    }else if (pageid==2){
-                       new BillGenerateApi(context,this,Lco.getId(), mobile, paymentMethod, "PAYFORBOX").billGenerate();
+                       new BillGenerateApi(context,this,Lco.getId(), amount, paymentMethod, "PAYFORBOX").billGenerate();
                    }
                }
            }
@@ -133,7 +134,7 @@ public class PaymentGatewayModelImpl implements PaymentGatewayMVP.PaymentGatewat
                   if (PaymentGateway.page.contains("credit")){
                       new BillGenerateApi(context,this,Lco.getId(), amount, "TPSL", "CREDIT").billGenerate();
                   }else if (pageid==2){
-                      new BillGenerateApi(context,this,Lco.getId(), mobile, paymentMethod, "PAYFORBOX").billGenerate();
+                      new BillGenerateApi(context,this,Lco.getId(), amount, paymentMethod, "PAYFORBOX").billGenerate();
                   }
               }
            }else if (paymentMethod.contains("EASEBUZZ")){
@@ -141,7 +142,7 @@ public class PaymentGatewayModelImpl implements PaymentGatewayMVP.PaymentGatewat
                    if (PaymentGateway.page.contains("credit")){
                        new BillGenerateApi(context,this,Lco.getId(), amount, "EASEBUZZ", "CREDIT").billGenerate();
                    }else if (pageid==2){
-                       new BillGenerateApi(context,this,Lco.getId(), mobile, paymentMethod, "PAYFORBOX").billGenerate();
+                       new BillGenerateApi(context,this,Lco.getId(), amount, paymentMethod, "PAYFORBOX").billGenerate();
                    }
                }
            }
