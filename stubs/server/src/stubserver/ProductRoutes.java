@@ -450,8 +450,10 @@ final class ProductRoutes extends Api {
         LocalDate from = State.parseDate(r.str("fromdate")), to = State.parseDate(r.str("todate"));
         if (type.equals("EXPIRY") && from == null) from = st.today();
         if (type.equals("EXPIRY") && to == null) to = st.today().plusDays(7);
+        String id = r.str("customerid");
+        if (!id.isEmpty()) id = String.valueOf(customer(r, id).customerid);   // a CAN, STB or SMC
         List<Object> rows = new ArrayList<>();
-        for (State.Contract k : due(r, type.equals("EXPIRED") ? "EXPIRED" : "ACTIVE", from, to, r.str("customerid")))
+        for (State.Contract k : due(r, type.equals("EXPIRED") ? "EXPIRED" : "ACTIVE", from, to, id))
             rows.add(expiryJson(k));
         return page(rows, r.intOr("page", 1), 15, "No data found");
     }
