@@ -147,8 +147,7 @@ class StbReturnFragment : Fragment(), StbReturnGetCustomerApi.StbReturnGetCustom
     }
 
     override fun onFetchReturnStockSuccess(result: Success?) {
-        isApiLoading = false
-        progressBar?.visibility = View.GONE
+        dismissProgressDialog()
         Toast.makeText(activity, getString(R.string.success_stb_return), Toast.LENGTH_LONG).show()
         handleButtons()
     }

@@ -261,6 +261,10 @@ class CategoryTicketFragment : Fragment(), CategoryTicketContract.View, AdapterV
             return list[position]
         }
 
+        // Back from the back stack the pager restores the pages it had, not those of this list.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { list[position] = it as CategoryTicketListFragment }
+
         override fun getPageTitle(position: Int): CharSequence {
             return getString(titleArr[position])
 

@@ -68,6 +68,8 @@ class CategoryTicketListFragment : Fragment(), CategoryTicketListContract.View, 
         btCreateTicket = rootView.findViewById(R.id.btCreateTicket)
         tvStatus = rootView.findViewById(R.id.tvStatus)
         lvTicket = rootView.findViewById(R.id.lvTicket)
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout)
+        swipeRefreshLayout?.setOnRefreshListener(this)
         if (lvTicket != null) {
             lvTicket!!.layoutManager = WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
@@ -135,6 +137,7 @@ class CategoryTicketListFragment : Fragment(), CategoryTicketListContract.View, 
 
     override fun dismissProgress() {
         ProgressDialogUtility.dismissDialog()
+        swipeRefreshLayout?.isRefreshing = false
     }
 
     override fun showProgress(message: String?) {
@@ -325,11 +328,11 @@ class CategoryTicketListFragment : Fragment(), CategoryTicketListContract.View, 
     private fun fetchTicketList() {
         Log.d(TAG, "fetchTicketList: ")
         // Clears shown rows first so the response replaces the list instead of extending it. The
-        // request then uses the current pageCount.
+        // request then asks for the first page again.
         ticketList.clear()
         ticketAdapter?.notifyDataSetChanged()
         selectedTabTitle?.let {
-            getMqTickets(pageCount, customerId, ticketId, it)
+            getMqTickets(1, customerId, ticketId, it)
         }
     }
 
