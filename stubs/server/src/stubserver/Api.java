@@ -71,7 +71,7 @@ abstract class Api {
         State.Lco lco = st.lcos.get(c.lcoid);
         JsonObject title = refRow("titles", "titleid", c.titleid);
         JsonObject type = refRow("customertypes", "customertypeid", c.customertypeid);
-        return obj("customerid", c.customerid, "customerstatus", c.customerstatus, "title", Req.s(title, "title"),
+        return obj("customerid", c.customerid, "customerstatus", c.customerstatus, "title", Req.s(title, "titlename"),
                 "titleid", c.titleid, "titlename", Req.s(title, "titlename"), "firstname", c.firstname,
                 "surname", c.surname, "birthdate", c.birthdate, "mobileno", c.mobileno, "email", c.email,
                 "lcoid", c.lcoid, "msoid", Integer.parseInt(lco.msoid), "username", lco.username,

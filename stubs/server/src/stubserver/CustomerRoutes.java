@@ -149,7 +149,8 @@ final class CustomerRoutes extends Api {
         if (r.has("address1")) c.address1 = r.str("address1");
         if (r.has("address2")) c.address2 = r.str("address2");
         for (JsonObject doc : r.objects("documentlist")) {
-            String type = Req.s(doc, "type");
+            String type = Map.of("IDPROOF", "Identification", "ADDRESSPROOF", "ProofOfAddress", "CRF", "Contract")
+                    .getOrDefault(Req.s(doc, "type"), Req.s(doc, "type"));
             c.documents.removeIf(x -> type.equals(x.get("documenttype")));
             Map<String, String> m = new LinkedHashMap<>();
             m.put("documenttype", type);

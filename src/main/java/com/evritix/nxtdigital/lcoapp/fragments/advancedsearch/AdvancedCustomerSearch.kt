@@ -316,6 +316,7 @@ class AdvancedCustomerSearch : Fragment(), AdvancedCustomerSearchApi.AdvancedCus
             if(customerSearchList.isNotEmpty()) {
                 customerSearchList.clear()
             }
+            page = 1
             checkForValidation()
         }
 
