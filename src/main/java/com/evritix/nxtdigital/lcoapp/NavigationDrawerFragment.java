@@ -110,6 +110,7 @@ public class NavigationDrawerFragment extends Fragment {
         menuTitleList.add(R.string.ticket_fragment);
         menuTitleList.add(R.string.retrack_fragment_active);
         menuTitleList.add(R.string.customer_list_fragment);
+        menuTitleList.add(R.string.reject_kyc_fragment);
         menuTitleList.add(R.string.customer_product_list_fragment);
         menuTitleList.add(R.string.expiry_report_fragment);
         menuTitleList.add(R.string.expired_report_fragment);
@@ -150,6 +151,7 @@ public class NavigationDrawerFragment extends Fragment {
         menuIconList.add(R.string.ic_customer_modification);
         menuIconList.add(R.string.ic_ticket);
         menuIconList.add(R.string.ic_retrack);
+        menuIconList.add(R.string.ic_report);
         menuIconList.add(R.string.ic_report);
         menuIconList.add(null);
         menuIconList.add(null);

@@ -319,9 +319,8 @@ public class CustomerJobsTest extends AppTestBase {
     @Test
     public void rejectedKycCustomerIsOpenedForModification() {
         HomeScreenActivity home = loginLco();
-        home.onNavigationDrawerItemSelected(R.string.reject_kyc_fragment);
+        CustomerListFragment list = (CustomerListFragment) pick(home, R.string.reject_kyc_fragment);
         pass(10);
-        CustomerListFragment list = (CustomerListFragment) section(home);
         waitFor(() -> list.rvCustomer.getAdapter().getItemCount() == 1 && !list.swipeRefreshLayout.isRefreshing());
         View r = row(list.rvCustomer, 0);
         assertTrue(text(r, R.id.tvSubtitle4).contains("Address proof not readable"));
