@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evritix.nxtdigital.lcoapp.services.LcoDetailIntentService;
+import com.evritix.nxtdigital.lcoapp.utils.ProgressDialogUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.LcoServer;
 
@@ -39,7 +43,11 @@ public abstract class AppTestBase {
     protected LcoServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife's click guard is static; a test that ends mid-click must not leave it shut.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = LcoServer.start(0);
         context().getSharedPreferences(MyApplication.SHARED_PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString("base_url", server.baseUrl()).commit();
@@ -47,6 +55,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        ProgressDialogUtility.dismissDialog();
         server.stop();
     }
 

@@ -44,7 +44,6 @@ import com.evritix.nxtdigital.lcoapp.fragments.UpdateCustomerFragment;
 import com.evritix.nxtdigital.lcoapp.ui.renew.RenewFragment1;
 import com.evritix.nxtdigital.lcoapp.utils.ProgressDialogUtility;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -53,25 +52,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.State;
 
 /** Customers: activation, modification, list, rejected KYC, products, advanced search, eCAF (jobs 16-21). */
 public class CustomerJobsTest extends AppTestBase {
 
     /** ButterKnife re-enables clicks from a posted task, which an earlier test may have left unrun. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Waits for the app's next alert (AlertDialogUtility), closes it and returns its message. */
     static String awaitAlert() {
         Dialog[] shown = new Dialog[1];

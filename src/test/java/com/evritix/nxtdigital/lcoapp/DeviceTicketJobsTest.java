@@ -61,7 +61,6 @@ public class DeviceTicketJobsTest extends AppTestBase {
     public void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
-        ProgressDialogUtility.dismissDialog();
     }
 
     private static void type(Fragment f, int id, String text) {
