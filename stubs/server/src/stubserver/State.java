@@ -197,7 +197,7 @@ public final class State {
     /** Reference lists served as they are in the seed (titles, ticket categories, addresses, ...). */
     public JsonObject ref = new JsonObject();
 
-    private int nextCustomer = 50001, nextContract = 80001, nextActivation = 1, nextPre = 1, nextPayment = 1,
+    private int nextCustomer = 1000050001, nextContract = 80001, nextActivation = 1, nextPre = 1, nextPayment = 1,
             nextTicket = 1, nextOrder = 1, nextLco = 1001;
 
     // ---- time ---------------------------------------------------------------------------------

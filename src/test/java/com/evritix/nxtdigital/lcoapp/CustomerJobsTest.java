@@ -157,7 +157,7 @@ public class CustomerJobsTest extends AppTestBase {
     @Test
     public void activationCreatesCustomerWithDocument() throws Exception {
         HomeScreenActivity home = loginLco();
-        CreateCustomerFragment f = activation(home, "NXT10103", "411001");
+        CreateCustomerFragment f = activation(home, "NXT0010103", "411001");
         fill(f, "9123456780");
         f.btIdProof.performClick();
         choosePicture(home, "id.jpg");
@@ -170,7 +170,7 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals("9123456780", c.mobileno);
         assertEquals("6", c.addressid);                 // Deccan, the third area of 411001
         assertEquals("2", c.titleid);
-        assertEquals(Integer.valueOf(c.customerid), server.device("NXT10103").customerid);
+        assertEquals(Integer.valueOf(c.customerid), server.device("NXT0010103").customerid);
         assertTrue(server.contracts(c.customerid).stream().anyMatch(k -> k.productid == 102 && "ACTIVE".equals(k.status)));
         assertTrue(server.balance("lco1001") < 5000);
     }
@@ -178,8 +178,8 @@ public class CustomerJobsTest extends AppTestBase {
     @Test
     public void activationRefusesBadInput() {
         HomeScreenActivity home = loginLco();
-        CreateCustomerFragment f = activation(home, "NXT10001", "99999");
-        assertEquals("Device already assigned", awaitAlert());          // the box of customer 50001
+        CreateCustomerFragment f = activation(home, "NXT0010001", "99999");
+        assertEquals("Device already assigned", awaitAlert());          // the box of customer 1000050001
         f.btProceed.performClick();
         assertEquals("Please enter a valid Postal Code", awaitAlert());
         f.etPostalCode.setText("999999");
@@ -190,7 +190,7 @@ public class CustomerJobsTest extends AppTestBase {
         f.btCreate.performClick();
         assertEquals("Please enter a valid  Device Serial No", awaitAlert());
 
-        f = activation(home, "NXT10104", "411001");
+        f = activation(home, "NXT0010104", "411001");
         fill(f, "912345678");
         f.btCreate.performClick();
         assertTrue(awaitAlert().startsWith("Invalid Mobile Number format"));
@@ -211,7 +211,7 @@ public class CustomerJobsTest extends AppTestBase {
         pick(home, R.string.home_fragment);                                 // the refused form is kept
         CreateCustomerFragment g = (CreateCustomerFragment) pick(home, R.string.customer_activation_fragment);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);     // Resume
-        waitFor(() -> g.spinnerArea.getCount() == 3 && "NXT10104".equals(g.etSerialNo.getText().toString()));
+        waitFor(() -> g.spinnerArea.getCount() == 3 && "NXT0010104".equals(g.etSerialNo.getText().toString()));
         assertEquals("Neha", g.etFirstName.getText().toString());
         assertEquals("Deccan", g.spinnerArea.getSelectedItem());
     }
@@ -230,7 +230,7 @@ public class CustomerJobsTest extends AppTestBase {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
         HomeScreenActivity home = loginLco();
-        UpdateCustomerFragment f = loadForUpdate(home, "50002");
+        UpdateCustomerFragment f = loadForUpdate(home, "1000050002");
         assertEquals("Mrs", f.spinnerTitle.getSelectedItem());
         f.etFirstName.setText("Priyanka");
         f.etEmail.setText("priyanka@example.com");
@@ -240,12 +240,12 @@ public class CustomerJobsTest extends AppTestBase {
         f.btUpdate.performClick();
         assertEquals("Customer data updated successfully.", awaitAlert());
 
-        State.Customer c = server.customer(50002);
+        State.Customer c = server.customer(1000050002);
         assertEquals("Priyanka", c.firstname);
         assertEquals("priyanka@example.com", c.email);
         assertEquals("2", c.titleid);                       // unchanged title not sent
         assertEquals("Identification", c.documents.get(0).get("documenttype"));
-        UpdateCustomerFragment again = loadForUpdate(home, "50002");
+        UpdateCustomerFragment again = loadForUpdate(home, "1000050002");
         assertEquals(View.VISIBLE, again.ivIdProof.getVisibility());
     }
 
@@ -259,7 +259,7 @@ public class CustomerJobsTest extends AppTestBase {
         f.btSubmit.performClick();
         assertEquals("Invalid customer", awaitAlert());
 
-        f = loadForUpdate(home, "50004");
+        f = loadForUpdate(home, "1000050004");
         f.btUpdate.performClick();
         assertEquals("No data to update.", awaitAlert());
         f.etEmail.setText("sneha@");
@@ -290,7 +290,7 @@ public class CustomerJobsTest extends AppTestBase {
         waitFor(() -> rows.getItemCount() == 20);
 
         String[] search = {"Search by FirstName", "Search By Mobile No", "Search by Customer ID", "Search by Hardware Serial No"};
-        String[] value = {"vikram", "9800020007", "50007", "NXT10007"};
+        String[] value = {"vikram", "9800020007", "1000050007", "NXT0010007"};
         for (int i = 0; i < search.length; i++) {
             shadowOf(home).clickMenuItem(R.id.action_search_customer);
             ListView options = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -321,8 +321,8 @@ public class CustomerJobsTest extends AppTestBase {
         f.etAddress1.setText("9 Lake View");
         f.btUpdate.performClick();
         assertEquals("Customer data updated successfully.", awaitAlert());
-        assertEquals("VERIFIED", server.customer(50009).kycstatus);
-        assertEquals("9 Lake View", server.customer(50009).address1);
+        assertEquals("VERIFIED", server.customer(1000050009).kycstatus);
+        assertEquals("9 Lake View", server.customer(1000050009).address1);
     }
 
 
@@ -334,7 +334,7 @@ public class CustomerJobsTest extends AppTestBase {
         RecyclerView rv = v.findViewById(R.id.rvProducts);
         v.findViewById(R.id.btSubmit).performClick();
         assertEquals(home.getString(R.string.enter_can_stb_smc), awaitAlert());
-        ((EditText) v.findViewById(R.id.etCustomerId)).setText("50005");
+        ((EditText) v.findViewById(R.id.etCustomerId)).setText("1000050005");
         v.findViewById(R.id.btSubmit).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         ((EditText) v.findViewById(R.id.search_plan)).setText("zee5");
@@ -370,7 +370,7 @@ public class CustomerJobsTest extends AppTestBase {
         pass(3000);
         waitFor(() -> rv.getAdapter().getItemCount() > 10);
 
-        search(v, R.id.editTextSearchCustomerId, "50004");               // a new search starts at page 1
+        search(v, R.id.editTextSearchCustomerId, "1000050004");               // a new search starts at page 1
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         View r = row(rv, 0);
         assertEquals("Sneha Kulkarni", text(r, R.id.textViewCustomerName));
@@ -388,14 +388,14 @@ public class CustomerJobsTest extends AppTestBase {
         ((Spinner) r.findViewById(R.id.spinnerSelection)).setSelection(5);     // Retrack Active Box
         pass(10);
         RetrackFragment retrack = (RetrackFragment) section(home);
-        assertEquals("NXT10004", retrack.etHardwareSerialNo.getText().toString());
+        assertEquals("NXT0010004", retrack.etHardwareSerialNo.getText().toString());
     }
 
     @Test
     public void advancedSearchRenewFollowsBasePackRules() {
         HomeScreenActivity home = loginLco();
         Fragment f = pick(home, R.string.customer_advanced_search);
-        String[] ids = {"50006", "50007", "50015", "50001"};
+        String[] ids = {"1000050006", "1000050007", "1000050015", "1000050001"};
         String[] toasts = {"NXT FOUNDATION PACK renewed successfully", home.getString(R.string.txt_error_within_15days), "Insufficient balance", null};
         for (int i = 0; i < ids.length; i++) {
             if (i == 2) server.setBalance("lco1001", 0);
@@ -407,8 +407,8 @@ public class CustomerJobsTest extends AppTestBase {
             if (toasts[i] != null) assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(toasts[i]));
         }
         LocalDate today = server.state().today();
-        assertEquals(today.plusDays(40), server.contracts(50006).stream().filter(k -> k.productid == 101).findFirst().get().expiry);
-        assertEquals(today.plusDays(6), server.contracts(50015).stream().filter(k -> k.productid == 101).findFirst().get().expiry);
+        assertEquals(today.plusDays(40), server.contracts(1000050006).stream().filter(k -> k.productid == 101).findFirst().get().expiry);
+        assertEquals(today.plusDays(6), server.contracts(1000050015).stream().filter(k -> k.productid == 101).findFirst().get().expiry);
         pass(10);
         assertTrue(section(home) instanceof RenewFragment1);                 // expired base pack: renew screen
     }
@@ -430,7 +430,7 @@ public class CustomerJobsTest extends AppTestBase {
     public void ecafSubmitsFormWithSignature() {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeScreenActivity home = loginLco();
-        ECRFFragment f = ecaf(home, "50003");
+        ECRFFragment f = ecaf(home, "1000050003");
         assertEquals("NXT FOUNDATION PACK", f.et_base_pack.getText().toString());
         choose(f.rv_payment_mode, 1);                                   // cheque shows its fields
         assertEquals(View.VISIBLE, f.ll_payment_mode_cheque.getVisibility());
@@ -464,14 +464,14 @@ public class CustomerJobsTest extends AppTestBase {
         f.cb_term_condition.performClick();
         f.bt_create_caf.performClick();
         assertEquals(home.getString(R.string.success_created_ecaf), awaitAlert());
-        Map<String, String> caf = server.customer(50003).caf;
+        Map<String, String> caf = server.customer(1000050003).caf;
         assertEquals("cheque", caf.get("paymentmode"));
         assertEquals("pancard", caf.get("idproof"));
         assertEquals("electricitybill", caf.get("addressproof"));
         assertTrue(caf.get("signature").endsWith("Signature.jpg"));
         assertEquals(View.VISIBLE, f.btSubmit.getVisibility());         // form reset for the next customer
 
-        ECRFFragment g = ecaf(home, "50004");
+        ECRFFragment g = ecaf(home, "1000050004");
         home.findViewById(R.id.btCancel).performClick();
         assertEquals("", g.etCustomerId.getText().toString());
     }
@@ -483,7 +483,7 @@ public class CustomerJobsTest extends AppTestBase {
         f.etCustomerId.setText("88888");
         f.btSubmit.performClick();
         assertEquals("Invalid customer", awaitAlert());
-        f = ecaf(home, "50005");
+        f = ecaf(home, "1000050005");
         f.cb_term_condition.performClick();
         f.bt_create_caf.performClick();
         assertEquals(home.getString(R.string.error_payment_mode), awaitAlert());
@@ -503,6 +503,6 @@ public class CustomerJobsTest extends AppTestBase {
         choose(f.rv_subscriber_category, 2);
         f.bt_create_caf.performClick();
         assertEquals(home.getString(R.string.error_subscriber_category_name), awaitAlert());
-        assertEquals(null, server.customer(50005).caf);
+        assertEquals(null, server.customer(1000050005).caf);
     }
 }

@@ -124,17 +124,17 @@ public class DeviceTicketJobsTest extends AppTestBase {
         HomeScreenActivity home = loginLco();
         Fragment active = pick(home, R.string.retrack_fragment_active);
         assertEquals(home.getString(R.string.retrack_fragment_active), home.getSupportActionBar().getTitle());
-        type(active, R.id.etHardwareSerialNo, "NXT10001");
+        type(active, R.id.etHardwareSerialNo, "NXT0010001");
         tap(active.requireView(), R.id.btSubmit);
         assertEquals("Retrack successful.", alert());
-        assertTrue(commands("NXT10001").get(0).endsWith(" RETRACK"));
+        assertTrue(commands("NXT0010001").get(0).endsWith(" RETRACK"));
         assertEquals("", text(active.requireView(), R.id.etHardwareSerialNo));
 
         Fragment deactive = pick(home, R.string.retrackDeactivate);
-        type(deactive, R.id.etHardwareSerialNo, "NXT10002");
+        type(deactive, R.id.etHardwareSerialNo, "NXT0010002");
         tap(deactive.requireView(), R.id.btSubmit);
         assertEquals("Retrack successful.", alert());
-        assertTrue(commands("NXT10002").get(0).endsWith(" DEACTIVATE"));
+        assertTrue(commands("NXT0010002").get(0).endsWith(" DEACTIVATE"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class DeviceTicketJobsTest extends AppTestBase {
         Fragment osd = pick(home, R.string.osd_messaging_fragment);
         Spinner messages = osd.requireView().findViewById(R.id.spinnerMsg);
         waitFor(() -> messages.getCount() == 3);
-        String[][] sends = {{"NXT10003", "1", "MNT"}, {"NXT10006", "2", "GEN"}};
+        String[][] sends = {{"NXT0010003", "1", "MNT"}, {"NXT0010006", "2", "GEN"}};
         for (String[] send : sends) {
             type(osd, R.id.etHardwareSerialNo, send[0]);
             select(osd, R.id.spinnerMsg, Integer.parseInt(send[1]));
@@ -157,7 +157,7 @@ public class DeviceTicketJobsTest extends AppTestBase {
     public void deviceSwapMovesTheCustomerToTheNewBox() {
         HomeScreenActivity home = loginLco();
         Fragment swap = pick(home, R.string.device_swap_fragment);
-        String[][] swaps = {{"NXT10004", "NXT10101", "2", "3"}, {"NXT10005", "NXT10102", "0", "1"}};
+        String[][] swaps = {{"NXT0010004", "NXT0010101", "2", "3"}, {"NXT0010005", "NXT0010102", "0", "1"}};
         for (String[] s : swaps) {
             int customer = server.device(s[0]).customerid;
             type(swap, R.id.etOldDeviceNo, s[0]);
@@ -178,14 +178,13 @@ public class DeviceTicketJobsTest extends AppTestBase {
         HomeScreenActivity home = loginLco();
         Fragment stb = pick(home, R.string.stbReturn);
         View root = stb.requireView(), details = root.findViewById(R.id.groupDetails), back = root.findViewById(R.id.buttonReturnToStock);
-        String[][] boxes = {{"SC00030006", "Meena", "NXT10006"}, {"SC00030007", "Vikram", "NXT10007"}};
-        for (String[] box : boxes) {
-            int customer = server.device(box[2]).customerid;
+        String[][] boxes = {{"1000050006", "Meena", "NXT0010006", "NXT0010006"}, {"NXT0010007", "Vikram", "NXT0010007", "1000050007"}};
+        for (String[] box : boxes) {   // by CAN the serial is shown, by serial the CAN
             type(stb, R.id.editTextCanNumber, box[0]);
             tap(root, R.id.buttonValidate);
             waitFor(() -> details.getVisibility() == View.VISIBLE);
             assertEquals(box[1], text(root, R.id.textViewCustomerName));
-            assertEquals(String.valueOf(customer), text(root, R.id.textViewCustomerNumber));
+            assertEquals(box[3], text(root, R.id.textViewCustomerNumber));
             assertTrue(back.isClickable());
             tap(root, R.id.buttonReturnToStock);
             waitFor(() -> details.getVisibility() == View.GONE);
@@ -195,7 +194,7 @@ public class DeviceTicketJobsTest extends AppTestBase {
             assertTrue(back.isClickable());
             assertEquals(1f, back.getAlpha(), 0);
         }
-        type(stb, R.id.editTextCanNumber, "SC00030006");
+        type(stb, R.id.editTextCanNumber, "NXT0010006");
         tap(root, R.id.buttonValidate);
         assertEquals("Invalid customer", alert());
         assertEquals(View.GONE, details.getVisibility());
@@ -207,10 +206,10 @@ public class DeviceTicketJobsTest extends AppTestBase {
         Fragment retrack = pick(home, R.string.retrack_fragment_active);
         tap(retrack.requireView(), R.id.btSubmit);
         assertEquals(home.getString(R.string.error_customer_id), alert());
-        type(retrack, R.id.etHardwareSerialNo, "NXT10101");
+        type(retrack, R.id.etHardwareSerialNo, "NXT0010101");
         tap(retrack.requireView(), R.id.btSubmit);
         assertEquals("Device is not assigned to a customer", alert());
-        assertTrue(commands("NXT10101").isEmpty());
+        assertTrue(commands("NXT0010101").isEmpty());
 
         Fragment osd = pick(home, R.string.osd_messaging_fragment);
         waitFor(() -> ((Spinner) osd.requireView().findViewById(R.id.spinnerMsg)).getCount() == 3);
@@ -221,13 +220,13 @@ public class DeviceTicketJobsTest extends AppTestBase {
         Fragment swap = pick(home, R.string.device_swap_fragment);
         tap(swap.requireView(), R.id.btSwap);
         assertEquals(home.getString(R.string.error_old_device_no), alert());
-        type(swap, R.id.etOldDeviceNo, "NXT10008");
+        type(swap, R.id.etOldDeviceNo, "NXT0010008");
         tap(swap.requireView(), R.id.btSwap);
         assertEquals(home.getString(R.string.error_new_device_no), alert());
-        type(swap, R.id.etNewDeviceNo, "NXT10009");
+        type(swap, R.id.etNewDeviceNo, "NXT0010009");
         tap(swap.requireView(), R.id.btSwap);
         assertEquals("New device already assigned", alert());
-        assertEquals(50008, (int) server.device("NXT10008").customerid);
+        assertEquals(1000050008, (int) server.device("NXT0010008").customerid);
 
         Fragment stb = pick(home, R.string.stbReturn);
         type(stb, R.id.editTextCanNumber, "50008");
@@ -238,7 +237,7 @@ public class DeviceTicketJobsTest extends AppTestBase {
 
     @Test
     public void ticketsPageRefreshAndClose() throws Exception {
-        for (int i = 0; i < 8; i++) addCustomerTicket("TKX" + i, 50006 + i, "2020-01-0" + (i + 1) + " 10:00:00");
+        for (int i = 0; i < 8; i++) addCustomerTicket("TKX" + i, 1000050006 + i, "2020-01-0" + (i + 1) + " 10:00:00");
         HomeScreenActivity home = loginLco();
         Fragment tickets = pick(home, R.string.ticket_fragment);
         RecyclerView list = page(tickets, 0).findViewById(R.id.lvTicket);
@@ -250,7 +249,7 @@ public class DeviceTicketJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("TKX0", rows(list).get(11));
 
-        addCustomerTicket("TKNEW", 50001, "2099-01-01 00:00:00");
+        addCustomerTicket("TKNEW", 1000050001, "2099-01-01 00:00:00");
         list.scrollToPosition(0);
         frames();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
@@ -318,10 +317,10 @@ public class DeviceTicketJobsTest extends AppTestBase {
         select(tickets, R.id.customSearchSpinner, 1);
         tap(root, R.id.imageViewSearchBtn);
         assertEquals(home.getString(R.string.txt_error_customer_id), ShadowToast.getTextOfLatestToast());
-        type(tickets, R.id.editTextCustomerNum, "50005");
+        type(tickets, R.id.editTextCustomerNum, "1000050005");
         tap(root, R.id.imageViewSearchBtn);
         waitFor(() -> rows(list).equals(List.of("TKT1004")));
-        type(tickets, R.id.editTextCustomerNum, "50001");
+        type(tickets, R.id.editTextCustomerNum, "1000050001");
         tap(root, R.id.imageViewSearchBtn);
         waitFor(() -> rows(list).isEmpty() && page(tickets, 0).findViewById(R.id.tvStatus).getVisibility() == View.VISIBLE);
         select(tickets, R.id.customSearchSpinner, 2);

@@ -252,12 +252,12 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals("Customer details not found.", dialogText());
         assertEquals(0, list.getAdapter().getItemCount());
 
-        corner.etCustomerId.setText("50003");
+        corner.etCustomerId.setText("1000050003");
         click(corner.go);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < 4; i++) all.append(row(list, i));
-        for (String s : new String[]{"Customer Details", "Amit", "Device Details", "NXT10003", "Plan Details", "Payment Details", "NXT FOUNDATION PACK"})
+        for (String s : new String[]{"Customer Details", "Amit", "Device Details", "NXT0010003", "Plan Details", "Payment Details", "NXT FOUNDATION PACK"})
             assertTrue(s, all.toString().contains(s));
     }
 }

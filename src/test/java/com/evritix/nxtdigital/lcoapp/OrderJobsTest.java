@@ -39,7 +39,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void orderThroughAllFourStepsIsHeldByServerAndPaidFromWallet() {
-        start("Hindi", "50001");
+        start("Hindi", "1000050001");
         assertEquals("Base Pack (1/4)", title());
         choose(0, R.id.radioButton);
         press("Next");
@@ -56,7 +56,7 @@ public class OrderJobsTest extends AppTestBase {
         checkout.findViewById(R.id.btnPlaceOrder).performClick();
         assertEquals("ORDER PLACED", dialogText());
         State.Order o = server.orders().get(0);
-        assertEquals(50001, o.customerid);
+        assertEquals(1000050001, o.customerid);
         assertEquals("9800020001", o.customermobile);
         assertEquals(Arrays.asList(2, 9, 7, 4), o.plans);
         assertEquals(5000 - o.total, server.balance("lco1001"), 0.001);
@@ -66,7 +66,7 @@ public class OrderJobsTest extends AppTestBase {
     /** Back from the broadcaster step returns to the bouquets, drops only their choice and keeps the base pack. */
     @Test
     public void backKeepsEarlierStepsAndRedoesTheStepReturnedTo() {
-        start("Hindi", "50003");
+        start("Hindi", "1000050003");
         choose(0, R.id.radioButton);
         press("Next");
         choose(0, R.id.checkBox);
@@ -84,7 +84,7 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void threeStepsWithoutBouquetsAndCheckoutFromBasePack() {
         server.state().displayNxtBouquet = "false";
-        start("English", "50002");
+        start("English", "1000050002");
         assertEquals("Base Pack (1/3)", title());
         choose(0, R.id.radioButton);
         assertEquals("\u20B9 350.00", cart());
@@ -105,21 +105,21 @@ public class OrderJobsTest extends AppTestBase {
         checkout.findViewById(R.id.btnPlaceOrder).performClick();
         assertEquals("ORDER PLACED", dialogText());
         assertEquals(Arrays.asList(3), server.orders().get(0).plans);
-        assertEquals(50002, server.orders().get(0).customerid);
+        assertEquals(1000050002, server.orders().get(0).customerid);
         assertEquals(5000 - 510, server.balance("lco1001"), 0.001);
     }
 
     @Test
     public void missingChoicesAndUnknownCanAreRefused() {
         home = loginLco();
-        select("Select Language", "50001");
+        select("Select Language", "1000050001");
         assertEquals(home.getString(R.string.select_language), dialogText());
         select("Hindi", "");
         assertEquals(home.getString(R.string.enter_can_stb_smc), dialogText());
         CustomerSelection selection = select("Hindi", "59999");
         assertEquals("Invalid customer", dialogText());
         assertTrue(selection.getChildFragmentManager().findFragmentById(R.id.container_selection) == null);
-        start("Hindi", "50001");
+        start("Hindi", "1000050001");
         step().getView().findViewById(R.id.btn_checkout).performClick();
         SubscriberOrderActivity checkout = open(SubscriberOrderActivity.class, nextActivity(home));
         checkout.findViewById(R.id.btnPlaceOrder).performClick();

@@ -84,7 +84,7 @@ public class PackJobsTest extends AppTestBase {
     public void basePackIsSubscribedAndPaidFromTheBalance() {
         HomeScreenActivity home = loginLco();
         AddBasePackSubscribe f = (AddBasePackSubscribe) pick(home, R.string.basepack_fragment);
-        lookUp(f.getView(), "50001", R.id.btAddBasePack);
+        lookUp(f.getView(), "1000050001", R.id.btAddBasePack);
         waitFor(() -> f.rView.getAdapter() != null && f.rView.getAdapter().getItemCount() == 3);
         TextView channels = row(f.rView, 1).findViewById(R.id.tv_channelcount);
         ((Spanned) channels.getText()).getSpans(0, channels.length(), ClickableSpan.class)[0].onClick(channels);
@@ -99,14 +99,14 @@ public class PackJobsTest extends AppTestBase {
         assertEquals("102 - Subscribed successful. \n", subscribe(c));
         assertTrue(c.isFinishing());
         assertEquals(4610.60, server.balance("lco1001"), 0.001);
-        assertTrue(held(50001).contains("102"));
+        assertTrue(held(1000050001).contains("102"));
     }
 
     @Test
     public void oneDigitalPackTakesBroadbandDetailsFirst() {
         HomeScreenActivity home = loginLco();
         AddBasePackSubscribe f = (AddBasePackSubscribe) pick(home, R.string.onedigital_pack_fragment);
-        lookUp(f.getView(), "50003", R.id.btAddBasePack);
+        lookUp(f.getView(), "1000050003", R.id.btAddBasePack);
         waitFor(() -> f.rView.getAdapter() != null && f.rView.getAdapter().getItemCount() == 2);
         row(f.rView, 0).performClick();
         Dialog bb = ShadowDialog.getLatestDialog();
@@ -116,14 +116,14 @@ public class PackJobsTest extends AppTestBase {
         ((TextView) bb.findViewById(R.id.editTextCustomerId)).setText("bb50003");
         bb.findViewById(R.id.button_Save).performClick();
         waitFor(() -> "successfully stored broadband details".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("bb50003", server.customer(50003).broadband.get("userid"));
-        assertEquals("9800020003", server.customer(50003).broadband.get("mobileno"));
+        assertEquals("bb50003", server.customer(1000050003).broadband.get("userid"));
+        assertEquals("9800020003", server.customer(1000050003).broadband.get("mobileno"));
         f.buttonCheckout.performClick();
         ConfirmDetailsActivity c = open(ConfirmDetailsActivity.class, nextActivity(home));
         assertEquals("₹399.00 ₹847.40", c.txtBBprice.getText() + " " + c.tvTotalAmount.getText());
         assertEquals("111 - Subscribed successful. \n", subscribe(c));
         assertEquals(4152.60, server.balance("lco1001"), 0.001);
-        assertTrue(held(50003).contains("111"));
+        assertTrue(held(1000050003).contains("111"));
     }
 
     /** The cart in the options menu holds the one chosen bouquet: choosing another replaces its price. */
@@ -131,7 +131,7 @@ public class PackJobsTest extends AppTestBase {
     public void operatorBouquetCartFollowsTheChoice() {
         HomeScreenActivity home = loginLco();
         NXTDigitalBouquetsFragment f = (NXTDigitalBouquetsFragment) pick(home, R.string.add_nxt_digital_boquets);
-        lookUp(f.getView(), "50006", R.id.btAddBasePack);
+        lookUp(f.getView(), "1000050006", R.id.btAddBasePack);
         waitFor(() -> f.rView.getAdapter() != null && f.rView.getAdapter().getItemCount() == 4);
         f.buttonCheckout.performClick();
         assertEquals("Select Any Plan", answer());
@@ -145,7 +145,7 @@ public class PackJobsTest extends AppTestBase {
         assertEquals("₹70.80", c.tvTotalAmount.getText().toString());
         assertEquals("202 - Subscribed successful. \n", subscribe(c));
         assertEquals(4929.20, server.balance("lco1001"), 0.001);
-        assertEquals("101 402 403 202 ", held(50006));
+        assertEquals("101 402 403 202 ", held(1000050006));
     }
 
     /** A customer who already pays the NCF slab the new channels fall in is charged the packs alone. */
@@ -153,7 +153,7 @@ public class PackJobsTest extends AppTestBase {
     public void broadcasterBouquetWithinThePaidSlab() {
         HomeScreenActivity home = loginLco();
         BroadCasterBouquetsFragments f = (BroadCasterBouquetsFragments) pick(home, R.string.broadcaster_boquets);
-        lookUp(f.getView(), "50006", R.id.btAddBasePack);
+        lookUp(f.getView(), "1000050006", R.id.btAddBasePack);
         waitFor(() -> f.rView.getAdapter().getItemCount() == 3);
         f.spinnerAddons.setSelection(1);
         waitFor(() -> true);
@@ -172,9 +172,9 @@ public class PackJobsTest extends AppTestBase {
     public void aLaCarteCartAndNcfSlab() {
         HomeScreenActivity home = loginLco();
         AlaCarteFragments f = (AlaCarteFragments) pick(home, R.string.add_ala_carte_boquets);
-        lookUp(f.getView(), "50006", R.id.btAddBasePack);
+        lookUp(f.getView(), "1000050006", R.id.btAddBasePack);
         waitFor(() -> f.rView.getAdapter().getItemCount() == 8);
-        lookUp(f.getView(), "50015", R.id.btAddBasePack);
+        lookUp(f.getView(), "1000050015", R.id.btAddBasePack);
         waitFor(() -> f.rView.getAdapter().getItemCount() == 10);
         check(f.rView, 0, 1, 2, 1);
         assertEquals(2, f.adapter.getCheckedItems().size());
@@ -184,7 +184,7 @@ public class PackJobsTest extends AppTestBase {
                 + c.tvAdditionalNcfTaxAmount.getText() + " " + c.tvTotalAmount.getText());
         assertEquals("401, 403 - Subscribed successful. \n", subscribe(c));
         assertEquals(5000 - 44.84 - 23.60, server.balance("lco1001"), 0.001);
-        assertEquals("101 401 403 ", held(50015));
+        assertEquals("101 401 403 ", held(1000050015));
     }
 
     /** An unregistered mobile is verified by OTP first (a wrong one is refused); a registered one goes straight on. */
@@ -193,7 +193,7 @@ public class PackJobsTest extends AppTestBase {
         HomeScreenActivity home = loginLco();
         Fragment f = pick(home, R.string.add_ott_packs);
         RecyclerView rv = f.getView().findViewById(R.id.ottRecycleView);
-        lookUp(f.getView(), "50004", R.id.btnAddOttPack);
+        lookUp(f.getView(), "1000050004", R.id.btnAddOttPack);
         waitFor(() -> f.getChildFragmentManager().findFragmentByTag("OTP-DIALOG-TAG") != null);
         Dialog mobile = ((DialogFragment) f.getChildFragmentManager().findFragmentByTag("OTP-DIALOG-TAG")).getDialog();
         ((TextView) mobile.findViewById(R.id.editTextMobileNo)).setText("9876543210");
@@ -208,10 +208,10 @@ public class PackJobsTest extends AppTestBase {
         ((TextView) otp.findViewById(R.id.editTextOtp)).setText(code);
         otp.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        assertTrue(server.customer(50004).isMobileRegistered);
-        assertEquals("9876543210", server.customer(50004).mobileno);
+        assertTrue(server.customer(1000050004).isMobileRegistered);
+        assertEquals("9876543210", server.customer(1000050004).mobileno);
 
-        lookUp(f.getView(), "50015", R.id.btnAddOttPack);
+        lookUp(f.getView(), "1000050015", R.id.btnAddOttPack);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         check(rv, 0);
         ArrayList<?> chosen = new ArrayList<>(((ProductMultiSelectPackAdapter) rv.getAdapter()).getCheckedItems());
@@ -222,7 +222,7 @@ public class PackJobsTest extends AppTestBase {
         assertEquals("₹20.00 ₹116.82", c.tvAdditionalNcfAmount.getText() + " " + c.tvTotalAmount.getText());
         assertEquals("501 - Subscribed successful. \n", subscribe(c));
         assertEquals(5000 - 116.82 - 23.60, server.balance("lco1001"), 0.001);
-        assertEquals("101 501 ", held(50015));
+        assertEquals("101 501 ", held(1000050015));
     }
 
     public static class Heard {
@@ -239,7 +239,7 @@ public class PackJobsTest extends AppTestBase {
         HomeScreenActivity home = loginLco();
         server.setBalance("lco1001", 389.39);
         AddBasePackSubscribe f = (AddBasePackSubscribe) pick(home, R.string.basepack_fragment);
-        lookUp(f.getView(), "50001", R.id.btAddBasePack);
+        lookUp(f.getView(), "1000050001", R.id.btAddBasePack);
         waitFor(() -> f.rView.getAdapter() != null && f.rView.getAdapter().getItemCount() == 3);
         row(f.rView, 1).performClick();
         f.buttonCheckout.performClick();
@@ -255,7 +255,7 @@ public class PackJobsTest extends AppTestBase {
         assertEquals("Insufficient balance. Available 389.39, required 389.40", heard.error);
         assertTrue(c.isFinishing());
         assertEquals(389.39, server.balance("lco1001"), 0.001);
-        assertFalse(held(50001).contains("102"));
+        assertFalse(held(1000050001).contains("102"));
 
         server.setBalance("lco1001", 389.40);
         assertEquals("102 - Subscribed successful. \n", subscribe(open(ConfirmDetailsActivity.class, intent)));

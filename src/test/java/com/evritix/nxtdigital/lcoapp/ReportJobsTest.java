@@ -91,8 +91,8 @@ public class ReportJobsTest extends AppTestBase {
         waitFor(() -> dash.mTextViewTotalCustomer.length() > 0 && dash.autoRenewWalletTopup.length() > 0);
         assertEquals(String.valueOf(s.customers.size()), dash.mTextViewTotalCustomer.getText().toString());
         assertEquals(String.valueOf(s.activations.size()), dash.mTextViewTotalActivations.getText().toString());
-        double due = 0;   // 50004's two packs expire tomorrow
-        for (State.Contract k : server.contracts(50004)) if (k.expiry != null) due += s.products.get(k.productid).total();
+        double due = 0;   // 1000050004's two packs expire tomorrow
+        for (State.Contract k : server.contracts(1000050004)) if (k.expiry != null) due += s.products.get(k.productid).total();
         assertTrue(dash.autoRenewSubText.getText().toString().endsWith("Plans due for auto renewal 2"));
         assertTrue(dash.autoRenewWalletTopup.getText().toString().endsWith(String.format("%.2f", due)));
 
@@ -124,9 +124,9 @@ public class ReportJobsTest extends AppTestBase {
         View screen = pick(home, R.string.expiry_report_fragment).getView();
         RecyclerView list = screen.findViewById(R.id.rTicketView);
         LocalDate today = LocalDate.now(), to = today.plusDays(7);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);   // a month back to today: 50003's two packs
+        waitFor(() -> list.getAdapter().getItemCount() == 2);   // a month back to today: 1000050003's two packs
         assertEquals(today.minusMonths(1).format(DMY), text(screen, R.id.tvFrom));
-        assertEquals("50003", text(row(list, 1), R.id.tv_cutomer_id));
+        assertEquals("1000050003", text(row(list, 1), R.id.tv_cutomer_id));
 
         pickDate(screen.findViewById(R.id.tvTo), to);
         screen.findViewById(R.id.button).performClick();
@@ -135,11 +135,11 @@ public class ReportJobsTest extends AppTestBase {
 
         search(screen, "");
         assertEquals(home.getString(R.string.enter_can_stb_smc), snack(home));
-        search(screen, "50004");
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && text(row(list, 0), R.id.tv_cutomer_id).equals("50004"));
-        search(screen, "NXT10005");
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && text(row(list, 0), R.id.tv_cutomer_id).equals("50005"));
-        List<State.Contract> packs = server.contracts(50005).subList(1, 3);
+        search(screen, "1000050004");
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && text(row(list, 0), R.id.tv_cutomer_id).equals("1000050004"));
+        search(screen, "NXT0010005");
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && text(row(list, 0), R.id.tv_cutomer_id).equals("1000050005"));
+        List<State.Contract> packs = server.contracts(1000050005).subList(1, 3);
         double balance = server.balance("lco1001"), price = 0;
         for (State.Contract k : packs) price += server.state().products.get(k.productid).total();
         row(list, 0).findViewById(R.id.checkBox).performClick();
@@ -163,12 +163,12 @@ public class ReportJobsTest extends AppTestBase {
         screen.findViewById(R.id.button_send).performClick();
         waitFor(() -> snack(home).startsWith("Insufficient balance. Available 10.00"));
         assertEquals(10, server.balance("lco1001"), 0);
-        assertEquals(LocalDate.now(), server.contracts(50003).get(1).expiry);
+        assertEquals(LocalDate.now(), server.contracts(1000050003).get(1).expiry);
     }
 
     @Test
     public void expiryRetryRenewsTheFailedPackAndDetailsShowTheCustomersPacks() {
-        State.Contract failed = server.contracts(50003).get(2);
+        State.Contract failed = server.contracts(1000050003).get(2);
         failed.lastError = "Provisioning failed";
         HomeScreenActivity home = loginLco();
         View screen = pick(home, R.string.expiry_report_fragment).getView();
@@ -190,7 +190,7 @@ public class ReportJobsTest extends AppTestBase {
         DetailsActivity details = open(DetailsActivity.class, intent);
         waitFor(() -> details.rTicketView.getAdapter() != null);
         double total = 0;
-        for (State.Contract k : server.contracts(50003)) if (k.expiry != null) total += server.state().products.get(k.productid).total();
+        for (State.Contract k : server.contracts(1000050003)) if (k.expiry != null) total += server.state().products.get(k.productid).total();
         assertEquals(2, details.rTicketView.getAdapter().getItemCount());
         assertEquals(total, Double.parseDouble(details.FinalAmount.getText().toString()), 0.005);
         details.findViewById(2131296459).performClick();
@@ -206,8 +206,8 @@ public class ReportJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == expired);
         search(screen, "50-13");
         assertEquals(home.getString(R.string.enter_valid_id), snack(home));
-        search(screen, "50013");
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && text(row(list, 0), R.id.tv_cutomer_id).equals("50013"));
+        search(screen, "1000050013");
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && text(row(list, 0), R.id.tv_cutomer_id).equals("1000050013"));
         Expiry chosen = ((ExpiryListingAdapter) list.getAdapter()).getItems().get(0);
         State.Contract k = server.state().contracts.stream().filter(c -> String.valueOf(c.contractid).equals(chosen.getContractid())).findFirst().get();
         double balance = server.balance("lco1001");
@@ -226,7 +226,7 @@ public class ReportJobsTest extends AppTestBase {
         RecyclerView list = sms.getRecyclerViewCustomerInfo();
         View send = sms.getView().findViewById(R.id.btnSendSMS);
         sms.getRadioGroupExpiry().check(R.id.radioExpiryIn3Day);
-        waitFor(() -> list.getAdapter().getItemCount() == 8);   // 50003, 50004, 50014, 50005: two packs each
+        waitFor(() -> list.getAdapter().getItemCount() == 8);   // 1000050003, 1000050004, 1000050014, 1000050005: two packs each
         row(list, 0).findViewById(R.id.checkBoxSms).performClick();
         row(list, 2).findViewById(R.id.checkBoxSms).performClick();
         send.performClick();
@@ -235,7 +235,7 @@ public class ReportJobsTest extends AppTestBase {
 
         server.state().smsOutbox.clear();
         sms.getRadioGroupExpiry().check(R.id.radioExpiredIn3Days);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);   // 50002's two packs, 50019's one
+        waitFor(() -> list.getAdapter().getItemCount() == 3);   // 1000050002's two packs, 1000050019's one
         sms.getBtnSelectAll().performClick();
         assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();

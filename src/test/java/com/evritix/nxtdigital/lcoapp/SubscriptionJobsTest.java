@@ -127,7 +127,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         click(f.btSubmit);
         assertEquals("Enter Can number", alert());
 
-        f = basePacks(home, "50005");
+        f = basePacks(home, "1000050005");
         assertEquals("NXT VALUE PACK", f.subscribedPlans.get(0).getProductname());
         assertEquals(4, f.availablePlans.size());
         click(f.buttonIdConfirm);
@@ -137,7 +137,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertEquals("Successfully Activated", alert());
         State.PreActivation pa = server.state().preactivations.get(0);
         assertEquals(103, pa.newproductid);
-        assertEquals(contract(50005, 102).expiry.plusDays(1), pa.activationdate);
+        assertEquals(contract(1000050005, 102).expiry.plusDays(1), pa.activationdate);
 
         ok();
         PreActivationFragment listed = (PreActivationFragment) section(home);
@@ -145,7 +145,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertEquals("SCHEDULED", listed.preActivationList.get(0).getPreactivation());
         click(listed.buttonCancelPreActivation);
         AlertDialogForEditing cancel = (AlertDialogForEditing) section(home);
-        cancel.etCustomerId.setText("50005");
+        cancel.etCustomerId.setText("1000050005");
         click(cancel.btSubmit);
         settle();
         assertEquals("Schedule is Canceled Successfully ", alert());
@@ -155,20 +155,20 @@ public class SubscriptionJobsTest extends AppTestBase {
     @Test
     public void baseChangeRefusals() {
         HomeScreenActivity home = loginLco();
-        choose(home, basePacks(home, "50006"), "NXT VALUE PACK");
+        choose(home, basePacks(home, "1000050006"), "NXT VALUE PACK");
         assertEquals("SCHEDULED", server.state().preactivations.get(0).status);
         ok();
-        choose(home, basePacks(home, "50006"), "NXT PREMIUM HD PACK");
+        choose(home, basePacks(home, "1000050006"), "NXT PREMIUM HD PACK");
         assertTrue(alert(), alert().startsWith("A base pack change is already scheduled for "));
         assertEquals(1, server.state().preactivations.size());
         ok();
         server.setBalance("lco1001", 100);
-        choose(home, basePacks(home, "50009"), "NXT PREMIUM HD PACK");
+        choose(home, basePacks(home, "1000050009"), "NXT PREMIUM HD PACK");
         assertEquals("Insufficient balance. Available 100.00, required 601.80", alert());
         ok();
         click(((PreActivationFragment) section(home)).buttonCancelPreActivation);
         AlertDialogForEditing cancel = (AlertDialogForEditing) section(home);
-        cancel.etCustomerId.setText("50009");
+        cancel.etCustomerId.setText("1000050009");
         click(cancel.btSubmit);
         settle();
         assertEquals("No schedule found", alert());
@@ -177,7 +177,7 @@ public class SubscriptionJobsTest extends AppTestBase {
     /** More than a page (15) of schedules: scrolling to the end adds the next page to the list. */
     @Test
     public void scheduledChangesPageOn() throws Exception {
-        for (int c = 50001; c <= 50016; c++) {
+        for (int c = 1000050001; c <= 1000050016; c++) {
             State.PreActivation pa = new State.PreActivation();
             pa.customerid = c;
             pa.newproductid = 103;
@@ -196,8 +196,8 @@ public class SubscriptionJobsTest extends AppTestBase {
         m.setAccessible(true);
         m.invoke(list.recylerviewActiovationReport, RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> list.preActivationList.size() == 16);
-        assertEquals("C50016", list.preActivationList.get(0).getCustomername());
-        assertEquals("C50001", list.preActivationList.get(15).getCustomername());
+        assertEquals("C1000050016", list.preActivationList.get(0).getCustomername());
+        assertEquals("C1000050001", list.preActivationList.get(15).getCustomername());
     }
 
     // ---- renew -------------------------------------------------------------------------------
@@ -228,23 +228,23 @@ public class SubscriptionJobsTest extends AppTestBase {
     public void renewBeforeAndAfterExpiry() {
         HomeScreenActivity home = loginLco();
         RenewFragment1 f = renew(home);
-        LocalDate base = contract(50004, 103).expiry;
-        load(f, "50004", f.btPdtToExpiry);
+        LocalDate base = contract(1000050004, 103).expiry;
+        load(f, "1000050004", f.btPdtToExpiry);
         assertEquals("Sneha Kulkarni", f.etCustomerName.getText().toString());
         assertEquals(2, f.lvPlans.getAdapter().getItemCount());
         assertEquals("₹654.90", confirmRenew(home, f));
         assertEquals("NXT PREMIUM HD PACK, NXT HINDI BOUQUET - Renewed successful. \n", alert());
         assertEquals(4345.10, balance(), 0.001);
-        assertEquals(base.plusDays(30), contract(50004, 103).expiry);
-        assertEquals(base.plusDays(30), contract(50004, 201).expiry);
+        assertEquals(base.plusDays(30), contract(1000050004, 103).expiry);
+        assertEquals(base.plusDays(30), contract(1000050004, 201).expiry);
         ok();
 
-        load(f, "50002", f.btExpiredPdt);
+        load(f, "1000050002", f.btExpiredPdt);
         assertEquals(2, f.lvPlans.getAdapter().getItemCount());
         click(f.btnSelectAll);
         assertEquals("₹436.60", confirmRenew(home, f));
         assertEquals(3908.50, balance(), 0.001);
-        State.Contract k = contract(50002, 301);
+        State.Contract k = contract(1000050002, 301);
         assertEquals("ACTIVE", k.status);
         assertEquals(server.state().today().plusDays(30), k.expiry);
     }
@@ -257,32 +257,32 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertEquals("Please enter a valid customer ID.", alert());
 
         // 7 days left: within the 15 days of renewal; what the confirmation shows is what is charged
-        load(f, "50009", f.btPdtToExpiry);
+        load(f, "1000050009", f.btPdtToExpiry);
         assertEquals("₹389.40", confirmRenew(home, f));
         assertEquals(5000 - 389.40, balance(), 0.001);
         ok();
         // 20 days left: nothing to renew yet
-        load(f, "50012", f.btPdtToExpiry);
+        load(f, "1000050012", f.btPdtToExpiry);
         assertFalse(f.btRenew.isEnabled());
         // after expiry, nothing picked
-        load(f, "50013", f.btExpiredPdt);
+        load(f, "1000050013", f.btExpiredPdt);
         click(f.btRenew);
         assertEquals("Please select Any Plan", alert());
         // short balance: refused, nothing renewed
         server.setBalance("lco1001", 10);
-        LocalDate expiry = contract(50004, 103).expiry;
-        load(f, "50004", f.btPdtToExpiry);
+        LocalDate expiry = contract(1000050004, 103).expiry;
+        load(f, "1000050004", f.btPdtToExpiry);
         confirmRenew(home, f);
         assertEquals("Insufficient balance. Available 10.00, required 654.90", alert());
-        assertEquals(expiry, contract(50004, 103).expiry);
+        assertEquals(expiry, contract(1000050004, 103).expiry);
         ok();
         // "Don't renew" on one pack: disconnected at its expiry instead of renewed
-        load(f, "50014", f.btPdtToExpiry);
+        load(f, "1000050014", f.btPdtToExpiry);
         click(row(f.lvPlans, 1).findViewById(R.id.btnDisconnect));
         settle();
         assertEquals("SONYLIV -  successful. \n", alert());
-        assertTrue(contract(50014, 502).disconnectOnExpiry);
-        assertFalse(contract(50014, 103).disconnectOnExpiry);
+        assertTrue(contract(1000050014, 502).disconnectOnExpiry);
+        assertFalse(contract(1000050014, 103).disconnectOnExpiry);
         assertEquals(1, f.lvPlans.getAdapter().getItemCount());
     }
 
@@ -295,7 +295,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         click(d.btnSelectAll);
         d.onRefresh();
         waitFor(() -> d.lltBottomButton.getVisibility() == View.VISIBLE);
-        d.etCustomerId.setText("50005");
+        d.etCustomerId.setText("1000050005");
         click(d.btSubmit);
         waitFor(() -> d.lvPlans.getAdapter().getItemCount() == 3);
         assertEquals("Rahul Verma", d.etCustomerName.getText().toString());
@@ -305,21 +305,21 @@ public class SubscriptionJobsTest extends AppTestBase {
         click(d.btDisconnect);
         settle();
         assertEquals("STAR VALUE PACK - disconnect successful. \n", alert());
-        assertEquals("DISCONNECTED", contract(50005, 311).status);
-        assertEquals("ACTIVE", contract(50005, 102).status);
+        assertEquals("DISCONNECTED", contract(1000050005, 311).status);
+        assertEquals("ACTIVE", contract(1000050005, 102).status);
 
         ReconnectFragment r = (ReconnectFragment) pick(home, R.string.reconnect_fragment);
         click(r.btnSelectAll);
         r.onRefresh();
         waitFor(() -> r.lltBottomButton.getVisibility() == View.VISIBLE);
-        r.etCustomerId.setText("50005");
+        r.etCustomerId.setText("1000050005");
         click(r.btSubmit);
         waitFor(() -> r.lvPlans.getAdapter().getItemCount() == 1);
         click(r.btnSelectAll);
         click(r.btReconnect);
         settle();
         assertEquals("STAR VALUE PACK - reconnect successful. \n", alert());
-        assertEquals("ACTIVE", contract(50005, 311).status);
+        assertEquals("ACTIVE", contract(1000050005, 311).status);
         assertEquals(5000, balance(), 0.001);
     }
 
@@ -329,14 +329,14 @@ public class SubscriptionJobsTest extends AppTestBase {
         server.shiftDays(16);
         HomeScreenActivity home = loginLco();
         ReconnectFragment r = (ReconnectFragment) pick(home, R.string.reconnect_fragment);
-        r.etCustomerId.setText("50011");
+        r.etCustomerId.setText("1000050011");
         click(r.btSubmit);
         waitFor(() -> r.lvPlans.getAdapter().getItemCount() == 1);
         click(row(r.lvPlans, 0).findViewById(R.id.checkBox));
         click(r.btReconnect);
         settle();
         assertEquals(5000 - 46.02, balance(), 0.001);
-        assertEquals(server.state().today().plusDays(30), contract(50011, 312).expiry);
+        assertEquals(server.state().today().plusDays(30), contract(1000050011, 312).expiry);
     }
 
     // ---- product cancel ----------------------------------------------------------------------
@@ -357,7 +357,7 @@ public class SubscriptionJobsTest extends AppTestBase {
     @Test
     public void cancelForRefundReturnsUnusedDays() {
         HomeScreenActivity home = loginLco();
-        ProductCancelFragment p = cancelScreen(home, R.string.cancel_forRefund, "50007");
+        ProductCancelFragment p = cancelScreen(home, R.string.cancel_forRefund, "1000050007");
         assertEquals("Vikram Singh", p.etCustomerName.getText().toString());
         assertEquals(2, p.recyclerView.getAdapter().getItemCount());
         cancelChosen(p);
@@ -367,24 +367,24 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertEquals("Success\nNXT PREMIUM HD PACK\nNXT SPORTS BOUQUET\n", alert());
         // 28 of 30 days unused of 601.80 + 70.80
         assertEquals(5000 + 627.76, balance(), 0.001);
-        assertEquals("CANCELLED", contract(50007, 103).status);
-        assertEquals("CANCELLED", contract(50007, 202).status);
+        assertEquals("CANCELLED", contract(1000050007, 103).status);
+        assertEquals("CANCELLED", contract(1000050007, 202).status);
     }
 
     /** A pack expiring today refunds nothing: not offered for refund, but plain cancel takes it. */
     @Test
     public void plainCancelWithoutRefund() {
         HomeScreenActivity home = loginLco();
-        cancelScreen(home, R.string.cancel_forRefund, "50003");
+        cancelScreen(home, R.string.cancel_forRefund, "1000050003");
         assertEquals("No products to cancel", alert());
-        ProductCancelFragment p = cancelScreen(home, R.string.product_cancel, "50003");
+        ProductCancelFragment p = cancelScreen(home, R.string.product_cancel, "1000050003");
         assertEquals(2, p.recyclerView.getAdapter().getItemCount());
         click(row(p.recyclerView, 1).findViewById(R.id.checkBox));
         cancelChosen(p);
         assertEquals("Success\nStar Plus\n", alert());
         assertEquals(5000, balance(), 0.001);
-        assertEquals("CANCELLED", contract(50003, 401).status);
-        assertEquals("ACTIVE", contract(50003, 101).status);
+        assertEquals("CANCELLED", contract(1000050003, 401).status);
+        assertEquals("ACTIVE", contract(1000050003, 101).status);
     }
 
     // ---- pending activations -----------------------------------------------------------------
@@ -398,7 +398,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         can.setText("50008");
         click(v.findViewById(R.id.btnDetails));
         assertEquals("Please enter a valid customer ID.", ShadowToast.getTextOfLatestToast());
-        can.setText("SC00030008");   // the box's smart card
+        can.setText("1000050008");
         click(v.findViewById(R.id.btnDetails));
         settle();
         assertEquals("Kavita Rao", ((TextView) v.findViewById(R.id.textViewCustomerName)).getText().toString());
@@ -415,7 +415,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         click(c.findViewById(R.id.button));
         settle();
         assertEquals("302 - Subscribed successful. \n", alert());
-        State.Contract k = contract(50008, 302);
+        State.Contract k = contract(1000050008, 302);
         assertEquals("ACTIVE", k.status);
         assertEquals(server.state().today().plusDays(30), k.expiry);
         assertEquals(5000 - 23.60, balance(), 0.001);
