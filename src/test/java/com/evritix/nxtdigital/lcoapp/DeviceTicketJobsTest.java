@@ -178,13 +178,15 @@ public class DeviceTicketJobsTest extends AppTestBase {
         HomeScreenActivity home = loginLco();
         Fragment stb = pick(home, R.string.stbReturn);
         View root = stb.requireView(), details = root.findViewById(R.id.groupDetails), back = root.findViewById(R.id.buttonReturnToStock);
-        String[][] boxes = {{"1000050006", "Meena", "NXT0010006", "NXT0010006"}, {"NXT0010007", "Vikram", "NXT0010007", "1000050007"}};
+        String[][] boxes = {{"1000050006", "Meena", "NXT0010006", "NXT0010006", home.getString(R.string.serialNumber)},
+                {"NXT0010007", "Vikram", "NXT0010007", "1000050007", home.getString(R.string.customerid)}};
         for (String[] box : boxes) {   // by CAN the serial is shown, by serial the CAN
             type(stb, R.id.editTextCanNumber, box[0]);
             tap(root, R.id.buttonValidate);
             waitFor(() -> details.getVisibility() == View.VISIBLE);
             assertEquals(box[1], text(root, R.id.textViewCustomerName));
             assertEquals(box[3], text(root, R.id.textViewCustomerNumber));
+            assertEquals(box[4], text(root, R.id.textViewTitleCustomerNumber));
             assertTrue(back.isClickable());
             tap(root, R.id.buttonReturnToStock);
             waitFor(() -> details.getVisibility() == View.GONE);

@@ -135,6 +135,7 @@ class StbReturnFragment : Fragment(), StbReturnGetCustomerApi.StbReturnGetCustom
                 textViewCustomerIdTitle?.text = context?.getString(R.string.customerid)
             } else {
                 textViewCustomerName?.setText(result.firstName)
+                textViewTitleCustomerNumber?.text = context?.getString(R.string.customerid)
                 textViewCustomerNumber?.setText(result.customerId)
                 textViewCustomerIdTitle?.text = context?.getString(R.string.serialNumber)
             }
