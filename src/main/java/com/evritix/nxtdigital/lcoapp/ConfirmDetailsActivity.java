@@ -406,7 +406,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
     /**
      * A message equal to R.string.eligible, ignoring case, brings up a three-way prompt. YES
      * retries with abort flag "YES", NO retries with "NO", and CANCEL closes the screen. Any other
-     * message shows "Failed to Subscribe", and Ok posts the message on EventBus and finishes.
+     * message shows under "Failed to Subscribe", and Ok posts it on EventBus and finishes.
      */
     @Override
     public void onProductAddedFailure(String message) {
@@ -426,7 +426,8 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("Failed to Subscribe");
+            builder.setTitle("Failed to Subscribe");
+            builder.setMessage(message);
             builder.setCancelable(true);
             builder.setPositiveButton("Ok", (dialog, which) -> onFailureOkClicked(message, dialog, which));
             AlertDialog alertDialog = builder.create();

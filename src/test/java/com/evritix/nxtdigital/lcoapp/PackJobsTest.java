@@ -17,11 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evritix.nxtdigital.lcoapp.adapters.ProductMultiSelectPackAdapter;
 import com.evritix.nxtdigital.lcoapp.fragments.*;
-import com.evritix.nxtdigital.lcoapp.objects.MessageEvent;
 import com.evritix.nxtdigital.lcoapp.utils.ProgressDialogUtility;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -225,15 +222,6 @@ public class PackJobsTest extends AppTestBase {
         assertEquals("101 501 ", held(1000050015));
     }
 
-    public static class Heard {
-        String error;
-
-        @Subscribe
-        public void on(MessageEvent event) {
-            error = event.getMessageError();
-        }
-    }
-
     @Test
     public void packDearerThanTheBalanceIsRefused() {
         HomeScreenActivity home = loginLco();
@@ -245,14 +233,7 @@ public class PackJobsTest extends AppTestBase {
         f.buttonCheckout.performClick();
         Intent intent = nextActivity(home);
         ConfirmDetailsActivity c = open(ConfirmDetailsActivity.class, intent);
-        Heard heard = new Heard();
-        EventBus.getDefault().register(heard);
-        try {
-            assertEquals("Failed to Subscribe", subscribe(c));
-        } finally {
-            EventBus.getDefault().unregister(heard);
-        }
-        assertEquals("Insufficient balance. Available 389.39, required 389.40", heard.error);
+        assertEquals("Insufficient balance. Available 389.39, required 389.40", subscribe(c));
         assertTrue(c.isFinishing());
         assertEquals(389.39, server.balance("lco1001"), 0.001);
         assertFalse(held(1000050001).contains("102"));
