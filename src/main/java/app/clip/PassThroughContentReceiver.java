@@ -12,11 +12,10 @@ public final class PassThroughContentReceiver implements OnReceiveContentViewBeh
     @NonNull
     public static final PassThroughContentReceiver INSTANCE = new PassThroughContentReceiver();
 
-    // Hands the content to ViewCompat and passes it on unchanged.
+    // Passes the content on unchanged.
     @NonNull
     @Override
     public final ContentInfoCompat onReceiveContent(@NonNull final ContentInfoCompat payload) {
-        ViewCompat.d(payload);
         return payload;
     }
 }

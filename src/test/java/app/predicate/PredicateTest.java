@@ -2,12 +2,14 @@ package app.predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ClipData;
 
 import androidx.core.util.Predicate;
+import androidx.core.view.ContentInfoCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.clip.ClipItemPredicate;
+import app.clip.PassThroughContentReceiver;
 
-/** The rules of the predicate combinators (job 37) and of ClipItemPredicate (job 38). */
+/** The rules of the predicate combinators (job 37) and of the app.clip classes (job 38). */
 @RunWith(RobolectricTestRunner.class)
 public class PredicateTest {
 
@@ -52,6 +55,13 @@ public class PredicateTest {
         assertTrue(shortText.negate().test(abcdef));
         assertTrue(either.test(abc) && either.test(abcdef));
         assertTrue(shortText.negate().negate() instanceof NegatedPredicate);
+    }
+
+    @Test
+    public void passThroughReceiverHandsThePayloadOnUnchanged() {
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(ClipData.newPlainText("l", "text"),
+                ContentInfoCompat.SOURCE_CLIPBOARD).build();
+        assertSame(payload, PassThroughContentReceiver.INSTANCE.onReceiveContent(payload));
     }
 
     @Test

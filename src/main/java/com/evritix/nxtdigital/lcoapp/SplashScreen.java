@@ -37,6 +37,7 @@ public class SplashScreen extends AppCompatActivity implements AppConfigApi.AppC
     private EditText etUsername, etPassword;
     private TextView tvMessage;
     private String password;
+    private JSONObject loginResponse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +128,15 @@ public class SplashScreen extends AppCompatActivity implements AppConfigApi.AppC
             new AlertDialog.Builder(this).setMessage(ConfigUtility.getNoticeText(this)).setCancelable(false)
                     .setPositiveButton(R.string.ok, (d, w) -> new CompanyNameChangeApi(this, this).putCompanyNameChanges(Lco.getId(), true))
                     .show();
-        } else if (Utility.nullCheck(response.optString(Lco.LCOAGREEMENT))) {
+            loginResponse = response;
+        } else {
+            agreementOrHome(response);
+        }
+    }
+
+    /** Asks for the LCO agreement where the login answer carries one, else opens Home. */
+    private void agreementOrHome(JSONObject response) {
+        if (Utility.nullCheck(response.optString(Lco.LCOAGREEMENT))) {
             new AlertDialog.Builder(this).setTitle(R.string.lco_agreement_title).setCancelable(false)
                     .setNeutralButton(R.string.txt_view, null)
                     .setPositiveButton(R.string.confirm, (d, w) -> new LcoAgreementApi(this, this).putLcoAgreement(Lco.getFirstName(), "", "",
@@ -148,7 +157,7 @@ public class SplashScreen extends AppCompatActivity implements AppConfigApi.AppC
 
     @Override
     public void onSuccess(JSONObject response, boolean loginType) {
-        open(new Intent(this, HomeScreenActivity.class));
+        agreementOrHome(loginResponse);
     }
 
     @Override

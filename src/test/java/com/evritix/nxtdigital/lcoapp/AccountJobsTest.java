@@ -325,14 +325,19 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void companyNameNoticeIsAcceptedBeforeHome() {
+    public void companyNameNoticeIsAcceptedThenTheAgreementBeforeHome() {
         server.setCompanyNameNotice("Our company name changes on 1 April.");
         SplashScreen splash = launch();
-        submitLogin(splash, "lco1001", "pass@123");
+        submitLogin(splash, "lco1005", "pass@123");
         awaitAlert("Our company name changes on 1 April.");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ((AlertDialog) notice).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(server.lco("lco1005").companyNameChangeRequested.isEmpty());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         open(HomeScreenActivity.class, nextActivity(splash));
-        assertFalse(server.lco("lco1001").companyNameChangeRequested.isEmpty());
+        assertFalse(server.lco("lco1005").agreementdate.isEmpty());
     }
 
     @Test

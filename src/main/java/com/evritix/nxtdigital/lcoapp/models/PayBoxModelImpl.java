@@ -132,7 +132,7 @@ public class PayBoxModelImpl implements PayBoxMVP.PayBoxModel,
             Intent intent = new Intent(mContext, PaymentGateway.class);
             intent.putExtra("email", Lco.getEmail());
             intent.putExtra("mobile", Lco.getMobileNo());
-            intent.putExtra("amount", "1.0");
+            intent.putExtra("amount", totalPrice);
             intent.putExtra("params", inputParams);
             intent.putExtra("pagename", "paybox");
             mContext.startActivity(intent);
