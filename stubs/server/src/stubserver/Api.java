@@ -98,7 +98,7 @@ abstract class Api {
         double msoprice = State.r2(p.lcoprice * 0.8);
         Map<String, Object> m = obj("productid", p.productid, "productname", p.productname,
                 "producttypeid", p.typeId(), "producttypename", p.typeName(), "channelcount", p.channelCount(),
-                "tariffperiod", p.days + " Days", "technicalproductid", "T" + p.productid, "financeoptionid", "F" + p.productid,
+                "tariffperiod", p.period(), "technicalproductid", "T" + p.productid, "financeoptionid", "F" + p.productid,
                 "msoprice", msoprice, "price", State.r2(p.lcoprice + p.lconcfprice), "lcoprice", p.lcoprice,
                 "onlylcoprice", p.lcoprice, "lcotax", p.lcotax(), "lconcfprice", p.lconcfprice, "lconcftax", p.ncftax(),
                 "ncfprice", p.lconcfprice, "ncftax", p.ncftax(), "totallcotax", State.r2(p.lcotax() + p.ncftax()),

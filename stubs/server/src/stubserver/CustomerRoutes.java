@@ -204,7 +204,7 @@ final class CustomerRoutes extends Api {
             if (p.isHardware()) continue;
             rows.add(obj("customerid", c.customerid, "productid", p.productid, "contractid", k.contractid,
                     "productname", p.productname, "expiry", k.expiry == null ? "" : k.expiry.toString(),
-                    "producttypename", p.typeName(), "tariffperiod", p.days + " Days", "today", st.today().toString(),
+                    "producttypename", p.typeName(), "tariffperiod", p.period(), "today", st.today().toString(),
                     "msoprice", State.r2(p.lcoprice * 0.8), "lcoprice", p.lcoprice, "price", p.total(), "productstatus", k.status));
         }
         return listOr1022(rows, "No plans found");
@@ -223,7 +223,7 @@ final class CustomerRoutes extends Api {
                     "activationstatus", a.activationstatus, "activationtype", a.activationtype, "productname", a.productname,
                     "producttypename", a.producttypename, "price", a.price, "errorcode", "", "jobid", "J" + a.activationid,
                     "reason", a.reason, "username", st.lcos.get(c.lcoid).username, "created", a.created, "expiry", a.expiry,
-                    "tariffperiod", st.products.get(a.productid).days + " Days"));
+                    "tariffperiod", st.products.get(a.productid).period()));
         }
         return listOr1022(rows, "No activation history");
     }

@@ -9,9 +9,9 @@
  *
  * Start it
  *   - from a test:   LcoServer s = LcoServer.start(0);  ... s.baseUrl() ...  s.stop();
- *   - by hand:       javac -d /tmp/stubserver-classes -cp gson-2.10.1.jar $(find stubs/server/src -name '*.java')
- *                    java -cp /tmp/stubserver-classes:gson-2.10.1.jar -Dlco.server.port=8085 stubserver.LcoServer
- *     (run from /work/main, or pass -Dlco.server.seed=/path/to/seed.json). It prints its base URL
+ *   - by hand:       javac -d target/stubserver-classes -cp gson-2.10.1.jar $(find stubs/server/src -name '*.java')
+ *                    java -cp target/stubserver-classes:gson-2.10.1.jar -Dlco.server.port=8085 stubserver.LcoServer
+ *     (run from the project's root, or pass -Dlco.server.seed=path/to/seed.json). It prints its base URL
  *     and runs until killed. It listens on 127.0.0.1 only.
  *
  * Seed accounts: lco1001 / pass@123 (LCO, balance 5000.00) and sub1001 / pass@123 (SUBUSER,

@@ -35,7 +35,8 @@ final class MoneyRoutes extends Api {
             List<Object> rows = new ArrayList<>();
             for (JsonElement e : State.arr(st.ref.get("payforbox")))
                 if (Req.s(e.getAsJsonObject(), "lcoid").equals(String.valueOf(owner(r).lcoid))) rows.add(e);
-            return page(rows, r.intOr("page", 1), 15, "No box payments");
+            Object page = page(rows, r.intOr("page", 1), 15, "");
+            return page instanceof List ? page : new ArrayList<>();   // GetPayBoxPaymentListApi ends on an empty list
         });
 
         s.on("GET", "/lco/v1/customerorder/language", r -> st.ref.get("languages"));
@@ -189,7 +190,7 @@ final class MoneyRoutes extends Api {
             State.OfferPlan plan = null;
             for (State.OfferPlan p : st.offerPlans) if (p.idofferplan == id) plan = p;
             if (plan == null) return err(1003, "Invalid plan " + id);
-            total += plan.price + plan.ncfprice;
+            total += plan.price;   // the checkout's Total: the plans' prices
         }
         total = State.r2(total);
         st.debit(owner(r), total);

@@ -29,7 +29,6 @@ final class ProductRoutes extends Api {
             "BASE", Set.of("BASE"), "ONEDIGITAL", Set.of("ONEDIGITAL"), "NXTDIGITAL", Set.of("NXTDIGITAL"),
             "BROADCASTER", Set.of("NXTADDON", "BROADCASTER", "SLAB"), "ALACARTE", Set.of("ALACARTE", "SLAB"),
             "OTT", Set.of("OTT", "SLAB"), "ADDON", Set.of("NXTDIGITAL", "NXTADDON", "BROADCASTER", "ALACARTE", "OTT"));
-    private static final Set<String> NCF_FAMILIES = Set.of("NXTADDON", "BROADCASTER", "ALACARTE", "OTT");
 
     ProductRoutes(LcoServer s) {
         super(s);
@@ -127,7 +126,6 @@ final class ProductRoutes extends Api {
         List<Map<String, Object>> out = new ArrayList<>();
         List<State.Product> take = new ArrayList<>();
         double total = 0;
-        int newChannels = 0;
         for (JsonObject it : items) {
             State.Product p = st.products.get(Req.toInt(Req.s(it, "productid")));
             String why = p == null || p.isHardware() || p.isSlab() ? "Invalid product"
@@ -136,11 +134,9 @@ final class ProductRoutes extends Api {
             if (why != null) { out.add(status(p, "FAILED", why)); continue; }
             take.add(p);
             total += p.total();
-            if (NCF_FAMILIES.contains(p.family)) newChannels += p.channelCount();
         }
-        double ncf = 0;
-        for (State.Slab sl : st.slabsFor(st.activeChannels(c.customerid), newChannels)) ncf += sl.lconcfprice + sl.lconcftax;
-        if (!take.isEmpty()) st.debit(owner, State.r2(total + ncf));
+        // The packs' own totals, as the confirm's Total shows them (its additional NCF rows are not in it).
+        if (!take.isEmpty()) st.debit(owner, State.r2(total));
         for (State.Product p : take) {
             State.Contract k = st.newContract(c.customerid, p.productid, "ACTIVE", st.today(), st.today().plusDays(p.days), p.total());
             st.logActivation(k, r.has("activationtype") ? r.str("activationtype") : "ADDPRODUCT", "ACTIVE", p.total(), owner.lcoid);
@@ -361,7 +357,7 @@ final class ProductRoutes extends Api {
                     "initiatorid", a.initiatorid, "initiatortype", "LCO", "activationstatus", a.activationstatus,
                     "activationtype", a.activationtype, "created", a.created, "customerid", a.customerid,
                     "customername", (c.firstname + " " + c.surname).trim(), "expiry", a.expiry,
-                    "tariffperiod", st.products.get(a.productid).days + " Days"));
+                    "tariffperiod", st.products.get(a.productid).period()));
         }
         return page(rows, r.intOr("page", 1), 15, "No more activations");
     }

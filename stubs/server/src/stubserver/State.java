@@ -63,6 +63,8 @@ public final class State {
         /** What the LCO wallet pays for one tariff period. */
         public double total() { return r2(lcoprice + lcotax() + lconcfprice + ncftax() + bbprice); }
         public int channelCount() { return channelcount > 0 ? channelcount : channels.size(); }
+        /** The tariff period in the words the app reads (its confirm adds 30, 90 or 365 days). */
+        public String period() { return days == 30 ? "MONTHLY" : days == 90 ? "QUARTERLY" : days == 365 ? "YEARLY" : days + " Days"; }
         public boolean isBase() { return "BASE".equals(family) || "ONEDIGITAL".equals(family); }
         public boolean isHardware() { return "HARDWARE".equals(family); }
         public boolean isSlab() { return "SLAB".equals(family); }

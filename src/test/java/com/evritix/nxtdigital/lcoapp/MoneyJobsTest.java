@@ -206,7 +206,7 @@ public class MoneyJobsTest extends AppTestBase {
         click(buy);
         pay(home);
         State.Payment p = lastPayment();
-        assertEquals("PAYTM PAYFORBOX CANCELLED 1.0", p.gateway + " " + p.paymentmode + " " + p.status + " " + p.amount);
+        assertEquals("PAYTM PAYFORBOX CANCELLED 5400.0", p.gateway + " " + p.paymentmode + " " + p.status + " " + p.amount);
         assertEquals("Payment\tCANCELLED\t-\tTransaction cancelled by user", ShadowToast.getTextOfLatestToast());
 
         PaytmPGService.paidForTests = true;
@@ -215,7 +215,7 @@ public class MoneyJobsTest extends AppTestBase {
         box.etModel.setText("NXT SD");
         click(buy);
         pay(home);
-        assertEquals("PAID", lastPayment().status);
+        assertEquals("PAID 2400.0", lastPayment().status + " " + lastPayment().amount);
         assertEquals(5000, server.balance("lco1001"), 0);
         PayBoxPaymentListFragment report = (PayBoxPaymentListFragment) pick(home, R.string.pay_box_payment_report_fragment);
         waitFor(() -> report.rvPayment.getAdapter().getItemCount() == 4);
@@ -223,8 +223,8 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void boxPaymentReportPagesThroughTheServersList() {
-        for (int i = 0; i < 14; i++) {
+    public void boxPaymentReportPagesThroughTheServersListToItsEnd() {
+        for (int i = 0; i < 27; i++) {
             JsonObject row = new JsonObject();
             row.addProperty("payboxid", "X" + i);
             row.addProperty("lcoid", "1001");
@@ -235,8 +235,13 @@ public class MoneyJobsTest extends AppTestBase {
         RecyclerView list = report.rvPayment;
         waitFor(() -> list.getAdapter().getItemCount() == 15 && !report.srlPayment.isRefreshing());
         scrollToEnd(list);
-        waitFor(() -> list.getAdapter().getItemCount() == 17);
-        assertTrue(row(list, 16).contains("X13"));
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
+        assertTrue(row(list, 29).contains("X26"));
+        scrollToEnd(list);   // page 3: the end of the list, with no error
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertNull(dialogText());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,9 @@ public class OrderJobsTest extends AppTestBase {
     public void orderThroughAllFourStepsIsHeldByServerAndPaidFromWallet() {
         start("Hindi", "1000050001");
         assertEquals("Base Pack (1/4)", title());
+        // The order screen covers the selection form in the same container and takes its taps.
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) stepper.getBackground()).getColor());
+        assertTrue(stepper.isClickable());
         choose(0, R.id.radioButton);
         press("Next");
         assertEquals("Bouquets (2/4)", title());
@@ -60,7 +64,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("9800020001", o.customermobile);
         assertEquals(Arrays.asList(2, 9, 7, 4), o.plans);
         assertEquals(5000 - o.total, server.balance("lco1001"), 0.001);
-        assertEquals(443, o.total, 0.001);
+        assertEquals(313, o.total, 0.001);
     }
 
     /** Back from the broadcaster step returns to the bouquets, drops only their choice and keeps the base pack. */
@@ -106,7 +110,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("ORDER PLACED", dialogText());
         assertEquals(Arrays.asList(3), server.orders().get(0).plans);
         assertEquals(1000050002, server.orders().get(0).customerid);
-        assertEquals(5000 - 510, server.balance("lco1001"), 0.001);
+        assertEquals(5000 - 350, server.balance("lco1001"), 0.001);
     }
 
     @Test

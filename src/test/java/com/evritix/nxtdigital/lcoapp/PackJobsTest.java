@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,10 +94,13 @@ public class PackJobsTest extends AppTestBase {
         ConfirmDetailsActivity c = open(ConfirmDetailsActivity.class, nextActivity(home));
         assertEquals("₹200.00 ₹130.00 ₹59.40 ₹389.40", c.basicPrice.getText() + " " + c.textViewtotalNcfPrice.getText() + " "
                 + c.tvTaxAmount.getText() + " " + c.tvTotalAmount.getText());
+        String expiry = text(row(c.rView, 0), R.id.tv_expiry);
         assertEquals("102 - Subscribed successful. \n", subscribe(c));
         assertTrue(c.isFinishing());
         assertEquals(4610.60, server.balance("lco1001"), 0.001);
         assertTrue(held(1000050001).contains("102"));
+        for (State.Contract k : server.contracts(1000050001))
+            if (k.productid == 102) assertEquals(k.expiry.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), expiry);
     }
 
     @Test
@@ -145,7 +149,7 @@ public class PackJobsTest extends AppTestBase {
         assertEquals("101 402 403 202 ", held(1000050006));
     }
 
-    /** A customer who already pays the NCF slab the new channels fall in is charged the packs alone. */
+    /** A broadcaster bouquet is charged the Total that the confirm shows. */
     @Test
     public void broadcasterBouquetWithinThePaidSlab() {
         HomeScreenActivity home = loginLco();
@@ -180,7 +184,7 @@ public class PackJobsTest extends AppTestBase {
         assertEquals("₹38.00 ₹20.00 ₹3.60 ₹44.84", c.basicPrice.getText() + " " + c.tvAdditionalNcfAmount.getText() + " "
                 + c.tvAdditionalNcfTaxAmount.getText() + " " + c.tvTotalAmount.getText());
         assertEquals("401, 403 - Subscribed successful. \n", subscribe(c));
-        assertEquals(5000 - 44.84 - 23.60, server.balance("lco1001"), 0.001);
+        assertEquals(5000 - 44.84, server.balance("lco1001"), 0.001);
         assertEquals("101 401 403 ", held(1000050015));
     }
 
@@ -218,7 +222,7 @@ public class PackJobsTest extends AppTestBase {
         ConfirmDetailsActivity c = open(ConfirmDetailsActivity.class, intent);
         assertEquals("₹20.00 ₹116.82", c.tvAdditionalNcfAmount.getText() + " " + c.tvTotalAmount.getText());
         assertEquals("501 - Subscribed successful. \n", subscribe(c));
-        assertEquals(5000 - 116.82 - 23.60, server.balance("lco1001"), 0.001);
+        assertEquals(5000 - 116.82, server.balance("lco1001"), 0.001);
         assertEquals("101 501 ", held(1000050015));
     }
 
