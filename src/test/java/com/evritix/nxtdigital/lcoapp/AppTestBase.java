@@ -48,6 +48,11 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // So is material's snackbar queue: a snackbar still current from the last test, whose
+        // timeout went with that test's looper, must not hold back this test's snackbars.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         server = LcoServer.start(0);
         context().getSharedPreferences(MyApplication.SHARED_PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString("base_url", server.baseUrl()).commit();
@@ -55,8 +60,30 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        drainRequests();
         ProgressDialogUtility.dismissDialog();
         server.stop();
+    }
+
+    /** Lets the requests still in flight (loopj's threads) answer within this test, not the next one. */
+    private static void drainRequests() {
+        long end = System.currentTimeMillis() + 10000;
+        while (requestsInFlight() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestsInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+        return false;
     }
 
     protected static Context context() {

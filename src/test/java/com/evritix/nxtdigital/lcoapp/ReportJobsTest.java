@@ -225,7 +225,7 @@ public class ReportJobsTest extends AppTestBase {
         SendSMSFragment sms = (SendSMSFragment) pick(home, R.string.send_sms_fragment);
         RecyclerView list = sms.getRecyclerViewCustomerInfo();
         View send = sms.getView().findViewById(R.id.btnSendSMS);
-        sms.getRadioGroupExpiry().check(R.id.radioExpiryIn3Day);
+        sms.getView().findViewById(R.id.radioExpiryIn3Day).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 8);   // 1000050003, 1000050004, 1000050014, 1000050005: two packs each
         row(list, 0).findViewById(R.id.checkBoxSms).performClick();
         row(list, 2).findViewById(R.id.checkBoxSms).performClick();
@@ -234,7 +234,8 @@ public class ReportJobsTest extends AppTestBase {
         assertSms("sms2", "9800020003", "9800020004");
 
         server.state().smsOutbox.clear();
-        sms.getRadioGroupExpiry().check(R.id.radioExpiredIn3Days);
+        // Tapped as a user does: RadioGroup.check would also report the old choice, whose list may answer last.
+        sms.getView().findViewById(R.id.radioExpiredIn3Days).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);   // 1000050002's two packs, 1000050019's one
         sms.getBtnSelectAll().performClick();
         assertEquals(View.VISIBLE, send.getVisibility());
@@ -247,7 +248,7 @@ public class ReportJobsTest extends AppTestBase {
     public void sendSmsWithNobodyInTheWindowShowsTheServersError() {
         server.shiftDays(60);
         SendSMSFragment sms = (SendSMSFragment) pick(loginLco(), R.string.send_sms_fragment);
-        sms.getRadioGroupExpiry().check(R.id.radioExpiryIn3Day);
+        sms.getView().findViewById(R.id.radioExpiryIn3Day).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && "No data found".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
         assertEquals(View.GONE, sms.getView().findViewById(R.id.btnSendSMS).getVisibility());
@@ -299,7 +300,11 @@ public class ReportJobsTest extends AppTestBase {
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = content.getChildCount() - 1; i >= 0; i--) {
             TextView t = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
-            if (t != null) return t.getText().toString();
+            if (t != null) {
+                // Read, it runs out: a snackbar queued behind it is held only weakly and may be lost.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+                return t.getText().toString();
+            }
         }
         return "";
     }
