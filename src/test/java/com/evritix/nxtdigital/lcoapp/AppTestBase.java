@@ -67,16 +67,12 @@ public abstract class AppTestBase {
 
     /** Lets the requests still in flight (loopj's threads) answer within this test, not the next one. */
     private static void drainRequests() {
-        long end = System.currentTimeMillis() + 10000;
-        while (requestsInFlight() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            waitFor(() -> !requestsInFlight());
+        } catch (AssertionError stillRunning) {
+            // the test's own assertions decide; a request that never ends is left to the server's stop
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();   // an answer posted as its thread ended
     }
 
     private static boolean requestsInFlight() {
