@@ -413,7 +413,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
         try {
             ProgressDialogUtility.dismissDialog();
             if (message != null && message.equalsIgnoreCase(getString(R.string.eligible))) {
-                if ((this.productType != null && !this.productType.equalsIgnoreCase("BASE")) || !this.productType.equalsIgnoreCase("ONEDIGITAL")) {
+                if (this.productType != null && !this.productType.equalsIgnoreCase("BASE") && !this.productType.equalsIgnoreCase("ONEDIGITAL")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.confirm));
                     builder.setMessage(getString(R.string.align));
@@ -541,12 +541,12 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
 
     /**
      * Dismisses only while the activity in context1 is neither finishing nor destroyed. The cast
-     * assumes context1 is an Activity. It then posts the raw status array on EventBus, starts
+     * is applied only when context1 is an Activity. It then posts the raw status array on EventBus, starts
      * LcoDetailIntentService with context1, and finishes.
      */
     private void onSuccessOkClicked(JSONArray statuatesResponse, DialogInterface dialog, int which) {
         if (dialog != null) {
-            if (!((Activity) context1).isFinishing() && !((Activity) context1).isDestroyed()) {
+            if (!(context1 instanceof Activity) || (!((Activity) context1).isFinishing() && !((Activity) context1).isDestroyed())) {
                 dialog.dismiss();
             }
         }
