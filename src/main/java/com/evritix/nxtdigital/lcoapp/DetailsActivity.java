@@ -19,8 +19,10 @@ import com.evritix.nxtdigital.lcoapp.utils.KotlinUtils;
 import com.evritix.nxtdigital.lcoapp.utils.ProgressDialogUtility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Loads the Pack list for customerId and detailsType and shows it with a total price rounded to
@@ -109,7 +111,7 @@ public class DetailsActivity extends AppCompatActivity implements DetailsListApi
             amountt = addressList.get(i).getTotallcoprice();
 
             // Round the running total to at most two decimals
-            String am = new DecimalFormat("##.##")
+            String am = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
                     .format(finalamount + amountt);
              finalamount =Double.parseDouble(am);
         }
