@@ -328,6 +328,9 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (MyApplication.mDrawerLayout == mDrawerLayout) {
+            MyApplication.mDrawerLayout = null;
+        }
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
