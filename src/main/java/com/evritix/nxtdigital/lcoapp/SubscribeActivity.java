@@ -108,7 +108,7 @@ public class SubscribeActivity extends AppCompatActivity implements AddProductAp
                     totalAmount = totalAmount + pack.getLcoprice();
                 }
             }
-            tvTotalAmount.setText(String.format("₹%s",totalAmount));
+            tvTotalAmount.setText(String.format("₹%s",Math.round(totalAmount * 100) / 100.0));
         }
     }
 
