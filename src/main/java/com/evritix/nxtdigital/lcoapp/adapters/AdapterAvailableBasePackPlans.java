@@ -132,10 +132,11 @@ public class AdapterAvailableBasePackPlans extends RecyclerView.Adapter<AdapterA
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     // The previous button is unchecked only when a different row is picked.
                     // Clicking the selected row again keeps it checked.
-                    if (getAdapterPosition() != mSelectedPosition && mSelectedRB != null) {
+                    if (getAdapterPosition() != mSelectedPosition && mSelectedRB != null && mSelectedRB != v) {
                         mSelectedRB.setChecked(false);
                     }
 
