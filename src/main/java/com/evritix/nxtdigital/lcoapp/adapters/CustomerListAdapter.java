@@ -90,7 +90,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                                         context.getResources().getColor(R.color.primary_green_color);
 
                     holder.tvSubtitle.setText(Html.fromHtml("<b>Customer ID : </b>" + checkIfNull(customer.getCustomerId())));
-                    holder.tvSubtitle2.setText(Html.fromHtml("<b>Customer Status : </b><font color=\"" + statusColor + "\">" + customerStatus + "</font>"));
+                    holder.tvSubtitle2.setText(Html.fromHtml("<b>Customer Status : </b>" + (Utility.nullCheck(customerStatus) ? "<font color=\"" + statusColor + "\">" + customerStatus + "</font>" : "---")));
                     holder.tvSubtitle3.setText(Html.fromHtml("<b>KYC Status : </b>" + checkIfNull(customer.getKycStatus())));
 
                     if (customerStatus != null)
@@ -198,7 +198,11 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
         public void onClick(View v) {
             // Passes the customer at the holder's current adapter position, which reflects any
             // later changes to the list.
-            onItemClickListener.onItemClicked(customers.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            onItemClickListener.onItemClicked(customers.get(position));
         }
     }
 }
