@@ -122,8 +122,11 @@ public class ExpiryListingAdapter extends RecyclerView.Adapter<ExpiryListingAdap
     }
 
     public void clearSelection() {
-        if (items != null)
-            items.clear();
+        if (checkedItems != null) {
+            for (Expiry checked : checkedItems)
+                checked.setSelected(false);
+            checkedItems.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -145,8 +148,8 @@ public class ExpiryListingAdapter extends RecyclerView.Adapter<ExpiryListingAdap
     }
 
     /**
-     * Reads each item's isSelected flag. bind() resets that flag to false and a checkbox tap sets
-     * it, while checkedItems is kept separately.
+     * Reads each item's isSelected flag. bind() sets that flag from checkedItems and a checkbox tap
+     * sets it, while checkedItems is kept separately.
      */
     public List<Expiry> getSelectedItems() {
         List<Expiry> selectedItems = new ArrayList<>();
@@ -188,7 +191,6 @@ public class ExpiryListingAdapter extends RecyclerView.Adapter<ExpiryListingAdap
 
     public void setLastPage() {
         isLastPage = true;
-        isLastPage = false;
     }
 
     private void addToCheckedItems(Expiry item) {
@@ -241,6 +243,7 @@ public class ExpiryListingAdapter extends RecyclerView.Adapter<ExpiryListingAdap
 
     public void setUpPagination(RecyclerView recyclerView, PageChangeCallback changeCallback) {
         this.changeCallback = changeCallback;
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -394,9 +397,9 @@ public class ExpiryListingAdapter extends RecyclerView.Adapter<ExpiryListingAdap
                     }
                 });
 
-                // The item flag is reset and the checkbox state comes from checkedItems, which
+                // The item flag and the checkbox state come from checkedItems, which
                 // survives rebinding. contains depends on Expiry.equals.
-                expiry.setSelected(false);
+                expiry.setSelected(checkedItems.contains(expiry));
                 if (checkedItems.contains(expiry)) {
                     checkBox.setChecked(true);
                 } else {
