@@ -53,6 +53,7 @@ public class MenuAdapter extends ArrayAdapter<Integer> implements View.OnClickLi
         convertView.setTag(rowHolder);
 
         rowHolder.ivMenuIcon.setOnClickListener(MenuAdapter.this);
+        rowHolder.ivMenuIcon.setClickable(false);
 
         // A string resource id, also used as the key into positionsToDisable.
         int title = this.title.get(position);
