@@ -77,9 +77,11 @@ public class NewTicketListAdapter extends RecyclerView.Adapter<NewTicketListAdap
         if (context != null) {
             ProgressDialogUtility.dismissDialog();
         }
-        // Reports rows 0 to size-1 as removed, using the list size at the moment this callback
-        // runs.
-        notifyItemRangeRemoved(0, tickets.size());
+        // Empties the list and reports rows 0 to size-1 as removed, using the list size from
+        // before it was emptied.
+        int removedCount = tickets.size();
+        tickets.clear();
+        notifyItemRangeRemoved(0, removedCount);
     }
     @Override
     public void onBindViewHolder(ViewHolderTicketList holder, int holderPosition) {
