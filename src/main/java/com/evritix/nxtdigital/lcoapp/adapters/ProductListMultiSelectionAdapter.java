@@ -153,6 +153,7 @@ public class ProductListMultiSelectionAdapter
             final Products product = mList.get(holder.getAdapterPosition());
             if (product != null) {
                 holder.checkBox.setEnabled(true);
+                holder.checkBox.setAlpha(1f);
                 holder.checkBox.setChecked(mList.get(holder.getAdapterPosition()).isSelected());
                 holder.checkBox.setTag(mList.get(holder.getAdapterPosition()));
                 // The tag carries the product, so the click updates the product shown in the row
