@@ -219,6 +219,10 @@ public class ProductListMultiSelectionMultiTPAdapter2
                         holder.checkBox.setEnabled(false);
                         holder.checkBox.setClickable(false);
                         holder.checkBox.setAlpha(0.5f);
+                    } else {
+                        holder.checkBox.setEnabled(true);
+                        holder.checkBox.setClickable(true);
+                        holder.checkBox.setAlpha(1f);
                     }
                 }
 
