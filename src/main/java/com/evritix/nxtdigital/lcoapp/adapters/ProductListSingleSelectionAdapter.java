@@ -90,7 +90,7 @@ public class ProductListSingleSelectionAdapter extends RecyclerView.Adapter<Prod
                 public void onClick(@NonNull View p1)
                 {
                     // Uncheck the previously selected button so only one stays selected
-                    if (getAdapterPosition() != mSelectedPosition && mSelectedRB != null)
+                    if (getAdapterPosition() != mSelectedPosition && mSelectedRB != null && mSelectedRB != p1)
                     {
                         mSelectedRB.setChecked(false);
                     }
