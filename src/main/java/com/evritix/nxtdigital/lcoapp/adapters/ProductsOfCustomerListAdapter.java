@@ -81,12 +81,14 @@ public class ProductsOfCustomerListAdapter extends RecyclerView.Adapter<Products
                 holder.tvProductExpiryDate.setText(item.getExpiryDate());
 
                 // Colours: ACTIVE is green, PENDING is blue, anything else is red, ignoring case.
-                // A null status leaves the text and colour from the recycled row's previous item.
+                // A null status clears the text left by the recycled row's previous item.
                 String status = item.getProductStatus();
                 if (status != null) {
                     holder.tvProductStatus.setText(status);
                     holder.tvProductStatus.setTextColor(("ACTIVE".equalsIgnoreCase(status)) ? Color.GREEN
                             : ("PENDING".equalsIgnoreCase(status)) ? Color.BLUE : Color.RED);
+                } else {
+                    holder.tvProductStatus.setText("");
                 }
             }
         }
