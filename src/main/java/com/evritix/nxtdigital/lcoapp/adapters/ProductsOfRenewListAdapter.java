@@ -25,6 +25,7 @@ import com.evritix.nxtdigital.lcoapp.objects.Products;
 import com.evritix.nxtdigital.lcoapp.utils.DateUtility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -294,6 +295,7 @@ public class ProductsOfRenewListAdapter extends RecyclerView.Adapter<ProductsOfR
     public void remove(Products product) {
         mList.remove(product);
         originalList.remove(product);
+        renewAllArrayList.removeAll(Collections.singleton(product));
         notifyDataSetChanged();
     }
     /**
