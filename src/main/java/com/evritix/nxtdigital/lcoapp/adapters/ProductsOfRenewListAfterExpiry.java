@@ -85,6 +85,8 @@ public class ProductsOfRenewListAfterExpiry extends RecyclerView.Adapter<Product
                     holder.tvProductTariffPeriod.setText(item.getTariffPeriod());
                     holder.tvProductPrice.setText(String.valueOf(item.getLcoPrice()));
                     holder.btnDisconnect.setEnabled(true);
+                    holder.btnDisconnect.setClickable(true);
+                    holder.btnDisconnect.setAlpha(1f);
                     holder.btnDisconnect.setChecked(isSelected(adapterPosition));
                     holder.btnDisconnect.setTag(getItem(adapterPosition));
 
