@@ -49,14 +49,14 @@ public class SelectionItemAdapter extends RecyclerView.Adapter {
             }
 
             defaultSingleSelectionViewHolder.radioButton.setText(defaultSingleSelectionObject.getTitle());
-            defaultSingleSelectionViewHolder.radioButton.setSelected(defaultSingleSelectionObject.isSelected());
+            defaultSingleSelectionViewHolder.radioButton.setChecked(defaultSingleSelectionObject.isSelected());
             defaultSingleSelectionViewHolder.radioButton.setTag(i);
 
-            // Row 0 becomes the current choice only if its object is selected and its button is
-            // already checked when bound.
-            if (0 == i && ((DefaultSingleSelectionObject) arrayList.get(0)).isSelected() && defaultSingleSelectionViewHolder.radioButton.isChecked()) {
+            // A row becomes the current choice when its object is selected and its button is
+            // checked when bound.
+            if (defaultSingleSelectionObject.isSelected() && defaultSingleSelectionViewHolder.radioButton.isChecked()) {
                 lastChecked = defaultSingleSelectionViewHolder.radioButton;
-                lastCheckedPos = 0;
+                lastCheckedPos = i;
             }
 
             defaultSingleSelectionViewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class SelectionItemAdapter extends RecyclerView.Adapter {
                     int clickedPos = ((int) cb.getTag());
                     // Ignore a click on the item that is already checked, otherwise uncheck the previous one
 
-                    if (cb == lastChecked && clickedPos == i) {
+                    if (cb == lastChecked && clickedPos == lastCheckedPos) {
                         return;
                     }
 
@@ -74,7 +74,9 @@ public class SelectionItemAdapter extends RecyclerView.Adapter {
                     // new choice is recorded, so at most one object stays selected.
                     if (cb.isChecked()) {
                         if (null != lastChecked) {
-                            lastChecked.setChecked(false);
+                            if ((int) lastChecked.getTag() == lastCheckedPos) {
+                                lastChecked.setChecked(false);
+                            }
                             ((DefaultSingleSelectionObject) arrayList.get(lastCheckedPos)).setSelected(false);
                         }
                         lastChecked = cb;
@@ -109,13 +111,13 @@ public class SelectionItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Looks up the object through the index stored in lastChecked's tag. Returns "" when nothing
+     * Looks up the object through lastCheckedPos. Returns "" when nothing
      * is checked.
      */
     public String getSelectedItemTag() {
         String tag = "";
         if (null != lastChecked) {
-            tag = ((DefaultSingleSelectionObject) arrayList.get((Integer) lastChecked.getTag())).getTag();
+            tag = ((DefaultSingleSelectionObject) arrayList.get(lastCheckedPos)).getTag();
         }
 
         return tag;
@@ -125,7 +127,7 @@ public class SelectionItemAdapter extends RecyclerView.Adapter {
     public String getSelectedItemTitle() {
         String title = "";
         if (null != lastChecked) {
-            title = String.valueOf(lastChecked.getText());
+            title = String.valueOf(((DefaultSingleSelectionObject) arrayList.get(lastCheckedPos)).getTitle());
         }
 
         return title;
@@ -178,8 +180,8 @@ public class SelectionItemAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // Sets the view's selected state, not its checked state. Binding then overwrites it
-            // from the object.
+            // Sets the view's selected state, not its checked state. Binding sets the checked
+            // state from the object.
             radioButton.setSelected(true);
         }
     }
