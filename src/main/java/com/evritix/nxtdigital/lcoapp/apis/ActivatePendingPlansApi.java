@@ -53,7 +53,7 @@ public class ActivatePendingPlansApi implements LoginApi.LoginApiInterface {
         // as the login session, are sent with this one.
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams params = new RequestParams();
         try {
             params.put("customerid", customerId);
