@@ -65,7 +65,7 @@ public class AddProductApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams params = new RequestParams();
         try {
 
