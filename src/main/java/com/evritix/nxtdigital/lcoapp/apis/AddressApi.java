@@ -60,8 +60,8 @@ public class AddressApi implements LoginApi.LoginApiInterface {
         params.put("postalcode", postalCode);
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
-        client.get(url, params, new JsonHttpResponseHandler() {
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        client.get(context, url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 super.onFailure(statusCode, headers, response, throwable);
