@@ -103,8 +103,8 @@ public class AdvancedCustomerSearchApi implements LoginApi.LoginApiInterface {
         httpClient = new AsyncHttpClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
-        httpClient.get(url, params, new JsonHttpResponseHandler() {
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        httpClient.get(context, url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
