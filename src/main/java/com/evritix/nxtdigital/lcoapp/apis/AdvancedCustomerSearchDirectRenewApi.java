@@ -78,7 +78,7 @@ public class AdvancedCustomerSearchDirectRenewApi implements LoginApi.LoginApiIn
         httpClient = new AsyncHttpClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
 
         // The request body is exactly the fields of dataObject; no other parameters are added
@@ -88,7 +88,7 @@ public class AdvancedCustomerSearchDirectRenewApi implements LoginApi.LoginApiIn
 
         // This is a POST, unlike the GET searches, so a retry after re-login submits the same
         // renewal again.
-        httpClient.post(url, params, new JsonHttpResponseHandler() {
+        httpClient.post(context, url, params, new JsonHttpResponseHandler() {
 
 
             @Override
