@@ -76,8 +76,8 @@ public class AdvancedCustomerSearchRenewApi implements LoginApi.LoginApiInterfac
         // 401.
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
-        httpClient.get(url, params, new JsonHttpResponseHandler() {
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        httpClient.get(context, url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBody, throwable);
