@@ -45,10 +45,11 @@ public class AppConfigApi {
         if (!Utility.isOnline(context)) {
             AlertDialogUtility.showNetworkError(context);
             appConfigApiInterface.onGetAppConfigFail();
+            return;
         }
         String url = ConfigUtility.getBaseUrl(context) + "https://conf.example/lcoappandroidcfg.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         Logger.tag(TAG).d("URL=" + url);
         httpClient.get(url, new JsonHttpResponseHandler() {
             @Override
