@@ -53,7 +53,7 @@ public class AutoRenewAlertApi implements LoginApi.LoginApiInterface {
         // session goes with this request.
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int errorCode, Header[] headers, String responseBody, Throwable t) {
