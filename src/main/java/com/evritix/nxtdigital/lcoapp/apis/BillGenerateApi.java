@@ -60,7 +60,7 @@ public class BillGenerateApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams params = new RequestParams();
 
         params.put("entityid", entityid);
