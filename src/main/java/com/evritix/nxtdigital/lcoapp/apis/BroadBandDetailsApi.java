@@ -62,9 +62,9 @@ public class BroadBandDetailsApi implements LoginApi.LoginApiInterface {
 
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client
-                .get(url, params, new JsonHttpResponseHandler() {
+                .get(context, url, params, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int errorCode, Header[] headers, String responseBody, Throwable t) {
                         super.onFailure(errorCode, headers, responseBody, t);
