@@ -49,7 +49,7 @@ public class CPEApi implements LoginApi.LoginApiInterface{
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // This overload ties the request to the context, so the library can cancel it with the
         // other requests of that context.
         client.get(context,url,requestParams,new JsonHttpResponseHandler(){
