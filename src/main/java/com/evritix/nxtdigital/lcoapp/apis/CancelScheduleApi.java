@@ -55,7 +55,7 @@ public class CancelScheduleApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams requestParams = new RequestParams();
         requestParams.put("customerid",customerid);
         requestParams.put("productid",productid);
