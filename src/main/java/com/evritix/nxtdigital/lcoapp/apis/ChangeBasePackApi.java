@@ -70,7 +70,7 @@ public class ChangeBasePackApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore objLCOCookie = new PersistentCookieStore(context);
         client.setCookieStore(objLCOCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("customerid", customerid);
@@ -111,9 +111,17 @@ public class ChangeBasePackApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseBody) {
                 super.onFailure(statusCode, headers, throwable, responseBody);
                 Log.d("", "errorCode=" + statusCode + "\nJSONObject responseBody=" + responseBody);
-                // Any failure that comes with a JSON body is reported as a timeout with code 0,
-                // whatever the status code.
-                changeBasePackApiInterface.onChangeBasePackFailure(0, context.getString(R.string.connection_timeout));
+                // A 401 starts a re-login. A failure with a JSON body reports the server error, and
+                // one without a body is reported as a timeout with code 0.
+                if (statusCode == 401) {
+                    LoginApi loginApi = new LoginApi(context, ChangeBasePackApi.this);
+                    loginApi.initiateLogin();
+                } else if (responseBody != null) {
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(responseBody);
+                    changeBasePackApiInterface.onChangeBasePackFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());
+                } else {
+                    changeBasePackApiInterface.onChangeBasePackFailure(0, context.getString(R.string.connection_timeout));
+                }
             }
         });
     }
