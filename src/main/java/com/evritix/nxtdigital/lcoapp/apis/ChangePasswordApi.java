@@ -15,7 +15,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -76,13 +76,13 @@ public class ChangePasswordApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore objLCOCookie = new PersistentCookieStore(context);
         client.setCookieStore(objLCOCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         Logger.tag("CHANGE PWD URL").d("Response->\n" + url);
         StringEntity entity = null;
         try {
             // If this throws, entity stays null and the PUT below still runs with it.
-            entity = new StringEntity(input.toString());
-        } catch (UnsupportedEncodingException e) {
+            entity = new StringEntity(input.toString(), "UTF-8");
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         client.put(context, url, entity, "application/json;charset=UTF-8", new JsonHttpResponseHandler() {
