@@ -65,10 +65,10 @@ public class ChannelListApi {
         client = new AsyncHttpClient();
         PersistentCookieStore objLCOCookie = new PersistentCookieStore(context);
         client.setCookieStore(objLCOCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // A JSON array reply is the channel list. A JSON object reply is used only to report
         // errors.
-        client.get(url, params, new JsonHttpResponseHandler() {
+        client.get(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
@@ -76,6 +76,14 @@ public class ChannelListApi {
                 Logger.tag(TAG).d(response);
                 ApiErrorHandler apiErrorHandler = new ApiErrorHandler(response);
                 // The listener is null-checked here but not in the offline branch above.
+                if (responseListener != null) responseListener.error(apiErrorHandler.getErrorMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Logger.tag(TAG).d(responseString);
+                ApiErrorHandler apiErrorHandler = new ApiErrorHandler((JSONObject) null);
                 if (responseListener != null) responseListener.error(apiErrorHandler.getErrorMessage());
             }
 
