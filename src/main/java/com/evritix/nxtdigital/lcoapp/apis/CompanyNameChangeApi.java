@@ -65,7 +65,7 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient changeCompanyNameClient = new AsyncHttpClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         changeCompanyNameClient.setCookieStore(myCookieStore);
-        changeCompanyNameClient.setTimeout(R.integer.timeout);
+        changeCompanyNameClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams changeCompanyNameParams = new RequestParams();
         changeCompanyNameParams.put("lcoid", lcoid);
         // Stored before the post so the 401 retry path can reuse them. Each call overwrites the
@@ -99,6 +99,7 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
                 ApiErrorHandler apiErrorHandler = new ApiErrorHandler(response);
                 if (apiErrorHandler.isError()) {
                     companyNameChangeApi.onFailure(apiErrorHandler.getErrorMessage());
+                    return;
                 }
                 // The loginType given to putCompanyNameChanges is handed back unchanged with the
                 // response.
