@@ -118,7 +118,10 @@ public class CustomerDataApi implements LoginApi.LoginApiInterface
                 // that reaches onSuccess has its body read by ApiErrorHandler for a code and
                 // message.
                 if(statusCode == Constants.SUCCES_CODE)
-                    customerApiInterface.onFetchCustomerDataSuccess(result, customerId);
+                {
+                    if(customerApiInterface!=null)
+                        customerApiInterface.onFetchCustomerDataSuccess(result, customerId);
+                }
                 else
                 {
                     final ApiErrorHandler errorHandler = new ApiErrorHandler(result);
