@@ -38,6 +38,10 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
      * just the most recently started request.
      */
     private AsyncHttpClient client;
+    /**
+     * Set when a 401 triggers login, so onLoginSuccess repeats the request that was refused.
+     */
+    private boolean retryBroadBandCheck;
 
     public CustomerDetailApi(Context context, CustomerDetailInterface customerDetailInterface, String customerId) {
         this.context = context;
@@ -94,8 +98,8 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
 
-        client.setTimeout(R.integer.timeout);
-        client.get(url, new JsonHttpResponseHandler() {
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        client.get(context, url, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
                 super.onFailure(statusCode, headers, throwable, error);
@@ -103,6 +107,7 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
                 // A 401 reports nothing to the caller yet. The result arrives after login through
                 // onLoginFail or onLoginSuccess.
                 if (statusCode == 401) {
+                    retryBroadBandCheck = false;
                     new LoginApi(context, CustomerDetailApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);
@@ -132,9 +137,17 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Logger.tag(TAG).d(errorResponse);
-                // Every response reaching this overload is reported as a connection timeout,
-                // whatever its status code.
-                customerDetailInterface.onFetchCustomerDetailFailure(context.getString(R.string.connection_timeout));
+                // A 401 logs in again; other error bodies go through ApiErrorHandler, and a
+                // failure without a body is reported as a connection timeout.
+                if (statusCode == 401) {
+                    retryBroadBandCheck = false;
+                    new LoginApi(context, CustomerDetailApi.this).initiateLogin();
+                } else if (errorResponse != null) {
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(errorResponse);
+                    customerDetailInterface.onFetchCustomerDetailFailure(apiErrorHandler.getErrorMessage());
+                } else {
+                    customerDetailInterface.onFetchCustomerDetailFailure(context.getString(R.string.connection_timeout));
+                }
             }
         });
     }
@@ -160,13 +173,14 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
         params.put("customerid", customerId);
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
-        client.get(url, params, new JsonHttpResponseHandler() {
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        client.get(context, url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
                 super.onFailure(statusCode, headers, throwable, error);
                 Logger.tag(TAG).d(throwable);
                 if (statusCode == 401) {
+                    retryBroadBandCheck = true;
                     new LoginApi(context, CustomerDetailApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);
@@ -203,7 +217,11 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
 
     @Override
     public void onLoginSuccess(JSONObject responseObject) {
-        fetchCustomerDetail();
+        if (retryBroadBandCheck) {
+            isUseSubmittedBroadBandDetailsOrNot();
+        } else {
+            fetchCustomerDetail();
+        }
     }
 
     public interface CustomerDetailInterface {
