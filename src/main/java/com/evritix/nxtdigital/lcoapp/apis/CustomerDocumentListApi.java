@@ -41,7 +41,7 @@ public class CustomerDocumentListApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams params = new RequestParams();
         params.put("customerid", customerId);
         client.get(url, params, new JsonHttpResponseHandler() {
