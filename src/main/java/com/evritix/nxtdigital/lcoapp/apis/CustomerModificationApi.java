@@ -10,7 +10,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -60,12 +60,12 @@ public class CustomerModificationApi implements LoginApi.LoginApiInterface {
         // session, with this PUT.
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         StringEntity se = null;
         try {
-            se = new StringEntity(inputData.toString());
-        } catch (UnsupportedEncodingException e) {
+            se = new StringEntity(inputData.toString(), "UTF-8");
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -73,9 +73,9 @@ public class CustomerModificationApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                // A 404 starts a fresh login. Success re-runs customerModification(); failure
+                // A 401 starts a fresh login. Success re-runs customerModification(); failure
                 // reaches onLoginFail with the login error.
-                if (statusCode == 404) {
+                if (statusCode == 401) {
                     // log in again, then retry the modification
                     LoginApi loginApi = new LoginApi(context, CustomerModificationApi.this);
                     loginApi.initiateLogin();
