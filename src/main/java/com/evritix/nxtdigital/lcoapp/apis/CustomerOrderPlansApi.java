@@ -75,7 +75,7 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -110,11 +110,14 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
                     customerOrderPlansApiInterface.customerOrderPlansApiSuccess(customerOrderPlan);
             }
 
-            // This path only logs, and no listener is notified.
+            // This path logs and reports the failure to the listener.
             @Override
             public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(errorCode, headers, throwable, errorResponse);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + errorResponse);
+                ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);
+                if (customerOrderPlansApiInterface != null)
+                    customerOrderPlansApiInterface.customerOrderPlansApiFailure(errorHandler.getErrorMessage());
             }
 
             @Override
@@ -142,16 +145,19 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
     }
 
     /**
-     * Always retries through getCustomerOrderPlansApi(), using the constructor fields.
+     * Retries in the mode that was set up, using the stored query fields.
      */
     @Override
     public void onLoginSuccess(JSONObject response) {
-        getCustomerOrderPlansApi();
+        if (apiCallback != null)
+            fetchCustomerPlan(planname, plancategory, lang, page, copemodel);
+        else
+            getCustomerOrderPlansApi();
     }
 
     /**
-     * Constructor for callApi() mode. The query values arrive with each call instead of being
-     * stored.
+     * Constructor for callApi() mode. The query values arrive with each call and are kept for a
+     * retry after login.
      */
     public CustomerOrderPlansApi(Context context, ApiCallback apiCallback) {
         this.context = context;
@@ -190,7 +196,7 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         // Reuses the field client, so cancel() can reach this request.
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -225,6 +231,9 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
             public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(errorCode, headers, throwable, errorResponse);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + errorResponse);
+                ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);
+                if (apiCallback != null)
+                    apiCallback.customerOrderPlansApiFailure(errorHandler.getErrorMessage());
             }
 
             @Override
@@ -241,6 +250,11 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
         // Cancelling first means a response to an older query should not reach apiCallback after a
         // newer query has started.
         cancel();
+        this.planname = planname;
+        this.plancategory = plancategory;
+        this.lang = lang;
+        this.page = pagenum;
+        this.copemodel = copemodel;
         fetchCustomerPlan(planname, plancategory, lang, pagenum, copemodel);
     }
 
