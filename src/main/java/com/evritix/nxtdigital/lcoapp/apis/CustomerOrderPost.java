@@ -62,14 +62,14 @@ public class CustomerOrderPost implements LoginApi.LoginApiInterface {
         client = new AsyncHttpClient();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams params = new RequestParams();
         params.put("customerid", canno);
         params.put("lcoid", lcoid);
         params.put("customermobile", mobilenumber);
         params.put("offerplanlist", offerplanlist);
         // params make this a form-encoded POST body.
-        client.post(url, params, new JsonHttpResponseHandler() {
+        client.post(context, url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
