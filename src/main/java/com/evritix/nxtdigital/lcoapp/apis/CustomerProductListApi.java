@@ -89,15 +89,14 @@ public class CustomerProductListApi implements LoginApi.LoginApiInterface {
         Log.d(TAG, "url=" + url);
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // Passing context tags the request so that cancelRequests(context, ...) can find it.
         client.get(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                // A 401 only starts a login. onLoginSuccess does not fetch again, so the listener
-                // hears back only if the login fails.
+                // A 401 starts a login, and onLoginSuccess fetches again.
                 if (statusCode == 401) {
                     // log in again
                     LoginApi loginApi = new LoginApi(context, CustomerProductListApi.this);
@@ -149,6 +148,6 @@ public class CustomerProductListApi implements LoginApi.LoginApiInterface {
 
     @Override
     public void onLoginSuccess(JSONObject response) {
-
+        fetchCustomerProductList();
     }
 }
