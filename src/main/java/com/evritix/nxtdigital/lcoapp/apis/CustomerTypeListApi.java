@@ -60,10 +60,10 @@ public class CustomerTypeListApi implements LoginApi.LoginApiInterface {
         // request and with the retry.
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // The handler picks an onSuccess overload by the JSON type of the body. Only an array
         // counts as a result.
-        httpClient.get(serverUrl, params, new JsonHttpResponseHandler() {
+        httpClient.get(context, serverUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
