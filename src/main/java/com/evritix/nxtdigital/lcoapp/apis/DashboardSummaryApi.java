@@ -41,7 +41,7 @@ public class DashboardSummaryApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         // The request is tagged with the context, so the client can cancel it by that context.
         client.get(context, serverUrl, new JsonHttpResponseHandler() {
