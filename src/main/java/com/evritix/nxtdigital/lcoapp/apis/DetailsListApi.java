@@ -65,8 +65,8 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
 
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
-        httpClient.get(serverUrl, params, new JsonHttpResponseHandler() {
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        httpClient.get(context, serverUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
