@@ -54,8 +54,8 @@ public class DeviceDetailApi implements LoginApi.LoginApiInterface {
 
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
-        httpClient.get(serverUrl, new JsonHttpResponseHandler() {
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        httpClient.get(context, serverUrl, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
