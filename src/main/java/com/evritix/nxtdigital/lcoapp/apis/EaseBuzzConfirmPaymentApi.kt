@@ -94,8 +94,8 @@ class EaseBuzzConfirmPaymentApi(private val context: Context?, private val easeB
         // The cookie store is persistent, so cookies are kept across requests and app restarts.
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
-        client.post(url, params, object : JsonHttpResponseHandler() {
+        client.setTimeout(c.resources.getInteger(R.integer.timeout))
+        client.post(c, url, params, object : JsonHttpResponseHandler() {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: String?, error: Throwable?) {
                 super.onFailure(statusCode, headers, responseBody, error)
                 // A 401 triggers a login with this object as the callback. A successful login
