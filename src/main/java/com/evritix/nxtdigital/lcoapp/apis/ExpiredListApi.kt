@@ -51,8 +51,8 @@ class ExpiredListApi(private val context: Context?, private val can: String?, pr
         params.put("type","EXPIRED")
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
-        client.get(url, params, object : JsonHttpResponseHandler() {
+        client.setTimeout(c.resources.getInteger(R.integer.timeout))
+        client.get(c, url, params, object : JsonHttpResponseHandler() {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: String?, error: Throwable?) {
                 super.onFailure(statusCode, headers, responseBody, error)
                 // A 401 triggers a login. onLoginSuccess then re-runs getExpiredList() for the
