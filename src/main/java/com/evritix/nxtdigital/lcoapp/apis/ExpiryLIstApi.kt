@@ -68,9 +68,9 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
         // request.
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
 
-        client.get(url, params, object : JsonHttpResponseHandler() {
+        client.get(context, url, params, object : JsonHttpResponseHandler() {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: String?, throwable: Throwable?) {
                 super.onFailure(statusCode, headers, responseBody, throwable)
 
