@@ -50,13 +50,13 @@ class ExpiryRenewApi(private val context: Context?,
 
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
 
         val apiParams = RequestParams()
         // The request fields come only from input, through Utility.
         Utility.setRequestParamsFromJSONObject(apiParams,input)
 
-        client.post(url, apiParams, object : JsonHttpResponseHandler() {
+        client.post(context, url, apiParams, object : JsonHttpResponseHandler() {
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: String?, throwable: Throwable?) {
                 super.onFailure(statusCode, headers, responseBody, throwable)
