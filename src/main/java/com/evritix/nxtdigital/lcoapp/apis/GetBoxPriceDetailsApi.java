@@ -92,6 +92,7 @@ public class GetBoxPriceDetailsApi implements LoginApi.LoginApiInterface {
                 data.setLedgerid();
                 // Added before the server entries, so the prompt is index 0 of the list the
                 // callback receives.
+                list.clear();
                 list.add(data);
                 // Gson maps each array element onto PayBoxPrice by field name.
                 ArrayList<PayBoxPrice> tempList = new Gson().fromJson(response.toString(), type);
