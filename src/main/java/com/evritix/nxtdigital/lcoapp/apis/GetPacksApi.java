@@ -97,7 +97,7 @@ public class GetPacksApi implements LoginApi.LoginApiInterface {
             // retries after login.
             client.setCookieStore(myCookieStore);
             client.setTimeout(context.getResources().getInteger(R.integer.timeout));
-            client.get(url, params, new JsonHttpResponseHandler() {
+            client.get(context, url, params, new JsonHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, @NonNull JSONArray response) {
