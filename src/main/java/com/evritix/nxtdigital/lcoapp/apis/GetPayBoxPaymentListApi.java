@@ -34,10 +34,9 @@ public class GetPayBoxPaymentListApi implements LoginApi.LoginApiInterface {
     private final String TAG = getClass().getSimpleName();
     private ArrayList<PayBox> list = new ArrayList<>();
     /**
-     * Always 1, so the fetch repeated after re-login asks for page 1, whatever page was first
-     * requested.
+     * The page last requested, so the fetch repeated after re-login asks for that same page.
      */
-    private final int page = 1;
+    private int page = 1;
     private final Context context;
     private final GetPayBoxPaymentListApiInterface getPayBoxPaymentListApiInterface;
 
@@ -50,6 +49,7 @@ public class GetPayBoxPaymentListApi implements LoginApi.LoginApiInterface {
      * The page argument shadows the field; only the argument is sent on the first attempt.
      */
     public void fetchPayBoxPaymentList(int page) {
+        this.page = page;
         if (context == null) {
             return;
         }
