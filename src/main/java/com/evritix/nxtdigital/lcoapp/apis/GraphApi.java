@@ -60,11 +60,11 @@ public class GraphApi implements LoginApi.LoginApiInterface {
         RequestParams params = new RequestParams();
         PersistentCookieStore persistentCookie = new PersistentCookieStore(context);
         client.setCookieStore(persistentCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         // Codes passed to onFetchFailure are -1 when offline and 0 for HTTP or connection
         // failures. Otherwise the code is the server's "error" value.
-        client.get(url, params, new JsonHttpResponseHandler() {
+        client.get(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int errorCode, Header[] headers, String responseBody, Throwable throwable) {
