@@ -78,7 +78,7 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore persistentCookie = new PersistentCookieStore(context);
         client.setCookieStore(persistentCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams params = new RequestParams();
         params.put("type",APP);
         // Remember the arguments so the request can be repeated after a re-login
@@ -118,6 +118,7 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
                 ApiErrorHandler apiError = new ApiErrorHandler(json);
                 if (apiError.isError()) {
                     lcoAgreementApi.onFailure(apiError.getErrorMessage());
+                    return;
                 }
                 lcoAgreementApi.onLcoAgreementSuccess(json, companyName, panNo, houseNo, address, cityDesc, pincodeDesc,
                         documentType, documentNo, isFinalSubmit);
