@@ -72,9 +72,9 @@ public class LcoDetailsApi implements LoginApi.LoginApiInterface {
         String url = ConfigUtility.getBaseUrl(context) + "/lco/v1/lco";
         PersistentCookieStore persistentCookie = new PersistentCookieStore(context);
         client.setCookieStore(persistentCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
-        client.get(url, new JsonHttpResponseHandler() {
+        client.get(context, url, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
@@ -138,7 +138,7 @@ public class LcoDetailsApi implements LoginApi.LoginApiInterface {
         // A fresh client per call replaces the one made in the constructor.
         syncClient = new SyncHttpClient();
         syncClient.setCookieStore(persistentCookie);
-        syncClient.setTimeout(R.integer.timeout);
+        syncClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         syncClient.get(url, new JsonHttpResponseHandler() {
             @Override
