@@ -88,7 +88,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
         client = new AsyncHttpClient();
         PersistentCookieStore persistentCookie = new PersistentCookieStore(context);
         client.setCookieStore(persistentCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         // Passing the context links the request to it in the client, along with the URL and
         // parameters.
@@ -96,7 +96,12 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject responseObject) {
                 super.onFailure(statusCode, headers, error, responseObject);
-                categoryTicketListApiInterface.onFetchTicketListFailure1(context.getString(R.string.connection_timeout), null);
+                if (statusCode == 401) {
+                    LoginApi loginApi = new LoginApi(context, ListCategoryApi.this);
+                    loginApi.initiateLogin();
+                } else {
+                    categoryTicketListApiInterface.onFetchTicketListFailure1(context.getString(R.string.connection_timeout), null);
+                }
             }
 
             @Override
@@ -130,11 +135,12 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
 
     @Override
     public void onLoginFail(int statusCode, String errorMessage) {
-
+        categoryTicketListApiInterface.onFetchTicketListFailure1(errorMessage, String.valueOf(statusCode));
     }
 
     @Override
     public void onLoginSuccess(JSONObject responseObject) {
+        fetchCategoryWiseTicketList();
     }
 
     public interface CategoryTicketListApiInterface {
