@@ -74,7 +74,7 @@ public class LoginApi {
         PersistentCookieStore cookieStore = new PersistentCookieStore(this.context);
         cookieStore.clear();
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         // The params hold the password, so only the URL is logged
         Logger.tag(TAG).d("URL=" + url);
