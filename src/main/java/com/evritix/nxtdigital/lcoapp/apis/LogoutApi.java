@@ -48,7 +48,7 @@ public class LogoutApi {
         AsyncHttpClient client = new AsyncHttpClient();
         final PersistentCookieStore store = new PersistentCookieStore(this.context);
         client.setCookieStore(store);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(this.context.getResources().getInteger(R.integer.timeout));
         client.get(url, new JsonHttpResponseHandler() {
 
             @Override
