@@ -57,7 +57,7 @@ public class MaintenanceCheckApi {
 
         String url = ConfigUtility.getBaseUrl(context) + "/lco/v1/checksystem.php";
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         client.get(url, new JsonHttpResponseHandler() {
 
