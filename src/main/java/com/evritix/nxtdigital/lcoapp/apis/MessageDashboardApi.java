@@ -61,7 +61,7 @@ public class MessageDashboardApi implements LoginApi.LoginApiInterface {
         RequestParams params = new RequestParams();
         params.put("page", page);
 
-        client.get(url, params, new JsonHttpResponseHandler() {
+        client.get(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
