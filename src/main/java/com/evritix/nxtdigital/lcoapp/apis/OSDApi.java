@@ -70,7 +70,7 @@ public class OSDApi implements LoginApi.LoginApiInterface {
         // Uses the cookies persisted for this context, so the request carries the stored session.
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("serialno", serialNo);
@@ -133,7 +133,7 @@ public class OSDApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         client.get(url, new JsonHttpResponseHandler() {
             @Override
