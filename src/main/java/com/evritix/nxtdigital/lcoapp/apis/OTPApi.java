@@ -79,7 +79,7 @@ public class OTPApi {
         // session. reverifyOtp keeps them.
         cookieStore.clear();
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         client.get(url, requestParams, new JsonHttpResponseHandler() {
             @Override
@@ -149,7 +149,7 @@ public class OTPApi {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         client.get(url, requestParams, new JsonHttpResponseHandler() {
             @Override
