@@ -56,9 +56,9 @@ class OtpVerificationApi(private val context: Context?, private val mobileNo: St
         params.put("customerid",customerId)
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
 
-        client.post(url, params, object : JsonHttpResponseHandler() {
+        client.post(context, url, params, object : JsonHttpResponseHandler() {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: String?, throwable: Throwable?) {
                 super.onFailure(statusCode, headers, responseBody, throwable)
 
