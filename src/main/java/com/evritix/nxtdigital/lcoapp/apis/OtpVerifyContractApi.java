@@ -101,7 +101,7 @@ public class OtpVerifyContractApi {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         // Passing the context lets the library cancel requests tied to it.
         client.post(context, url, requestParams, new JsonHttpResponseHandler() {
@@ -170,7 +170,7 @@ public class OtpVerifyContractApi {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         client.setCookieStore(cookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         Logger.tag("COMPANY NAME CHANGE").d("URL="+url);
         client.post(context, url, requestParams, new JsonHttpResponseHandler() {
