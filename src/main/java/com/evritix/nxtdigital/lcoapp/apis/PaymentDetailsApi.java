@@ -65,7 +65,7 @@ public class PaymentDetailsApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         PersistentCookieStore httpCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(httpCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // The library calls the JSONArray onSuccess for a 2xx array body and the JSONObject
         // onSuccess for a 2xx object body. It calls the String onFailure when a failed response
         // body is not JSON.
@@ -100,9 +100,15 @@ public class PaymentDetailsApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                // A failure with a JSON body reports code 0 and the connection-timeout text,
-                // whatever the status code.
-                getCallback().onFetchPaymentDetailsFailure(0, getContext().getResources().getString(R.string.connection_timeout));
+                // A failure without a body reports code 0 and the connection-timeout text.
+                if (statusCode == 401) {
+                    new LoginApi(getContext(), PaymentDetailsApi.this).initiateLogin();
+                } else if (errorResponse != null) {
+                    ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);
+                    getCallback().onFetchPaymentDetailsFailure(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
+                } else {
+                    getCallback().onFetchPaymentDetailsFailure(0, getContext().getResources().getString(R.string.connection_timeout));
+                }
             }
         });
     }
