@@ -58,19 +58,18 @@ public class PaymentGateWayApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         PersistentCookieStore httpCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(httpCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // The request is started without a Context, so it cannot be cancelled through a Context.
         httpClient.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
-                // A 401 with a non-JSON body produces neither a callback nor a login from this
-                // handler.
-                if (statusCode != 401) {
-                    {
-                        ApiErrorHandler errorHandler = new ApiErrorHandler(PaymentGateWayApi.this.context, statusCode, res);
-                        callback.onFailurePaymentApi(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
-                    }
+                // A 401 with a non-JSON body starts a login, and onLoginSuccess asks again.
+                if (statusCode == 401) {
+                    new LoginApi(PaymentGateWayApi.this.context, PaymentGateWayApi.this).initiateLogin();
+                } else {
+                    ApiErrorHandler errorHandler = new ApiErrorHandler(PaymentGateWayApi.this.context, statusCode, res);
+                    callback.onFailurePaymentApi(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
                 }
             }
 
@@ -85,9 +84,14 @@ public class PaymentGateWayApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d("", "errorCode=" + statusCode + "\n" +
                         "JSONObject responseBody=" + errorResponse);
-                // Any failure with a JSON body reports code 0 and the connection-timeout text,
-                // whatever the status.
-                callback.onFailurePaymentApi(0, context.getString(R.string.connection_timeout));
+                // A failure with a JSON body reports the server's error; one without a body reports
+                // code 0 and the connection-timeout text.
+                if (errorResponse != null) {
+                    ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);
+                    callback.onFailurePaymentApi(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
+                } else {
+                    callback.onFailurePaymentApi(0, context.getString(R.string.connection_timeout));
+                }
             }
         });
     }
