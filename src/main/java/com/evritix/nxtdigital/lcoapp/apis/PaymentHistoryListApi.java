@@ -57,7 +57,7 @@ public class PaymentHistoryListApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         PersistentCookieStore httpCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(httpCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // The library picks the handler by body type: an array or object on 2xx, a String on a
         // failure whose body is not JSON.
         httpClient.get(context, url, requestParams, new JsonHttpResponseHandler() {
@@ -96,9 +96,16 @@ public class PaymentHistoryListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d("", "errorCode=" + statusCode + "\n" +
                         "JSONObject responseBody=" + errorResponse);
-                // Any failure with a JSON body reports code 0 and the connection-timeout text,
-                // whatever the status code.
-                getCallback().onFetchPaymentHistoryListFailure(0, getContext().getResources().getString(R.string.connection_timeout));
+                // A 401 starts a login. Other failures with a JSON body are reported through
+                // ApiErrorHandler. A failure without a body reports code 0 and the connection-timeout text.
+                if (statusCode == 401) {
+                    new LoginApi(getContext(), PaymentHistoryListApi.this).initiateLogin();
+                } else if (errorResponse != null) {
+                    ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);
+                    getCallback().onFetchPaymentHistoryListFailure(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
+                } else {
+                    getCallback().onFetchPaymentHistoryListFailure(0, getContext().getResources().getString(R.string.connection_timeout));
+                }
             }
         });
     }
