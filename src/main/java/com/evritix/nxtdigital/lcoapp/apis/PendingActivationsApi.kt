@@ -59,9 +59,9 @@ class PendingActivationsApi  (private val context: Context?, private val pending
             // Attaches the persisted cookies, which carry the session that the 401 branch renews.
             val store = PersistentCookieStore(context)
             client?.setCookieStore(store)
-            client?.setTimeout(R.integer.timeout)
+            client?.setTimeout(context.resources.getInteger(R.integer.timeout))
             // customerid and productstatus are sent as GET query parameters.
-            client?.get(url,params,object : JsonHttpResponseHandler(){
+            client?.get(context,url,params,object : JsonHttpResponseHandler(){
                 override fun onFailure(
                     statusCode: Int,
                     headers: Array<out Header>,
@@ -93,9 +93,9 @@ class PendingActivationsApi  (private val context: Context?, private val pending
                 // whatever its status code.
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<out Header>,
+                    headers: Array<out Header>?,
                     throwable: Throwable,
-                    errorResponse: JSONObject
+                    errorResponse: JSONObject?
                 ) {
                     super.onFailure(statusCode, headers, throwable, errorResponse)
                     pendingActivationsInterface?.getPendingPacksFailure(context.getString(R.string.connection_timeout))
