@@ -57,7 +57,7 @@ public class PlansApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         PersistentCookieStore httpCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(httpCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // Array bodies on 2xx are successes. Object bodies on 2xx, and every failure, become
         // onFetchPlanDetailsFailure.
         httpClient.get(context, url, requestParams, new JsonHttpResponseHandler() {
