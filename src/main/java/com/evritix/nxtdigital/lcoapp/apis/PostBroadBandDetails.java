@@ -55,7 +55,7 @@ public class PostBroadBandDetails implements LoginApi.LoginApiInterface {
         PersistentCookieStore httpCookieStore = new PersistentCookieStore(context);
         // The cookie store is set again on the shared client on every call, including the retry.
         httpClient.setCookieStore(httpCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams requestParams = new RequestParams();
         // The input is read into the parameters on every call, so a retry after login posts the
         // same fields again.
