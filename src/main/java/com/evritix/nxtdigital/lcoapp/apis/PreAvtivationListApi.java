@@ -62,7 +62,7 @@ public class PreAvtivationListApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         requestParams.put("fromdate", fromdate);
         requestParams.put("enddate", endDaate);
         requestParams.put("page", page);
