@@ -79,7 +79,7 @@ public class ProductCancelApi {
     cancel();
     client = new AsyncHttpClient();
     client.setCookieStore(new PersistentCookieStore(context));
-    client.setTimeout(R.integer.timeout);
+    client.setTimeout(context.getResources().getInteger(R.integer.timeout));
     RequestParams requestParams = new RequestParams();
 
     // The list is sent as one form field holding a JSON array string. For example, two products
@@ -102,7 +102,7 @@ public class ProductCancelApi {
 
     Logger.tag(TAG).d("Request Params-> " + requestParams.toString());
 
-    client.post(requestUrl, requestParams, new JsonHttpResponseHandler() {
+    client.post(context, requestUrl, requestParams, new JsonHttpResponseHandler() {
 
       @Override
       public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
@@ -135,14 +135,23 @@ public class ProductCancelApi {
         }
       }
 
-      // Bodies that are not JSON reach only the base handler, so the listener hears nothing for
-      // them.
+      // Bodies that are not JSON reach the text handler below, which reports a plain error.
       @Override
       public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
 
         Logger.tag(TAG).d(errorResponse);
         ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);
+        if (responseListener != null) {
+          responseListener.error(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
+        }
+      }
+
+      @Override
+      public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        Logger.tag(TAG).d(responseString);
+        ApiErrorHandler errorHandler = new ApiErrorHandler((JSONObject) null);
         if (responseListener != null) {
           responseListener.error(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
         }
@@ -171,7 +180,7 @@ public class ProductCancelApi {
 
     client = new AsyncHttpClient();
     client.setCookieStore(new PersistentCookieStore(context));
-    client.setTimeout(R.integer.timeout);
+    client.setTimeout(context.getResources().getInteger(R.integer.timeout));
     RequestParams requestParams = new RequestParams();
     requestParams.put("customerid", customerId);
     if (isRefund) {
@@ -179,7 +188,7 @@ public class ProductCancelApi {
     }
     Logger.tag(TAG).d("Request Params-> " + requestParams.toString());
 
-    client.get(requestUrl, requestParams, new JsonHttpResponseHandler() {
+    client.get(context, requestUrl, requestParams, new JsonHttpResponseHandler() {
 
       @Override
       public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
@@ -221,6 +230,16 @@ public class ProductCancelApi {
           if (responseListener != null) {
             responseListener.error(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
           }
+        }
+      }
+
+      @Override
+      public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        Logger.tag(TAG).d(responseString);
+        ApiErrorHandler errorHandler = new ApiErrorHandler((JSONObject) null);
+        if (responseListener != null) {
+          responseListener.error(errorHandler.getErrorCode(), errorHandler.getErrorMessage());
         }
       }
     });
