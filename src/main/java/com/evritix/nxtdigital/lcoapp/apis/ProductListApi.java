@@ -71,12 +71,12 @@ public class ProductListApi implements LoginApi.LoginApiInterface {
         String requestUrl = ConfigUtility.getBaseUrl(context) + "/lco/v1/product";
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams requestParams = new RequestParams();
         requestParams.put("customertypeid", customertypeid);
         requestParams.put("postalcode", postalcode);
         requestParams.put("customerclassid", customerclassid);
-        client.get(requestUrl, requestParams, new JsonHttpResponseHandler() {
+        client.get(context, requestUrl, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
