@@ -70,8 +70,8 @@ public class ProductListForReconnectApi implements LoginApi.LoginApiInterface {
 
         PersistentCookieStore myCookie = new PersistentCookieStore(context);
         client.setCookieStore(myCookie);
-        client.setTimeout(R.integer.timeout);
-        client.get(url, requestParams, new JsonHttpResponseHandler() {
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        client.get(context, url, requestParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int errorCode, Header[] headers, String responseBody, Throwable throwable) {
@@ -104,12 +104,17 @@ public class ProductListForReconnectApi implements LoginApi.LoginApiInterface {
                 productListForReconnectApiInterface.onFetchProductListForReconnectFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());
             }
 
-            // Any failure that arrives with parsed JSON is reported as code 0 with the timeout
-            // message, whatever the status.
+            // A failure with a JSON body is reported with its status and server message; one
+            // without a body is reported as code 0 with the timeout message.
             @Override
             public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject jsonObject) {
                 super.onFailure(errorCode, headers, throwable, jsonObject);
                 Log.d(TAG, "errorCode=" + errorCode + "\nJSONObject responseBody=" + jsonObject);
+                if (jsonObject != null) {
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(jsonObject);
+                    productListForReconnectApiInterface.onFetchProductListForReconnectFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());
+                    return;
+                }
                 productListForReconnectApiInterface.onFetchProductListForReconnectFailure(0, context.getString(R.string.connection_timeout));
             }
         });
