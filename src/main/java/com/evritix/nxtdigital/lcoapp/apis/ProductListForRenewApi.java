@@ -60,7 +60,7 @@ public class ProductListForRenewApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore myCookie = new PersistentCookieStore(context);
         client.setCookieStore(myCookie);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(url, requestParams, new JsonHttpResponseHandler() {
 
             @Override
