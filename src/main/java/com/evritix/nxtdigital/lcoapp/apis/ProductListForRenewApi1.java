@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Lists a customer's products for renewal, filtered by product status. fetchProductList(type,
- * listener) reports to the listener it is given. fetchProductList() and the repeat after login
- * report to the interface field.
+ * listener) reports to the listener it is given, and so does its repeat after login.
+ * fetchProductList() and its repeat after login report to the interface field.
  */
 public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
     private final String TAG = ProductListForRenewApi1.class.getSimpleName();
@@ -81,18 +81,28 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
         client = new AsyncHttpClient();
         PersistentCookieStore myCookie = new PersistentCookieStore(context);
         client.setCookieStore(myCookie);
-        client.setTimeout(R.integer.timeout);
-        client.get(url, params, new JsonHttpResponseHandler() {
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        client.get(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int errorCode, Header[] headers, String responseBody, Throwable throwable) {
                 super.onFailure(errorCode, headers, responseBody, throwable);
 
-                // After login, onLoginSuccess calls fetchProductList() without arguments. The
-                // repeat reports to the interface field rather than this listener, and it drops
-                // type.
+                // After login, the request is repeated with the same type and listener.
                 if (errorCode == 401) {
-                    new LoginApi(context, ProductListForRenewApi1.this).initiateLogin();
+                    new LoginApi(context, new LoginApi.LoginApiInterface() {
+                        @Override
+                        public void onLoginFail(int loginErrorCode, String errorMessage) {
+                            if (listener != null && errorMessage != null) {
+                                listener.onFetchProductListForRenewFailure(loginErrorCode, errorMessage);
+                            }
+                        }
+
+                        @Override
+                        public void onLoginSuccess(JSONObject result) {
+                            fetchProductList(type, listener);
+                        }
+                    }).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, errorCode, responseBody);
                     // An error the handler gives no message for is dropped with no callback.
@@ -206,8 +216,8 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
         client = new AsyncHttpClient();
         PersistentCookieStore myCookie = new PersistentCookieStore(context);
         client.setCookieStore(myCookie);
-        client.setTimeout(R.integer.timeout);
-        client.get(url, params, new JsonHttpResponseHandler() {
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
+        client.get(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int errorCode, Header[] headers, String responseBody, Throwable throwable) {
