@@ -58,7 +58,7 @@ public class ProductListForSubscriptionApi implements LoginApi.LoginApiInterface
         // earlier requests, including a login, are sent with this one.
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(persistentCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         httpClient.get(productListUrl, requestParams, new JsonHttpResponseHandler() {
             @Override
@@ -94,7 +94,12 @@ public class ProductListForSubscriptionApi implements LoginApi.LoginApiInterface
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d(TAG, "errorCode=" + statusCode + "\nJSONObject responseBody=" + errorResponse);
-                productListForSubscriptionApiInterface.onFetchProductListForSubscriptionFailure(0, context.getString(R.string.connection_timeout));
+                if (statusCode == 401) new LoginApi(context, ProductListForSubscriptionApi.this).initiateLogin();
+                else if (errorResponse != null) {
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(errorResponse);
+                    productListForSubscriptionApiInterface.onFetchProductListForSubscriptionFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());
+                }
+                else productListForSubscriptionApiInterface.onFetchProductListForSubscriptionFailure(0, context.getString(R.string.connection_timeout));
             }
         });
     }
