@@ -66,7 +66,7 @@ public class ReconnectApi implements LoginApi.LoginApiInterface {
 
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(persistentCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         RequestParams params = new RequestParams();
         // Every key of input becomes a request parameter. input must be non-null, because it is
@@ -80,7 +80,7 @@ public class ReconnectApi implements LoginApi.LoginApiInterface {
             e.printStackTrace();
         }
 
-        httpClient.post(renewUrl, params, new JsonHttpResponseHandler() {
+        httpClient.post(context, renewUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
