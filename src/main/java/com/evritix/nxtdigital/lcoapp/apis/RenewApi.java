@@ -46,7 +46,7 @@ public class RenewApi implements LoginApi.LoginApiInterface {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(persistentCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         RequestParams params = new RequestParams();
         Utility.setRequestParamsFromJSONObject(params, input);
