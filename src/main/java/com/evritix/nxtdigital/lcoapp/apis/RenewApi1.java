@@ -73,12 +73,12 @@ public class RenewApi1 implements LoginApi.LoginApiInterface {
 		client = new AsyncHttpClient();
 		PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
 		client.setCookieStore(persistentCookieStore);
-		client.setTimeout(R.integer.timeout);
+		client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
 		RequestParams params = new RequestParams();
 		Utility.setRequestParamsFromJSONObject(params, input);
 
-		client.post(renewUrl, params, new JsonHttpResponseHandler() {
+		client.post(context, renewUrl, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
