@@ -66,7 +66,7 @@ public class ResetPasswordApi {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(persistentCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         Logger.tag("COMPANY NAME CHANGE").d("URL=" + renewUrl);
         StringEntity requestBody = null;
