@@ -55,8 +55,8 @@ class SendOtpApi(private val context: Context?, private val mobileNo:String, pri
         params.put("mobileno", mobileNo)
         val store = PersistentCookieStore(context)
         client.setCookieStore(store)
-        client.setTimeout(R.integer.timeout)
-        client.post(url,params,object : JsonHttpResponseHandler(){
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
+        client.post(context,url,params,object : JsonHttpResponseHandler(){
             override fun onFailure(
                 statusCode: Int,
                 headers: Array<out Header>?,
