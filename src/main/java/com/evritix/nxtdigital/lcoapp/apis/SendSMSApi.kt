@@ -66,7 +66,7 @@ class SendSMSApi (private val context:Context?,private val source:String?=null,p
         var store = PersistentCookieStore(context)
         Log.d("TAG", "getExpiryList: "+params)
         client.setCookieStore(store)
-        client.setTimeout(R.integer.timeout)
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
 
         client.post(url,params,object : JsonHttpResponseHandler(){
             override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: String?, e: Throwable?) {
