@@ -117,6 +117,8 @@ public class SlabSlicingApi implements LoginApi.LoginApiInterface {
                     if (response.has("error") && response.getString("error") != null) {
                         slabSlicingApiInterface.slabSlabSlcingFilure(response.getString("error"));
 
+                    } else {
+                        slabSlicingApiInterface.slabSlabSlcingFilure("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
