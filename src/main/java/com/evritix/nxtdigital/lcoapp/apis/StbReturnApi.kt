@@ -66,7 +66,7 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
         // across requests.
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
         client.post(RENEW_URL, params, object : JsonHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, result: JSONObject?) {
                 super.onSuccess(statusCode, headers, result)
