@@ -67,8 +67,8 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
             params.put("stbreturn", "true")
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
-        client.get(RENEW_URL, params, object : JsonHttpResponseHandler() {
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
+        client.get(context, RENEW_URL, params, object : JsonHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, result: JSONObject?) {
                 super.onSuccess(statusCode, headers, result)
                 // A null body ends here without notifying the listener.
