@@ -49,7 +49,7 @@ public class TicketContactMethodListApi implements LoginApi.LoginApiInterface {
         // instance.
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         httpClient.get(url, new JsonHttpResponseHandler() {
             @Override
