@@ -29,6 +29,7 @@ public class TicketListApi implements LoginApi.LoginApiInterface {
      */
     private int page = 1;
     private AsyncHttpClient httpClient;
+    private boolean categoryWise;
 
     public TicketListApi(Context context, TicketListApiInterface ticketListApiInterface, int page) {
         this.context = context;
@@ -65,11 +66,12 @@ public class TicketListApi implements LoginApi.LoginApiInterface {
         params.put("page", page);
 
 
-        AsyncHttpClient httpClient = new AsyncHttpClient();
+        categoryWise = false;
+        httpClient = new AsyncHttpClient();
 
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         httpClient.get(context, url, params, new JsonHttpResponseHandler() {
             @Override
@@ -135,11 +137,12 @@ public class TicketListApi implements LoginApi.LoginApiInterface {
 
 
         // Assigned to the field rather than a local, so cancel() reaches this request.
+        categoryWise = true;
         httpClient = new AsyncHttpClient();
 
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         httpClient.get(context, url, params, new JsonHttpResponseHandler() {
             @Override
@@ -181,7 +184,11 @@ public class TicketListApi implements LoginApi.LoginApiInterface {
 
     @Override
     public void onLoginSuccess(JSONObject response) {
-        fetchCategoryWiseTicketList();
+        if (categoryWise) {
+            fetchCategoryWiseTicketList();
+        } else {
+            fetchTicketList();
+        }
     }
 
     @Override
