@@ -57,9 +57,9 @@ public class TitleListApi implements LoginApi.LoginApiInterface {
         // A new cookie store is set on each fetch. Its cookies are persisted, so the session
         // carries over between fetches.
         client.setCookieStore(myCookieStore);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
-        client.get(url, new JsonHttpResponseHandler() {
+        client.get(context, url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
