@@ -70,14 +70,14 @@ class TryAgainRenewApi(private val context: Context?, private val renewApiInterf
         }
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
-        client.setTimeout(R.integer.timeout)
+        client.setTimeout(context.resources.getInteger(R.integer.timeout))
         val params = RequestParams()
 
         Utility.setRequestParamsFromJSONObject(params,input)
 
         // The server may reply with a JSON array or a JSON object, and each shape has its own
         // onSuccess overload below.
-        client.post(renewUrl, params, object : JsonHttpResponseHandler() {
+        client.post(context, renewUrl, params, object : JsonHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONArray?) {
                 super.onSuccess(statusCode, headers, response)
                 // Array elements that fail to parse are logged and skipped. A bad first element
@@ -98,7 +98,10 @@ class TryAgainRenewApi(private val context: Context?, private val renewApiInterf
                 }
                 // Only the first parsed entry decides the outcome: its error means failure,
                 // otherwise its productstatus is passed on as success.
-                if (expiries.get(0).error != null) {
+                if (expiries.isEmpty()) {
+                    if (renewApiInterface != null)
+                        renewApiInterface.onTryAgainRenewFailure(context!!.getString(R.string.connection_timeout))
+                } else if (expiries.get(0).error != null) {
                     if (renewApiInterface != null)
                         renewApiInterface.onTryAgainRenewFailure(expiries.get(0).error)
                 } else {
