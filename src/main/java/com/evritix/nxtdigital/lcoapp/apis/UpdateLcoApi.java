@@ -11,7 +11,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -61,14 +61,14 @@ public class UpdateLcoApi implements LoginApi.LoginApiInterface {
 
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(myCookieStore);
-        httpClient.setTimeout(R.integer.timeout);
+        httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
         // Passed along with the PUT so that the server reads the body as JSON.
         final String PUT_CONTENT_TYPE = "application/json;charset=UTF-8";
 
         StringEntity stringEntity = null;
         try {
-            stringEntity = new StringEntity(input.toString());
-        } catch (UnsupportedEncodingException e) {
+            stringEntity = new StringEntity(input.toString(), "UTF-8");
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         httpClient.put(context,url, stringEntity,
