@@ -93,7 +93,7 @@ public class UpdateServerApi implements LoginApi.LoginApiInterface {
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
 
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams rp = new RequestParams();
 
         LogEvent.e("paymentgatewayinapi", paymentGateway);
@@ -173,11 +173,11 @@ public class UpdateServerApi implements LoginApi.LoginApiInterface {
     }
 
     /**
-     * After login, the request sent is the GET in updatingServer, not the POST above.
+     * After login, the POST above is sent again.
      */
     @Override
     public void onLoginSuccess(JSONObject loginResp) {
-        updatingServer();
+        updatingPaymentInfo();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class UpdateServerApi implements LoginApi.LoginApiInterface {
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
 
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         RequestParams rp = new RequestParams();
 
         client.get(get_locations_url, rp, new JsonHttpResponseHandler() {
