@@ -74,11 +74,12 @@ public class UploadDocumentApi implements LoginApi.LoginApiInterface {
         String url = ConfigUtility.getBaseUrl(context) + "/lco/v1/fileupload";
         RequestParams rp = new RequestParams();
         try {
-            // If the file is not found, the exception is only printed and the post still goes out
-            // without the file part.
+            // If the file is not found, the listener gets a failure and no post is sent.
             rp.put("filename", image);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploadDocumentApiInterface.onDocumentUploadFail("Document could not be uploaded");
+            return;
         }
 
         PersistentCookieStore pcs = new PersistentCookieStore(context);
