@@ -66,7 +66,7 @@ public class VerifyContactLcoApi {
         AsyncHttpClient client = new AsyncHttpClient();
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         Logger.tag("COMPANY NAME CHANGE").d("URL=" + requestUrl);
         client.post(context, requestUrl, params, new JsonHttpResponseHandler() {
