@@ -85,7 +85,7 @@ public class getTransacationStatusApi implements LoginApi.LoginApiInterface {
         PersistentCookieStore pcs = new PersistentCookieStore(context);
         client.setCookieStore(pcs);
 
-        client.setTimeout(R.integer.timeout);
+        client.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
         client.get(context, url_balance, rParams, new JsonHttpResponseHandler() {
 
