@@ -69,7 +69,9 @@ class AdvanceSearchStatusPopUp(context: Context,
         spannableStringBuilder.append(context.getString(R.string.txt_colon))
         spannableStringBuilder.append("  ")
 
-        spannableStringBuilder.append(textValue)
+        textValue?.let {
+            spannableStringBuilder.append(it)
+        }
         return spannableStringBuilder
     }
 
@@ -123,6 +125,7 @@ class AdvanceSearchStatusPopUp(context: Context,
         val btnOk: Button = findViewById(R.id.btnOk)
 
         btnOk.setOnClickListener{
+            btnListener?.invoke()
             dismiss()
         }
     }
