@@ -29,7 +29,7 @@ import com.mukesh.OtpView
  * Non-cancellable dialog that verifies an OTP for customerId. It reports true after verification
  * succeeds and false on Cancel.
  */
-class OtPConfirmDialogFragment(val customerId: String, val mobileNumber: String) : DialogFragment(), SendOtpApi.SendOtpApiInterface, OtpVerificationApi.VerifyOtpApiInterface {
+class OtPConfirmDialogFragment(val customerId: String = "", val mobileNumber: String = "") : DialogFragment(), SendOtpApi.SendOtpApiInterface, OtpVerificationApi.VerifyOtpApiInterface {
 
     private var isApiLoading = false
     private var timer: CountDownTimer? = null
@@ -63,7 +63,7 @@ class OtPConfirmDialogFragment(val customerId: String, val mobileNumber: String)
         val dialog = Dialog(this.requireContext(), R.style.AppTheme_Dialog_Otp)
         dialog.setContentView(R.layout.dialog_ottpack_otp)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         setTimer()
 
         val txtSubtitle = dialog.findViewById<TextView>(R.id.textViewSubTitle)
@@ -161,6 +161,7 @@ class OtPConfirmDialogFragment(val customerId: String, val mobileNumber: String)
 
 
     override fun onDestroyView() {
+        timer?.cancel()
         verifyCount = 3
         resendCount = 3
         super.onDestroyView()
