@@ -15,7 +15,7 @@ import com.evritix.nxtdigital.lcoapp.apis.SendOtpApi
 import com.evritix.nxtdigital.lcoapp.objects.Success
 import com.evritix.nxtdigital.lcoapp.utils.Utility
 
-class OttPackUpdateMobileNumberDialogFragment(val customerId: String) : DialogFragment(), SendOtpApi.SendOtpApiInterface {
+class OttPackUpdateMobileNumberDialogFragment(val customerId: String = "") : DialogFragment(), SendOtpApi.SendOtpApiInterface {
 
     private var clickListener: ((Boolean) -> Unit)? = null
     private var sendOtpApi: SendOtpApi? = null
@@ -27,7 +27,7 @@ class OttPackUpdateMobileNumberDialogFragment(val customerId: String) : DialogFr
         dialog.setContentView(R.layout.dialog_ottpack_update)
         // The dialog can only be left through Cancel, which reports false to the listener, or
         // through the OTP flow.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
 
         dialog.findViewById<Button>(R.id.btnCancel)?.setOnClickListener{
