@@ -61,10 +61,12 @@ public class ActivationListFragment extends Fragment implements ActivationListAp
 
         lvActivation = viewMain.findViewById(R.id.lvActivation);
 
-        // Runs on each view recreation: the existing adapter is cleared and attached to the new
-        // ListView.
+        // Runs on each view recreation: the existing adapter is cleared, refilled from the
+        // master list and attached to the new ListView.
         lvActivation.setAdapter(null);
         adapter.clear();
+        activationList.clear();
+        activationList.addAll(masterActivationList);
         lvActivation.setAdapter(adapter);
 
 
