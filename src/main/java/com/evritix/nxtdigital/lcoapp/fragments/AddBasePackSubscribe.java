@@ -180,6 +180,8 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
                 // request below uses the raw text of etCustomerId. The two calls run side by side
                 // and their callbacks may arrive in either order.
                 String customerId =  getCutomerDetails().getCustomerId();
+                isBrodBandDetailsSubmitted = false;
+                availableCustomer = false;
                 broadBandDetailsApi = new BroadBandDetailsApi(context,this,customerId);
                 broadBandDetailsApi.isUseSubmittedBroadBandDetailsOrNot();
                 getPacksApi = new GetPacksApi(context, this, etCustomerId.getText().toString(), productType);
@@ -361,7 +363,9 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
             etCustomerId.setText(getArguments().getString("customerid"));
 
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         packList = new ArrayList<>();
         channelListApi = new ChannelListApi(context);
         if (getArguments() != null) {
