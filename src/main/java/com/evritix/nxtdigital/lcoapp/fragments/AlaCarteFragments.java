@@ -118,7 +118,9 @@ public ArrayList<ResponseGetPacks> slabPacks=new ArrayList<>();
         v = inflater.inflate(R.layout.layout_addons_with_search, container, false);
         unbinder = ButterKnife.bind(this, v);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             etCustomerId.setText(getArguments().getString("customerid"));
 
@@ -190,7 +192,7 @@ public ArrayList<ResponseGetPacks> slabPacks=new ArrayList<>();
         if (context != null) {
               // setText("") fires afterTextChanged, which also resets the adapter filter.
               edittextSearchPlan.setText("");
-            if (etCustomerId.getText().toString().isEmpty()) {
+            if (etCustomerId.getText().toString().trim().isEmpty()) {
                 AlertDialogUtility.showError(context, "Enter CAN/STB/SMC Number");
             } else {
                 getAlacatePack();
@@ -294,6 +296,9 @@ public ArrayList<ResponseGetPacks> slabPacks=new ArrayList<>();
     public void onFetchCustomerDetailSuccess(JSONObject customerDetailObject) {
         try {
             if (context != null) {
+                customerName = null;
+                mobileNumber = null;
+                emailId = null;
                 if (customerDetailObject != null) {
                     if (customerDetailObject.has("firstname")) {
                         customerName = customerDetailObject.getString("firstname");
@@ -308,7 +313,7 @@ public ArrayList<ResponseGetPacks> slabPacks=new ArrayList<>();
                 // Dismissed and re-shown so the dialog stays up across the second request.
                 ProgressDialogUtility.dismissDialog();
                 ProgressDialogUtility.showDialog(context, "Fetching Details..");
-                getPacksApi = new GetPacksApi(context, this, etCustomerId.getText().toString(), "ALACARTE");
+                getPacksApi = new GetPacksApi(context, this, etCustomerId.getText().toString().trim(), "ALACARTE");
                 getPacksApi.getPacksPacks();
             }
 
