@@ -51,6 +51,9 @@ public class AlertDialogForEditing extends Fragment implements CancelScheduleApi
      * The listener comes only through this constructor. The lint check that asks for a no-argument
      * constructor is suppressed.
      */
+    public AlertDialogForEditing() {
+    }
+
     @SuppressLint("ValidFragment")
     public AlertDialogForEditing(AlertDialogForEditingInterface listener) {
         this.listener = listener;
@@ -141,7 +144,9 @@ public class AlertDialogForEditing extends Fragment implements CancelScheduleApi
         AlertDialog alertDialog = alertDialogBuilder.create();
 
 
-        alertDialog.show();
+        if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+            alertDialog.show();
+        }
     }
 
 
