@@ -170,7 +170,7 @@ public class BroadCasterBouquetsFragments extends Fragment
     @OnClick(R.id.btAddBasePack)
     public void getDetails() {
         edittextSearchPlan.setText("");
-        String customerId = etCustomerId.getText().toString();
+        String customerId = etCustomerId.getText().toString().trim();
         if (customerId.isEmpty())
             AlertDialogUtility.showError(context, "Enter CAN/STB/SMC Number");
         else {
@@ -262,12 +262,14 @@ public class BroadCasterBouquetsFragments extends Fragment
         rootView = inflater.inflate(R.layout.layout_subscribe_addons, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // Paired with unregister in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if (getArguments() != null)
             etCustomerId.setText(getArguments().getString("customerid"));
         channelListApi = new ChannelListApi(context);
         // These labels are compared as literal strings in spinnerTypeItemSelected. Changing one
         // here needs the same change there.
+        spinnerTypes.clear();
         spinnerTypes.add("NxtDigital Addons");
         spinnerTypes.add("Broadcaster Pack");
         selectedTypeFilter = "NxtDigital Addon";
@@ -356,7 +358,7 @@ public class BroadCasterBouquetsFragments extends Fragment
             ProgressDialogUtility.dismissDialog();
             // Swaps the message so a progress dialog stays up through the pack request.
             ProgressDialogUtility.showDialog(context, "Fetching Details ..");
-            getPacksApi = new GetPacksApi(context, this, etCustomerId.getText().toString(), "BROADCASTER");
+            getPacksApi = new GetPacksApi(context, this, etCustomerId.getText().toString().trim(), "BROADCASTER");
             getPacksApi.getPacksPacks();
         } catch (Exception e) {
             e.printStackTrace();
