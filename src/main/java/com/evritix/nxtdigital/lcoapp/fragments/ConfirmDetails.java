@@ -59,6 +59,9 @@ public class ConfirmDetails extends Fragment implements ChangeBasePackApi.Change
   @BindView(R.id.textview_mso_price)
   public TextView textviewMsoPrice;
 
+  public ConfirmDetails() {
+  }
+
   @SuppressLint("ValidFragment")
   public ConfirmDetails(ConfirmDetailsInerface listener) {
     this.listener = listener;
@@ -173,7 +176,9 @@ public class ConfirmDetails extends Fragment implements ChangeBasePackApi.Change
       }
     });
     AlertDialog alertDialog=builder.create();
-    alertDialog.show();
+    if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+      alertDialog.show();
+    }
 
   }
 
