@@ -472,20 +472,23 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
                 etEmail.setText(pendingCustomerObject.getString("email"));
             if (pendingCustomerObject.has("mobileno"))
                 etMobile.setText(pendingCustomerObject.getString("mobileno"));
-            // getString throws when the matching local path key is absent, which ends the restore
-            // at this point. savePendingCustomerCreation writes that key only when the local file
+            // A preview is shown only when the matching local path key is present.
+            // savePendingCustomerCreation writes that key only when the local file
             // is known.
             if (pendingCustomerObject.has("idproof")) {
                 idProofLink = pendingCustomerObject.getString("idproof");
-                displayDoucmentPhoto(pendingCustomerObject.getString("idprooflocalurl"), ivIdProof);
+                if (pendingCustomerObject.has("idprooflocalurl"))
+                    displayDoucmentPhoto(pendingCustomerObject.getString("idprooflocalurl"), ivIdProof);
             }
             if (pendingCustomerObject.has("addressproof")) {
                 addressProofLink = pendingCustomerObject.getString("addressproof");
-                displayDoucmentPhoto(pendingCustomerObject.getString("addressprooflocalurl"), ivAddressProof);
+                if (pendingCustomerObject.has("addressprooflocalurl"))
+                    displayDoucmentPhoto(pendingCustomerObject.getString("addressprooflocalurl"), ivAddressProof);
             }
             if (pendingCustomerObject.has("crf")) {
                 crfLink = pendingCustomerObject.getString("crf");
-                displayDoucmentPhoto(pendingCustomerObject.getString("crflocalurl"), ivCrf);
+                if (pendingCustomerObject.has("crflocalurl"))
+                    displayDoucmentPhoto(pendingCustomerObject.getString("crflocalurl"), ivCrf);
             }
             if (pendingCustomerObject.has("postalcode")) {
                 etPostalCode.setText(pendingCustomerObject.getString("postalcode"));
@@ -564,6 +567,7 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
                     })
                     .setNegativeButton("Start New", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
+                            populateTitleList();
                         }
                     });
             AlertDialog dialog = builder.create();
@@ -863,6 +867,7 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         String result = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+        cursor.close();
 
         return result;
     }
@@ -1165,11 +1170,11 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
         titleAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, titleNameList);
         try {
             // A resumed record that carries its own titleList fills the title spinner from that
-            // record, so no title fetch is made. Otherwise the process-wide
-            // MyApplication.titleDataList is used, and fetched only when empty.
+            // record, so no title fetch is made unless the process-wide list is empty. Otherwise
+            // the process-wide MyApplication.titleDataList is used, and fetched only when empty.
             if (Utility.nullCheck(getSavedCustomer())) {
                 JSONObject pendingData = new JSONObject(getSavedCustomer());
-                if (!pendingData.has("titleList")) {
+                if (!pendingData.has("titleList") || MyApplication.titleDataList.size() == 0) {
                     if (MyApplication.titleDataList.size() == 0) {
                         if (context != null) {
                             ProgressDialogUtility.showDialog(context, "Fetching Title list...");
@@ -1286,7 +1291,7 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
             titleListApi.cancel();
         if (uploadDocumentApi != null)
             uploadDocumentApi.cancel();
-        if (context != null && getActivity() != null && !getActivity().isFinishing())
+        if (context != null && getActivity() != null)
             ProgressDialogUtility.dismissDialog();
         super.onDestroy();
     }
@@ -1420,6 +1425,8 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
     /* Processess the response from the server for customer type list api */
     @Override
     public void onFetchCustomerTypeListFailure(String errorMessage) {
+        if (context != null)
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove("current_date").apply();
         if (context != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             ProgressDialogUtility.dismissDialog();
             AlertDialogUtility.showMessage(context, "Error", errorMessage);
@@ -1483,6 +1490,7 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
                 e.printStackTrace();
             }
         } else {
+            deviceId = null;
             if (context != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 AlertDialogUtility.showMessage(context, "Error", "Unable to fetch device details");
             }
@@ -1558,7 +1566,7 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
                     // any other type are dropped from both lists.
                     if (product.getProductTypeName() != null && product.getProductTypeName().contentEquals("Hardware")) {
                         MyApplication.hwProductsList.add(product);
-                    } else if (product.getProductTypeName().contentEquals("Base Packs"))
+                    } else if ("Base Packs".equals(product.getProductTypeName()))
                         MyApplication.swProductsList.add(product);
                 }
             }
@@ -1662,7 +1670,7 @@ public class CreateCustomerFragment extends Fragment implements AddressApi.Addre
         // postal code's address fetch returns.
         if (pendingCustomerObject != null && pendingCustomerObject.has("areaPos")) {
             try {
-                if (spinnerArea.getChildCount() > pendingCustomerObject.getInt("areaPos"))
+                if (spinnerArea.getCount() > pendingCustomerObject.getInt("areaPos"))
                     spinnerArea.setSelection(pendingCustomerObject.getInt("areaPos"));
             } catch (JSONException e) {
                 e.printStackTrace();
