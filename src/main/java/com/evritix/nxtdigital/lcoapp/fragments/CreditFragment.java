@@ -89,6 +89,11 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
      * callback clears it, except error code 1022, which keeps it set.
      */
     private boolean isApiCalled = false;
+    /**
+     * Counts full reloads. A history response is delivered only if no reload started after its
+     * request was sent.
+     */
+    private int historyRequestId = 0;
     private CreditHistoryAdapter historyAdapter;
     @BindView(R.id.pb_credit_balance)
     public ProgressBar pbCreditBalance;
@@ -147,7 +152,7 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
                         // With 30 items loaded, the next page is 30/15+1 = 3.
                         pageCount = historyAdapter.getItemCount() / itemsPerPage + 1;
                         if (!isApiCalled) {
-                            new PaymentHistoryListApi(context, CreditFragment.this, pageCount).fetchPaymentHistoryList();
+                            new PaymentHistoryListApi(context, historyCallback(), pageCount).fetchPaymentHistoryList();
                             isApiCalled = true;
                         }
                     }
@@ -174,7 +179,35 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
         payments.clear();
         historyAdapter.notifyDataSetChanged();
         pageCount = 1;
-        new PaymentHistoryListApi(context, this, pageCount).fetchPaymentHistoryList();
+        historyRequestId++;
+        new PaymentHistoryListApi(context, historyCallback(), pageCount).fetchPaymentHistoryList();
+    }
+
+    private PaymentHistoryListApi.PaymentHistoryListApiInterface historyCallback() {
+        final int requestId = historyRequestId;
+        return new PaymentHistoryListApi.PaymentHistoryListApiInterface() {
+            @Override
+            public void onFetchPaymentHistoryListSuccess(@Nullable JSONArray response) {
+                if (requestId == historyRequestId) {
+                    CreditFragment.this.onFetchPaymentHistoryListSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFetchPaymentHistoryListFailure(int errorCode, String errorMessage) {
+                if (requestId == historyRequestId) {
+                    CreditFragment.this.onFetchPaymentHistoryListFailure(errorCode, errorMessage);
+                }
+            }
+        };
+    }
+
+    private boolean isAmountAboveZero(String amount) {
+        try {
+            return Float.valueOf(amount) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
@@ -276,7 +309,11 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
                         }
                     }
                     payments.addAll(tempPayments);
-                    lvHistory.setAdapter(historyAdapter);
+                    lltListHeader.setVisibility(View.VISIBLE);
+                    lvHistory.setVisibility(View.VISIBLE);
+                    tvNoDataFound.setVisibility(View.GONE);
+                    if (lvHistory.getAdapter() != historyAdapter)
+                        lvHistory.setAdapter(historyAdapter);
                     historyAdapter.notifyDataSetChanged();
                 }
             }
@@ -291,7 +328,7 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
         Utility.hideSoftKeyboard(context, tvLcoIdAccountdetails);
         // The amount must be non-blank and parse to more than zero. "0" or "-5" get the error
         // message, while the untrimmed text is what is sent.
-        if (amount.trim().length() > 0 && Float.valueOf(amount) > 0) {
+        if (amount.trim().length() > 0 && isAmountAboveZero(amount)) {
             String userEmail = Lco.getEmail();
             String userMobile = Lco.getMobileNo();
             // At least one of email or mobile must be known. If both are null, no payment screen
