@@ -159,14 +159,14 @@ public class CustomerListFragment extends Fragment implements CustomerListApi.Cu
         if (!isVisible())
             return;
 
-        if (!isPaginated)
-            clearData();
-
         // A response whose id differs from searchId belongs to an earlier search and is not
         // applied.
         if (searchId != id) {
             return;
         }
+
+        if (!isPaginated)
+            clearData();
 
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
@@ -199,12 +199,12 @@ public class CustomerListFragment extends Fragment implements CustomerListApi.Cu
         if (!isVisible())
             return;
 
-        if (!isPaginated)
-            clearData();
-
         if (searchId != id) {
             return;
         }
+
+        if (!isPaginated)
+            clearData();
 
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
@@ -334,6 +334,7 @@ public class CustomerListFragment extends Fragment implements CustomerListApi.Cu
      */
     private void fetchCustomerList() {
 
+        isPaginated = false;
         if (!isPaginated) {
             searchId++;
         }
@@ -363,7 +364,7 @@ public class CustomerListFragment extends Fragment implements CustomerListApi.Cu
             this.customerList.add(null);
             int i = this.customerList.size();
             if (this.adapter != null)
-                this.adapter.notifyItemInserted(i);
+                this.adapter.notifyItemInserted(i - 1);
         } else {
             int i = this.customerList.size();
             // When the list is empty there is nothing to remove.
