@@ -65,6 +65,8 @@ public class CustomerProductFragment extends Fragment implements CustomerProduct
             AlertDialogUtility.showError(getContext(), getString(R.string.enter_can_stb_smc));
             return;
         }
+        if (customerProductListApi != null)
+            customerProductListApi.cancel();
         products.clear();
         etSearch.setText("");
         adapter.notifyDataSetChanged();
