@@ -135,7 +135,7 @@ public class CustomerSelection extends Fragment implements CustomerLangauge.Cust
             AlertDialogUtility.showError(context, getString(R.string.select_language));
         } else {
             ProgressDialogUtility.showDialog(context, "validating...");
-            CustomerDetailApi customerDetailApi = new CustomerDetailApi(context, this, etEnterCan.getText().toString());
+            CustomerDetailApi customerDetailApi = new CustomerDetailApi(context, this, etEnterCan.getText().toString().trim());
             customerDetailApi.fetchCustomerDetail();
         }
 
@@ -164,6 +164,9 @@ public class CustomerSelection extends Fragment implements CustomerLangauge.Cust
         } catch (JSONException e) {
             e.printStackTrace();
         }
+       if (context == null || !isAdded() || getView() == null) {
+           return;
+       }
        // Added to the back stack so Back returns here. commitAllowingStateLoss still commits after
        // state is saved, but the change can be lost on restore.
        getChildFragmentManager().beginTransaction().replace(R.id.container_selection, new OrderFragment()).addToBackStack(null).commitAllowingStateLoss();
