@@ -208,9 +208,9 @@ public class DashboardFragment extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Keeps the progress dialog from outliving the screen. It is skipped once the activity is
+        // Keeps the progress dialog from outliving the screen, also when the activity is
         // finishing.
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
