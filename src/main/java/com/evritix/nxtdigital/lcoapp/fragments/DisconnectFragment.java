@@ -129,6 +129,10 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
 
     private int pageCount = 1, maxItemsFitScreen = 0;
 
+    private boolean lastPageFull = false;
+
+    private int listGeneration = 0;
+
     @BindView(R.id.etSearchPlan)
     public SearchView etSearchPlan;
 
@@ -177,16 +181,14 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
                 int updatedCount = pastVisibleItems + 5;
 
                 // Load the next page when the list is idle near its end and the last page was full
-                if (newState == 0 && (totalItemCount - visibleItemCount) <= updatedCount && (totalItemCount % 15 == 0)) {
-
-                    // The next page number comes from how many items are loaded, e.g. 30 items /
-                    // 15 per page + 1 = page 3.
-                    pageCount = (adapter.getItemCount() / itemsPerPage) + 1;
+                if (newState == 0 && (totalItemCount - visibleItemCount) <= updatedCount && lastPageFull) {
 
                     // isApiCalled allows only one page request in flight. Both fetch callbacks
                     // reset it, except for the "no more data" codes, which keep it set.
                     if (!isApiCalled) {
-                        new ProductListForDisconnectApi(context, DisconnectFragment.this, etCustomerId.getText().toString().trim(), pageCount).fetchProductList();
+                        // The next page number follows the last page requested.
+                        pageCount = pageCount + 1;
+                        new ProductListForDisconnectApi(context, listFetchCallback(), etCustomerId.getText().toString().trim(), pageCount).fetchProductList();
                         isApiCalled = true;
                     }
                 }
@@ -261,6 +263,7 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
                     btnSelectAll.setChecked(false);
 
                 // Cancel drops the loaded products and returns to the customer id entry state.
+                listGeneration++;
                 productsList.clear();
                 adapter.notifyDataSetChanged();
                 updateUI(false);
@@ -427,6 +430,7 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
 
             ArrayList<Products> temp = new ArrayList<>();
             temp.clear();
+            lastPageFull = jsonArray != null && jsonArray.length() >= itemsPerPage;
 
             // The id-to-name map is rebuilt from all loaded pages, not just this one, so
             // disconnect results can name packs from earlier pages.
@@ -532,13 +536,35 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
         if (btnSelectAll.isChecked())
             btnSelectAll.setChecked(false);
 
+        listGeneration++;
         productsList.clear();
         adapter.notifyDataSetChanged();
 
         pageCount = 1;
-        new ProductListForDisconnectApi(context, this, etCustomerId.getText().toString().trim(), pageCount).fetchProductList();
+        new ProductListForDisconnectApi(context, listFetchCallback(), etCustomerId.getText().toString().trim(), pageCount).fetchProductList();
         btDisconnect.setText(context.getResources().getString(R.string.disconnect));
         lltBottomButton.setVisibility(View.GONE);
+    }
+
+
+    /**
+     * Forwards list results only while the list has not been restarted since the request.
+     */
+    private ProductListForDisconnectApi.ProductListForDisconnectApiInterface listFetchCallback() {
+        final int generation = listGeneration;
+        return new ProductListForDisconnectApi.ProductListForDisconnectApiInterface() {
+            @Override
+            public void onFetchProductListForDisconnectSuccess(@Nullable JSONArray jsonArray) {
+                if (generation == listGeneration)
+                    DisconnectFragment.this.onFetchProductListForDisconnectSuccess(jsonArray);
+            }
+
+            @Override
+            public void onFetchProductListForDisconnectFailure(int errorCode, String message) {
+                if (generation == listGeneration)
+                    DisconnectFragment.this.onFetchProductListForDisconnectFailure(errorCode, message);
+            }
+        };
     }
 
 
@@ -634,7 +660,7 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
