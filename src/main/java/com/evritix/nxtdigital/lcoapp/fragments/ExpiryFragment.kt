@@ -223,6 +223,7 @@ class ExpiryFragment : Fragment(),
      */
     private fun fetchTickets(cannum: String?) {
         ProgressDialogUtility.showDialog(context, getContext()?.getString(R.string.fetching_details))
+        can = cannum
         page = 1
         ticketList.clear()
         callTicket(page, cannum)
@@ -276,9 +277,9 @@ class ExpiryFragment : Fragment(),
                         // page again.
                         page++
                         LogEvent.e(TAG, "onScrollStateChanged: ${ticketListingAdapter?.itemCount} $totalItemCount")
-                        // Later pages pass the current field text as the CAN, so they keep the
+                        // Later pages pass the CAN used for the first page, so they keep the
                         // same filter as the first page.
-                        callTicket(page, et_enter_can.text.toString())
+                        callTicket(page, can)
                     }
                 }
             }
@@ -393,14 +394,17 @@ class ExpiryFragment : Fragment(),
 
     override fun onFetchAddressFailure(errorMessage: String?) {
         if (context != null) {
-            ticketListingAdapter?.clear()
-            ticketListingAdapter?.clearSelection()
-
-            can= null
+            if (page == 1) {
+                ticketListingAdapter?.clear()
+                ticketListingAdapter?.clearSelection()
+                can= null
+            } else {
+                page -= 1
+            }
             ProgressDialogUtility.dismissDialog()
             if (rootView != null) {
                 // The "EMPTY" message is matched case-insensitively and mapped to the no-expiry
-                // text. On failure the list and selection have already been cleared.
+                // text. On a first-page failure the list and selection have already been cleared.
                 if (errorMessage.equals("EMPTY", false)) KotlinUtils.showError(activity, R.string.no_expiry)
                 else if (errorMessage != null) KotlinUtils.showError(activity, errorMessage)
             }
@@ -413,7 +417,6 @@ class ExpiryFragment : Fragment(),
         newPage: Int) {
         val tickets = ArrayList<Expiry>()
         isApiCalled = false
-        can = null
         for (i in result.indices) {
             tickets.add(result[i])
         }
@@ -434,6 +437,7 @@ class ExpiryFragment : Fragment(),
             ticketListingAdapter?.clearSelection()
 
         }
+        ticketList.addAll(tickets)
         ticketListingAdapter?.setItems(tickets, newPage, "EXPIRY")
         if (ticketListingAdapter?.itemCount!! <= 0) {
             KotlinUtils.showError(activity, requireContext().getString(R.string.no_data_found))
@@ -470,8 +474,7 @@ class ExpiryFragment : Fragment(),
             ProgressDialogUtility.dismissDialog()
             KotlinUtils.showError(activity, R.string.plan_success_bulk)
         }
-        ProgressDialogUtility.showDialog(context, getContext()?.getString(R.string.fetching_details))
-        callTicket(1, can)
+        fetchTickets(can)
     }
 
     /**
