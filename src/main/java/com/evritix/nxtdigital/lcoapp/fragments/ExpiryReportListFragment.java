@@ -79,6 +79,10 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
      * in flight. Both callbacks clear it.
      */
     private boolean isApiCalled = false;
+    /**
+     * Increases with each period change; callbacks from requests of an earlier period are ignored.
+     */
+    private int requestGeneration = 0;
 
     @Override
     public void onAttach( Context context ) {
@@ -121,7 +125,10 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
                 // A new period starts again from page 1 with an empty list. The success callback
                 // appends the results of the request.
                 expiryReportList.clear();
+                adapter.notifyDataSetChanged();
                 pageCount = 1;
+                requestGeneration++;
+                isApiCalled = true;
 
                 ProgressDialogUtility.showDialog(context, "Loading...");
 
@@ -132,7 +139,7 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
                     e.printStackTrace();
                 }
 
-                new ExpiryReportListApi(context, ExpiryReportListFragment.this, jsonBody, pageCount).fetchExpiryReportList();
+                new ExpiryReportListApi(context, listenerFor(requestGeneration), jsonBody, pageCount).fetchExpiryReportList();
             }
 
             @Override
@@ -141,7 +148,10 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
                     ProgressDialogUtility.showDialog(context, "Loading...");
                 }
                 expiryReportList.clear();
+                adapter.notifyDataSetChanged();
                 pageCount = 1;
+                requestGeneration++;
+                isApiCalled = true;
 
                 JSONObject jsonBody = new JSONObject();
                 try {
@@ -150,7 +160,7 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
                     e.printStackTrace();
                 }
 
-                new ExpiryReportListApi(context, ExpiryReportListFragment.this, jsonBody, pageCount).fetchExpiryReportList();
+                new ExpiryReportListApi(context, listenerFor(requestGeneration), jsonBody, pageCount).fetchExpiryReportList();
             }
         });
 
@@ -190,7 +200,7 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
                                     e.printStackTrace();
                                 }
 
-                                new ExpiryReportListApi(context, ExpiryReportListFragment.this, jsonBody, pageCount).fetchExpiryReportList();
+                                new ExpiryReportListApi(context, listenerFor(requestGeneration), jsonBody, pageCount).fetchExpiryReportList();
                                 isApiCalled = true;
                             }
                     }
@@ -218,9 +228,8 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
     @Override
     public void onStop() {
         super.onStop();
-        // The progress dialog is dismissed only while the hosting activity is present and not
-        // finishing.
-        if(context != null && getActivity() != null && !getActivity().isFinishing()) {
+        // The progress dialog is dismissed while the hosting activity is present.
+        if(context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
@@ -228,9 +237,27 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if(context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
+    }
+
+    private ExpiryReportListApi.ExpiryReportListApiInterface listenerFor(final int generation) {
+        return new ExpiryReportListApi.ExpiryReportListApiInterface() {
+            @Override
+            public void onFetchExpiryReportListSuccess(@Nullable JSONArray response) {
+                if (generation == requestGeneration) {
+                    ExpiryReportListFragment.this.onFetchExpiryReportListSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFetchExpiryReportListFailure(int responseCode, String errorMsg) {
+                if (generation == requestGeneration) {
+                    ExpiryReportListFragment.this.onFetchExpiryReportListFailure(responseCode, errorMsg);
+                }
+            }
+        };
     }
 
     @Override
