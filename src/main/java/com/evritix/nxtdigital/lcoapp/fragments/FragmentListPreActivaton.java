@@ -48,7 +48,7 @@ public class FragmentListPreActivaton extends Fragment implements GetAvailableBa
 
     /**
      * dialogInterface is set only here. An instance made through the no-argument constructor keeps
-     * it null, and confirmDetailsDetails dereferences it.
+     * it null, and confirmDetailsDetails then passes nothing on.
      */
     @SuppressLint("ValidFragment")
     public FragmentListPreActivaton(FragmentAlertDialogInterface dialogInterface) {
@@ -268,6 +268,7 @@ public class FragmentListPreActivaton extends Fragment implements GetAvailableBa
      */
     @Override
     public void confirmDetailsDetails(String s) {
-        dialogInterface.fragmentAlertDialog(s);
+        if (dialogInterface != null)
+            dialogInterface.fragmentAlertDialog(s);
     }
 }
