@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onDestroy() {
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
         if (messageDashboardApi != null) {
@@ -190,6 +190,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         messageList.clear();
         adapter.notifyDataSetChanged();
         pageCount = 1;
+        isApiCalled = true;
         messageDashboardApi = new MessageDashboardApi(context.get(), this, pageCount);
         messageDashboardApi.FetchMessage();
     }
