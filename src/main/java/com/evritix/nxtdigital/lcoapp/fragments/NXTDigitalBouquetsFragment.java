@@ -234,7 +234,7 @@ public class NXTDigitalBouquetsFragment extends Fragment implements CustomerDeta
         MenuItem itemcart = menu.findItem(R.id.action_addcart);
         View icon = itemcart.getActionView();
         TextView textCount = icon.findViewById(R.id.textCount);
-        textCount.setText(String.valueOf(0));
+        textCount.setText(String.format(Locale.ENGLISH, "₹ %.2f", cartAmount));
     }
 
     @Nullable
@@ -243,7 +243,9 @@ public class NXTDigitalBouquetsFragment extends Fragment implements CustomerDeta
         rootView = inflater.inflate(R.layout.layout_addons_with_search, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // Unregistered in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             etCustomerId.setText(getArguments().getString("customerid"));
         }
@@ -332,7 +334,7 @@ public class NXTDigitalBouquetsFragment extends Fragment implements CustomerDeta
                     if (cartAmount > 0 && event.getMessage() < cartAmount) {
                         cartAmount -= event.getMessage();
                     } else {
-                        cartAmount = event.getMessage() - cartAmount;
+                        cartAmount = 0.0f;
                     }
                     break;
                 case "BASENO":
