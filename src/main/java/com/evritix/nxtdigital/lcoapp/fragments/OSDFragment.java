@@ -207,8 +207,7 @@ public class OSDFragment extends Fragment implements View.OnClickListener, OSDAp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if ((context != null) && (getActivity() != null)
-                && (!getActivity().isFinishing())) {
+        if ((context != null) && (getActivity() != null)) {
             ProgressDialogUtility.dismissDialog();
         }
     }
@@ -377,8 +376,10 @@ public class OSDFragment extends Fragment implements View.OnClickListener, OSDAp
                 // If an entry fails to parse, the JSONException is logged and the loop moves on to
                 // the next entry.
                 try {
-                    MyApplication.messageList.add(response.getJSONObject(i).getString("message"));
-                    MyApplication.codeList.add(response.getJSONObject(i).getString("code"));
+                    String templateMessage = response.getJSONObject(i).getString("message");
+                    String templateCode = response.getJSONObject(i).getString("code");
+                    MyApplication.messageList.add(templateMessage);
+                    MyApplication.codeList.add(templateCode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
