@@ -73,12 +73,13 @@ public class OrderFragment extends Fragment {
         inflater.inflate(R.menu.main, menu);
         this.menu = menu;
         super.onCreateOptionsMenu(menu, inflater);
-        // The cart badge starts at "0" each time the menu is created, whatever cartTotal holds.
+        // The cart badge shows the current cartTotal each time the menu is created.
         final MenuItem menuItem = menu.findItem(R.id.action_addcart);
         TextView textCount;
         View view = menuItem.getActionView();
         textCount = view.findViewById(R.id.textCount);
-        textCount.setText(String.valueOf(0));
+        textCount.setText(String
+                .format("\u20B9 %.2f", cartTotal));
 
     }
 
@@ -92,7 +93,8 @@ public class OrderFragment extends Fragment {
         ButterKnife.bind(this, v);
         // Paired with unregister in onDetach. EventBus rejects registering the same subscriber
         // twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         try {
             if (getActivity().getActionBar() != null) {
                 getActivity().getActionBar().setTitle(R.string.customer_selection);
@@ -158,19 +160,19 @@ public class OrderFragment extends Fragment {
 
             } else if (event.getFlag().equals("NO")) {
                 if (cartTotal > 0) {
-                    // For a total of 100, an amount of 30 gives 70. An amount of 150 gives 150 -
-                    // 100 = 50, so the result is never negative.
+                    // For a total of 100, an amount of 30 gives 70. An amount of 150 gives 0,
+                    // so the result is never negative.
                     if (event.getMessage() < cartTotal) {
 
                         cartTotal = cartTotal - event.getMessage();
                     } else {
 
 
-                        cartTotal = event.getMessage() - cartTotal;
+                        cartTotal = 0;
                     }
                 } else {
-                    // A total of 0 with an amount of 40 gives 40.
-                    cartTotal = event.getMessage() - cartTotal;
+                    // A total of 0 with an amount of 40 stays 0.
+                    cartTotal = 0;
 
                 }
             } else if (event.getFlag().equals("BASENO")) {
@@ -185,6 +187,8 @@ public class OrderFragment extends Fragment {
         }
         if (cartTotal == 0)
             cartPrice =  0;
+        if (menu == null)
+            return;
         // The badge shows the rupee sign and two decimals. For example, 70 becomes "₹ 70.00".
         final MenuItem menuItem = menu.findItem(R.id.action_addcart);
         TextView textCount;
