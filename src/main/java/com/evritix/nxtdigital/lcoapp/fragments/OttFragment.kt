@@ -271,7 +271,7 @@ class OttFragment : Fragment(), AddPackInterface, StbReturnGetCustomerApiInterfa
             context?.getString(R.string.fetching_details)
         )
         getPacksApi =
-            GetPacksApi(context, this, requireView().findViewById<EditText>(R.id.etCustomerId).text.toString(), "OTT")
+            GetPacksApi(context, this, can, "OTT")
         getPacksApi?.getPacksPacks()
     }
 
@@ -324,8 +324,7 @@ class OttFragment : Fragment(), AddPackInterface, StbReturnGetCustomerApiInterfa
 
             val checkedItems = productMultiSelectPackAdapter?.checkedItems
             if (checkedItems != null && checkedItems.isNotEmpty() && context != null) {
-                val userName = requireView().findViewById<EditText>(R.id.etCustomerId)
-                    .text.toString().trim { it <= ' ' }
+                val userName = can.toString().trim { it <= ' ' }
 
                 ConfirmDetailsActivity.open(
                     context, checkedItems, userName, OTT, svat, ssgst, "", "", ""
