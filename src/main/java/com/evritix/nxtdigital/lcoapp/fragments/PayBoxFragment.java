@@ -111,6 +111,7 @@ public class PayBoxFragment extends Fragment implements PayBoxMVP.PayBoxView
 
     private void refreshPriceList() {
         if (list != null) {
+            boxTypeList.clear();
             // The first entry is shown without a price.
             if (list.get(0) != null) {
                 // Add the first entry without a price
@@ -153,7 +154,7 @@ public class PayBoxFragment extends Fragment implements PayBoxMVP.PayBoxView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if ((context != null) && (getActivity() != null) && (!getActivity().isFinishing())) {
+        if ((context != null) && (getActivity() != null)) {
             ProgressDialogUtility.dismissDialog();
         }
     }
