@@ -74,7 +74,7 @@ public class PayBoxPaymentListFragment extends Fragment implements PayBoxPayment
   }
 
   private void init() {
-    payBoxPaymentListPresenter = new PayBoxPaymentListPresenterImpl(context, this);
+    if (payBoxPaymentListPresenter == null) payBoxPaymentListPresenter = new PayBoxPaymentListPresenterImpl(context, this);
     adapter = new PayBoxPaymentListAdapter(context, list);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
     rvPayment.setLayoutManager(layoutManager);
@@ -152,6 +152,7 @@ public class PayBoxPaymentListFragment extends Fragment implements PayBoxPayment
 
   @Override
   public void onShowError(String message) {
+    if (isApiCalled && pageCount > 1) pageCount -= 1;
     isApiCalled = false;
     if (context != null) AlertDialogUtility.showError(context, message);
   }
