@@ -92,6 +92,10 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
      */
     private final int itemsPerPage = 15;
     private boolean isApiCalled = false;
+    /**
+     * Status and date range of the last list request, reused when asking for further pages.
+     */
+    private String pageStatus = "", pageFromDate, pageToDate;
 
     public PreActivationFragment() {
         // Required empty public constructor
@@ -141,7 +145,8 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
         // Both fields now refer to the same Calendar object until a date picker assigns a new
         // instance to one of them.
         endCal = startCal;
-        currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(startCal.getTime());
+        currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(startCal.getTime());
+        pageFromDate = pageToDate = currentDate;
         edittextFromdateReport.setText(currentDate);
         edittextEnddateReport.setText(currentDate);
         preActivationList = new ArrayList<>();
@@ -186,7 +191,7 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
                             // With 30 items loaded this gives 30 / 15 + 1 = page 3.
                             pageCount = ((preActivationAdapter.getItemCount() / itemsPerPage) + 1);
                             if (!isApiCalled) {
-                                new PreAvtivationListApi(context, PreActivationFragment.this, "" + pageCount, "", currentDate, currentDate).getPreActivationList();
+                                new PreAvtivationListApi(context, PreActivationFragment.this, "" + pageCount, pageStatus, pageFromDate, pageToDate).getPreActivationList();
                                 // Set while a next page is asked for: its answer is appended.
                                 isApiCalled = true;
                             }
@@ -292,6 +297,9 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
             // day only.
             if (isDateEquals(startCal, endCal) || isDateBefore(startCal, endCal)) {
                 isApiCalled = false;
+                pageFromDate = edittextFromdateReport.getText().toString().trim();
+                pageToDate = edittextEnddateReport.getText().toString().trim();
+                pageStatus = "ALL".equals(statusFilter) ? "" : statusFilter;
                 // statusFilter is null until the spinner first reports a selection, so this call
                 // depends on that callback having run.
                 if (statusFilter.equals("ALL")) {
@@ -350,7 +358,7 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
         startCal.set(Calendar.SECOND, 0);
 
         endCal = startCal;
-        String globalStartDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(startCal.getTime());
+        String globalStartDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(startCal.getTime());
         edittextFromdateReport.setText(globalStartDate);
         edittextEnddateReport.setText(globalStartDate);
 
@@ -396,7 +404,7 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
         startCal.set(Calendar.SECOND, 0);
 
         endCal = startCal;
-        String globalStartDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(startCal.getTime());
+        String globalStartDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(startCal.getTime());
         if (edittextFromdateReport != null && globalStartDate != null) {
             edittextFromdateReport.setText(globalStartDate);
         }
@@ -436,6 +444,7 @@ public class PreActivationFragment extends Fragment implements AlertDialogForEdi
             lldetails.setVisibility(View.GONE);
         }
         if (!isApiCalled) preActivationList.clear();
+        isApiCalled = false;
         preActivationAdapter.notifyDataSetChanged();
         Utility.hideSoftKeyboard(context, edittextEnddateReport);
         ProgressDialogUtility.dismissDialog();
