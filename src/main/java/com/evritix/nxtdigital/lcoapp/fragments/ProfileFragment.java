@@ -111,6 +111,7 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
     public String newPassword, confirmPassword;
     private @Nullable Dialog dialogForOTP;
     private @Nullable SmsReceiver smsReceiver;
+    private @Nullable CountDownTimer otpTimer;
 
     /**
      * Registers an SMS receiver and shows a non-cancelable countdown dialog. If the countdown ends
@@ -142,7 +143,7 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
             // 30000 gives a bar of 30 steps that starts full.
             progressBar.setMax(getResources().getInteger(R.integer.auto_otp_process_time) / 1000);
             progressBar.setProgress(getResources().getInteger(R.integer.auto_otp_process_time) / 1000);
-            new CountDownTimer(getResources().getInteger(R.integer.auto_otp_process_time), 1000) {
+            otpTimer = new CountDownTimer(getResources().getInteger(R.integer.auto_otp_process_time), 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -285,7 +286,6 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
                         if (!Utility.nullCheck(Lco.getMobileNo()) || !etMobile.getText().toString().contentEquals(Lco.getMobileNo())) {
                             otpRequired = true;
                             profileData.accumulate("mobileno", etMobile.getText().toString());
-                            autoOTPVerficationProcess();
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -322,8 +322,8 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
                 }
                 // Email and mobile are both unchanged, so the password is changed at once and the
                 // method returns. Otherwise the change is deferred through isPasswordChanged until
-                // onUpdateLcoSuccess.
-                if (etEmail.getText().toString().trim().equals(emailId) && etMobile.getText().toString().contentEquals(Lco.getMobileNo())) {
+                // onUpdateLcoSuccess, or until OTP success when the mobile number changed.
+                if (!profileData.has("email") && !profileData.has("mobileno")) {
                     if (context != null) {
                         ProgressDialogUtility.showDialog(context, "Updating LCO Profile...");
                     }
@@ -344,6 +344,8 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
                         context.getResources().getString(R.string.error), "No data to update.");
             }
         } else {
+            if (otpRequired)
+                autoOTPVerficationProcess();
             if (context != null) {
                 ProgressDialogUtility.showDialog(context, "Updating LCO Profile...");
             }
@@ -352,6 +354,14 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
         }
     }
 
+
+    private void changePendingPassword() {
+        if (context != null) {
+            ProgressDialogUtility.showDialog(context, "Updating LCO Profile...");
+        }
+        ChangePasswordApi changePasswordApi = new ChangePasswordApi(context, this, etConfirmNewPassword.getText().toString().trim());
+        changePasswordApi.ChangePassword();
+    }
 
     /**
      * Returns 0 when the OTP has at least 4 characters after trimming, and 1 otherwise, including
@@ -480,12 +490,20 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
 
         // Cancelling the flag stops a still-running timer's onFinish from swapping the layouts.
         MyApplication.isTimerCancelled = true;
+        if (otpTimer != null) {
+            otpTimer.cancel();
+            otpTimer = null;
+        }
+        if (dialogForOTP != null) {
+            dialogForOTP.dismiss();
+            dialogForOTP = null;
+        }
         if (smsReceiver != null) {
             context.unregisterReceiver(smsReceiver);
             smsReceiver = null;
         }
         ObservableObject.getInstance().deleteObserver(this);
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
@@ -530,6 +548,8 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
         MyApplication.isTimerCancelled = true;
         otpRequired = false;
         updateLcoDetails();
+        if (isPasswordChanged)
+            changePendingPassword();
         AlertDialogUtility.showMessage(context,
                 "Success", "Profile data updated successfully");
         etOtp.setText("");
@@ -640,6 +660,8 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
             AlertDialogUtility.showMessage(context,
                     "Success", "Profile data updated successfully");
             updateLcoDetails();
+            if (isPasswordChanged && context != null)
+                changePendingPassword();
         } else {
             if (context != null) {
                 AlertDialogUtility.showMessage(context,
