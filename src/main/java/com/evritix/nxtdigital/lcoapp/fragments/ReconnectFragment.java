@@ -137,6 +137,7 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
     private View mFooterView = null;
 
     private int pageCount = 1;
+    private int receivedItemCount = 0;
     private int maxItemsFitScreen = 0;
 
     private boolean isApiCalled = false;
@@ -166,6 +167,8 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
         productsList.clear();
         adapter.notifyDataSetChanged();
         pageCount = 1;
+        receivedItemCount = 0;
+        isApiCalled = true;
         productListForReconnectApi = new ProductListForReconnectApi(context, this, etCustomerId.getText().toString().trim(), pageCount);
         productListForReconnectApi.fetchProductList();
         btReconnect.setText(context.getResources().getString(R.string.reconnect));
@@ -368,13 +371,13 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
                     // Paging starts only once scrolling stops and the last loaded item is within
                     // about five rows of the visible range.
                     if (totalItemCount - visibleItemCount <= (firstCompletelyVisibleItem + 5)) { // near the end of the loaded list
-                        // A short page means the server has nothing more. For example, 37 loaded
+                        // A short page means the server has nothing more. For example, 37 received
                         // items leaves a remainder of 7, so no further request is made, while 30
                         // items triggers one.
-                        if (totalItemCount % itemsPerPage == 0) { // only full pages may have a next page
-                            // The next page comes from the number of items already loaded. With 30
+                        if (receivedItemCount % itemsPerPage == 0) { // only full pages may have a next page
+                            // The next page comes from the number of items received so far. With 30
                             // items this is 30 / 15 + 1 = 3.
-                            pageCount = (adapter.getItemCount() / itemsPerPage) + 1; // next page number
+                            pageCount = (receivedItemCount / itemsPerPage) + 1; // next page number
                             // A request is already in flight. Both result callbacks clear the
                             // flag, and the no-data failure sets it again to stop paging.
                             if (!isApiCalled) {
@@ -407,7 +410,7 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
      */
     @Override
     public void onDestroy() {
-        if (context != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+        if (context != null) {
             ProgressDialogUtility.dismissDialog();
         }
 
@@ -525,18 +528,18 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
                 // New pages are appended. Only fetchProductList and the cancel button empty the
                 // list.
                 productsList.addAll(productsListTemp);
+                receivedItemCount += result.length();
             }
         }
 
-        // The view updates sit inside this loop, so they run only when at least one product has
-        // loaded.
+        // The view updates run after this loop, so they also run when no product has loaded.
         for (int i = 0; i < productsList.size(); i++) {
             productIdNameMap.put(productsList.get(i).getProductId(), productsList.get(i).getProductName());
-            adapter.notifyDataSetChanged();
-            tvStatus.setVisibility(productsList.size() == 0 ? View.VISIBLE : View.GONE);
-            lltListHeader.setVisibility(productsList.size() == 0 ? View.GONE : View.VISIBLE);
-            setReconnectBtnState();
         }
+        adapter.notifyDataSetChanged();
+        tvStatus.setVisibility(productsList.size() == 0 ? View.VISIBLE : View.GONE);
+        lltListHeader.setVisibility(productsList.size() == 0 ? View.GONE : View.VISIBLE);
+        setReconnectBtnState();
     }
 
     @Override
