@@ -128,6 +128,14 @@ public class SampleAlacarte extends Fragment implements BlockingStep, CustomerOr
         return apiCalled;
     }
 
+    private static boolean isInFinalList(CustomerOrderPlan selected) {
+        for (CustomerOrderPlan plan : OrderFragment.finalList) {
+            if (selected.getPlanname().equals(plan.getPlanname()))
+                return true;
+        }
+        return false;
+    }
+
     @Override
     public void customerOrderPlansApiSuccess(ArrayList<CustomerOrderPlan> planList) {
 
@@ -343,9 +351,9 @@ public class SampleAlacarte extends Fragment implements BlockingStep, CustomerOr
 
         if (context != null && selectedPlans.size()>0) {
             for(int i=0;i<selectedPlans.size();i++) {
-                // A plan is appended when its name differs from the finalList entry at the same
-                // index. When nothing is selected, addAll adds nothing.
-                if(!(selectedPlans.get(i).getPlanname().equals(OrderFragment.finalList.get(i).getPlanname())))
+                // A plan is appended when no finalList entry has the same name. When nothing is
+                // selected, addAll adds nothing.
+                if(!isInFinalList(selectedPlans.get(i)))
                     OrderFragment.finalList.add(selectedPlans.get(i));
             }
         }
@@ -378,7 +386,7 @@ public class SampleAlacarte extends Fragment implements BlockingStep, CustomerOr
         // as is.
         if (context != null && selectedPlans.size()>0 && OrderFragment.finalList.size()>0) {
             for(int i=0;i<selectedPlans.size();i++) {
-                if(!(selectedPlans.get(i).getPlanname().equals(OrderFragment.finalList.get(i).getPlanname())))
+                if(!isInFinalList(selectedPlans.get(i)))
                     OrderFragment.finalList.add(selectedPlans.get(i));
             }
         }
@@ -476,6 +484,7 @@ public class SampleAlacarte extends Fragment implements BlockingStep, CustomerOr
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Each time the step becomes visible, the adapter is rebuilt and page 1 is fetched with no
         // query.
         if (isVisibleToUser) {
