@@ -80,12 +80,18 @@ public class SampleBasePack extends Fragment implements BlockingStep, CustomerOr
                 }
             }
 
-            // The match is by position, not by search. Selected plan j is appended only if its
-            // name differs from finalList entry j. So finalList must hold at least as many entries
-            // as selectedList.
+            // The match is by search, not by position. Selected plan j is appended only if no
+            // finalList entry has the same name.
             if (selectedList.size() > 0 && OrderFragment.finalList.size() > 0) {
                 for (int j = 0; j < selectedList.size(); j++) {
-                    if (!selectedList.get(j).getPlanname().equals(OrderFragment.finalList.get(j).getPlanname())) {
+                    boolean exists = false;
+                    for (int k = 0; k < OrderFragment.finalList.size(); k++) {
+                        if (selectedList.get(j).getPlanname().equals(OrderFragment.finalList.get(k).getPlanname())) {
+                            exists = true;
+                            break;
+                        }
+                    }
+                    if (!exists) {
                         OrderFragment.finalList.add(selectedList.get(j));
                     }
                 }
@@ -240,6 +246,7 @@ public class SampleBasePack extends Fragment implements BlockingStep, CustomerOr
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The header starts hidden in onCreateView. It is shown only once the step is visible and
         // attached, and textviewHeader must still be bound then.
         if (isVisibleToUser && context != null && isAdded()) {
