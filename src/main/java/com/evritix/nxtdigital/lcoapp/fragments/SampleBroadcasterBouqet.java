@@ -96,6 +96,7 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
     private String TAG = this.getClass().getSimpleName();
     private String query = null;
     private boolean searching = false;
+    private HandlerThread handlerThread;
 
     public SampleBroadcasterBouqet() {
         // Required empty public constructor
@@ -184,7 +185,13 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
         if (context != null && selectedPlan.size()>0 && OrderFragment.finalList.size()>0) {
             int size=selectedPlan.size();
             for (int i = 0; i < size; i++) {
-                if(!selectedPlan.get(i).getPlanname().equals(OrderFragment.finalList.get(i).getPlanname())) {
+                boolean present = false;
+                for (CustomerOrderPlan fp : OrderFragment.finalList) {
+                    if (selectedPlan.get(i).getPlanname().equals(fp.getPlanname())) {
+                        present = true;
+                    }
+                }
+                if (!present) {
                     OrderFragment.finalList.add(selectedPlan.get(i));
                 }
             }
@@ -220,8 +227,8 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
 
         if(selectedPlan.size()>0 && OrderFragment.finalList.size()>0) {
             int sizeP=selectedPlan.size();
-            Iterator<CustomerOrderPlan> iterator = OrderFragment.finalList.iterator();
             for (int i = 0; i < sizeP; i++) {
+                Iterator<CustomerOrderPlan> iterator = OrderFragment.finalList.iterator();
                 while (iterator.hasNext()){
                     CustomerOrderPlan custOrd=iterator.next();
                     if (selectedPlan.get(i).getPlanname().equals(custOrd.getPlanname())){
@@ -294,6 +301,10 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
 
     }
 
@@ -345,7 +356,7 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
         addOnsAdapter = new AddBoquetsOrderAdapter(planArrayList,"BROADCASTER_BOUQUET",(AddBoquetsOrderAdapter.AddBoquetOrderInterface) this);
         rView.setAdapter(addOnsAdapter);
 
-        final HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
+        handlerThread = new HandlerThread("MyHandlerThread");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
 
@@ -466,10 +477,12 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
     @Override
     public void customerOrderPlansApiFailure(String message) {
         ProgressDialogUtility.dismissDialog();
+        apiCalled = false;
         // Errors are shown only while the fragment is attached and visible, to avoid a dialog on a
         // detached context.
         if (!TextUtils.isEmpty(query) && query.length() > 0) {
             planArrayList.clear();
+            addOnsAdapter.notifyDataSetChanged();
             if (isAdded() && isVisible()) {
                 AlertDialogUtility.showError(context, message);
             }
@@ -482,6 +495,7 @@ public class SampleBroadcasterBouqet extends Fragment implements BlockingStep,
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             rcyl();
             ProgressDialogUtility.showDialog(context, "Fetching plans...");
