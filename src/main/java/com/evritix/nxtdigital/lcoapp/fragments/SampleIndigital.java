@@ -151,7 +151,7 @@ public class SampleIndigital extends Fragment implements BlockingStep,
         }
         if (context != null && checkedItems.size() > 0 && OrderFragment.finalList.size() > 0) {
             for (int i = 0; i < checkedItems.size(); i++) {
-                if (!checkedItems.get(i).getPlanname().equals(OrderFragment.finalList.get(i).getPlanname())) {
+                if (indexOfPlan(checkedItems.get(i).getPlanname()) < 0) {
                     OrderFragment.finalList.add(checkedItems.get(i));
                 }
             }
@@ -201,8 +201,9 @@ public class SampleIndigital extends Fragment implements BlockingStep,
         if (checkedItems.size() > 0) {
             if (OrderFragment.finalList.size() > 0) {
                 for (int i = 0; i < checkedItems.size(); i++) {
-                    if (checkedItems.get(i).getPlanname().equals(OrderFragment.finalList.get(i).getPlanname())) {
-                        OrderFragment.finalList.remove(checkedItems.get(i));
+                    int index = indexOfPlan(checkedItems.get(i).getPlanname());
+                    if (index >= 0) {
+                        OrderFragment.finalList.remove(index);
                     }
                 }
             }
@@ -238,6 +239,7 @@ public class SampleIndigital extends Fragment implements BlockingStep,
     @SuppressWarnings("unused")
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             rcyl();
             ProgressDialogUtility.showDialog(context, "Fetching plans...");
@@ -262,6 +264,15 @@ public class SampleIndigital extends Fragment implements BlockingStep,
         rView.setLayoutManager(linearLayoutManager);
         addOnsAdapter = new AddBoquetsOrderAdapter(planArrayList, "CUSTOMERORDER", this);
         rView.setAdapter(addOnsAdapter);
+    }
+
+    private static int indexOfPlan(String planname) {
+        for (int j = 0; j < OrderFragment.finalList.size(); j++) {
+            if (planname.equals(OrderFragment.finalList.get(j).getPlanname())) {
+                return j;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -449,8 +460,10 @@ public class SampleIndigital extends Fragment implements BlockingStep,
     @Override
     public void customerOrderPlansApiFailure(String message) {
         ProgressDialogUtility.dismissDialog();
+        apiCalled = false;
         if (!TextUtils.isEmpty(query) && query.length() > 0) {
             planArrayList.clear();
+            addOnsAdapter.notifyDataSetChanged();
             if (SampleIndigital.this.isAdded() && SampleIndigital.this.isVisible())
                 AlertDialogUtility.showError(context, message);
         }
