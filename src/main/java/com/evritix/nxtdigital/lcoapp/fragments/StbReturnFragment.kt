@@ -149,6 +149,7 @@ class StbReturnFragment : Fragment(), StbReturnGetCustomerApi.StbReturnGetCustom
 
     override fun onFetchReturnStockSuccess(result: Success?) {
         dismissProgressDialog()
+        if (!isAdded) return
         Toast.makeText(activity, getString(R.string.success_stb_return), Toast.LENGTH_LONG).show()
         handleButtons()
     }
