@@ -146,6 +146,7 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
     private int pageCount = 1;
     private int maxItemsFitScreen = 0;
     private boolean isApiCalled = false;
+    private boolean isFetchPending = false;
 
     public SubscribeFragment() {
 
@@ -198,6 +199,7 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
                             Log.e("inisdeScrollview", "pagination");
                             new ProductListForSubscriptionApi(context, SubscribeFragment.this, customerId, pageCount, PRODUCT_TPYE_NAME.equalsIgnoreCase(BASEPACK) ? "BASE" : "ADDON", "/lco/v1/product.php/subscription").fetchProductList();
                             isApiCalled = true;
+                            isFetchPending = true;
                         }
                     }
                 }
@@ -274,7 +276,7 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if ((context != null && getActivity() != null) && !getActivity().isFinishing()) {
+        if ((context != null && getActivity() != null)) {
             ProgressDialogUtility.dismissDialog();
         }
     }
@@ -356,6 +358,7 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
             } else {
                 AlertDialogUtility.showError(context, "Select any Plan");
             }
+            lltBottomButton.setVisibility(View.VISIBLE);
         } else {
             subScriptionWithoutNCF();
         }
@@ -481,6 +484,7 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
         productIdPriceMap.clear();
         // Cleared so the scroll listener may request the next page.
         isApiCalled = false;
+        isFetchPending = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mFooterView != null) {
             mFooterView = null;
         }
@@ -518,6 +522,7 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
 
     @Override
     public void onFetchProductListForSubscriptionFailure(int errorCode, String error) {
+        isFetchPending = false;
         if (isVisible()) {
             if ((context != null && getActivity() != null) && !getActivity().isFinishing()) {
                 ProgressDialogUtility.dismissDialog();
@@ -541,11 +546,13 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
                 AlertDialogUtility.showMessage(context, context.getResources().getString(R.string.error), error);
             }
             setSubscribeBtnState();
-            // Any failure, including a failed later page, returns to customer entry and clears
-            // both customer fields.
-            updateUI(false);
-            etCustomerId.setText("");
-            etCustomerName.setText("");
+            // Any other failure, including a failed later page, returns to customer entry and
+            // clears both customer fields.
+            if (!isApiCalled) {
+                updateUI(false);
+                etCustomerId.setText("");
+                etCustomerName.setText("");
+            }
         }
 
     }
@@ -597,6 +604,10 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
      * request type; onRefresh passes the field, so the two agree.
      */
     private void fetchProductList(@NonNull String PRODUCT_TPYE_NAME) {
+        if (isFetchPending) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         // The adapter is notified right after the list is cleared, so the RecyclerView never shows
         // positions that no longer exist.
         productsList.clear();
@@ -610,6 +621,8 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
         pageCount = 1;
         totalPrice = 0;
         new ProductListForSubscriptionApi(context, this, customerId, pageCount, this.PRODUCT_TPYE_NAME.equalsIgnoreCase(BASEPACK) ? "BASE" : "ADDON", "/lco/v1/product.php/subscription").fetchProductList();
+        isApiCalled = true;
+        isFetchPending = true;
         btSubscribe.setText(context.getResources().getString(R.string.subscribe));
         // The bottom bar stays hidden until the fetch succeeds or fails, and both callbacks show
         // it again.
