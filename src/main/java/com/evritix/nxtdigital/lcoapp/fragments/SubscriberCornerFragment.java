@@ -85,7 +85,6 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
 
     @Override
     public void cpeSuccesssV(JSONObject jsonObject) {
-        flag=false;
         SubScriberPojo subScriberPojo=new SubScriberPojo();
         // Section tags are 1 for customer, 2 for plans, 3 for CPE and 4 for payment.
         subScriberPojo.setCONSTANTS(3);
@@ -93,29 +92,30 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
         // If parsing fails, no CPE section is added.
         try{
             CPEPojo cpePojo=new CPEPojo(jsonObject);
+            flag=false;
             subScriberPojo.setCpePojo(cpePojo);
             subScriberPojoList.add(subScriberPojo);
             subscriberCornerAdapter.notifyDataSetChanged();
         }catch (Exception e){
             e.getMessage();
-
+            failureMsgV(e.toString());
         }
     }
 
     @Override
     public void customerDetailsSuccessV(JSONObject jsonObject) {
-        flag=false;
         SubScriberPojo subScriberPojo=new SubScriberPojo();
         subScriberPojo.setCutomerHeader(context.getString(R.string.customerheader));
         subScriberPojo.setCONSTANTS(1);
         try{
             CustomerPojo customerPojo=new CustomerPojo(jsonObject);
+            flag=false;
             subScriberPojo.setCustomerPojo(customerPojo);
             subScriberPojoList.add(subScriberPojo);
             subscriberCornerAdapter.notifyDataSetChanged();
         }catch (Exception e){
             e.getMessage();
-
+            failureMsgV(e.toString());
         }
     }
 
@@ -189,8 +189,8 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
     public void onDestroy() {
         super.onDestroy();
         subscriberCornerPresenter.onDestroy();
-        // The dismiss is skipped when the host activity is gone or finishing.
-        if (context!=null && getActivity() != null && !getActivity().isFinishing()) {
+        // The dismiss is skipped when the host activity is gone.
+        if (context!=null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
@@ -225,9 +225,8 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
     @Override
     public void paymentSuccessV(JSONArray jsonArray) {
         try{
-            // Here flag is cleared inside the try, so an array that fails to parse leaves it set
-            // and a later failure is still shown.
-            flag=false;
+            // Here flag is cleared once the array is parsed, so an array that fails to parse leaves
+            // it set and its failure is shown.
             SubScriberPojo subScriberPojo=new SubScriberPojo();
             subScriberPojo.setCONSTANTS(4);
             subScriberPojo.setPaymentHeader(context.getString(R.string.paymentheader));
@@ -236,17 +235,18 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
                 PaymentDetailsPojo paymentDetailsPojo=new PaymentDetailsPojo(jsonArray.getJSONObject(i));
                 paymentDetailsPojosList.add(paymentDetailsPojo);
             }
+            flag=false;
             subScriberPojo.setPaymentDetailsPojos(paymentDetailsPojosList);
             subScriberPojoList.add(subScriberPojo);
             subscriberCornerAdapter.notifyDataSetChanged();
         }catch (JSONException e){
             e.getMessage();
+            failureMsgV(e.toString());
         }
     }
 
     @Override
     public void plansSuccessV(JSONArray jsonArray) {
-        flag=false;
         SubScriberPojo subScriberPojo=new SubScriberPojo();
         subScriberPojo.setCONSTANTS(2);
         subScriberPojo.setPlanHeader(context.getString(R.string.planheader));
@@ -257,11 +257,13 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
                 PlansPojo plansPojo=new PlansPojo(jsonArray.getJSONObject(i));
                 plansPojosList.add(plansPojo);
             }
+            flag=false;
             subScriberPojo.setPlansList(plansPojosList);
             subScriberPojoList.add(subScriberPojo);
             subscriberCornerAdapter.notifyDataSetChanged();
         }catch (JSONException e){
             e.getMessage();
+            failureMsgV(e.toString());
         }
     }
 }
