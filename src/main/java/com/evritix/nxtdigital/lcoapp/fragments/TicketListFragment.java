@@ -85,6 +85,7 @@ public class TicketListFragment extends Fragment implements TicketListApi.Ticket
     private View mFooterView = null;
     private int pageCount = 1;
     private boolean isApiCalled = false;
+    private int fetchGeneration = 0;
 
     public TicketListFragment() {
     }
@@ -181,7 +182,7 @@ public class TicketListFragment extends Fragment implements TicketListApi.Ticket
                     // clear the flag.
                     if (!isApiCalled) {
                         new TicketListApi(context,
-                                TicketListFragment.this, pageCount).fetchTicketList();
+                                currentRequestListener(), pageCount).fetchTicketList();
                         isApiCalled = true;
                     }
 
@@ -201,7 +202,7 @@ public class TicketListFragment extends Fragment implements TicketListApi.Ticket
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
@@ -308,10 +309,34 @@ public class TicketListFragment extends Fragment implements TicketListApi.Ticket
      * all use this.
      */
     private void fetchTicketList() {
+        fetchGeneration++;
+        isApiCalled = true;
         ticketList.clear();
         ticketAdapter.notifyDataSetChanged();
         pageCount = 1;
-        new TicketListApi(context , this,pageCount ).fetchTicketList();
+        new TicketListApi(context , currentRequestListener(),pageCount ).fetchTicketList();
+    }
+
+    /**
+     * Forwards responses only while no newer reload has started since this request was made.
+     */
+    private TicketListApi.TicketListApiInterface currentRequestListener() {
+        final int generation = fetchGeneration;
+        return new TicketListApi.TicketListApiInterface() {
+            @Override
+            public void onFetchTicketListSuccess(@Nullable JSONArray jsonArray) {
+                if (generation == fetchGeneration) {
+                    TicketListFragment.this.onFetchTicketListSuccess(jsonArray);
+                }
+            }
+
+            @Override
+            public void onFetchTicketListFailure(int errorCode, String errorMessage) {
+                if (generation == fetchGeneration) {
+                    TicketListFragment.this.onFetchTicketListFailure(errorCode, errorMessage);
+                }
+            }
+        };
     }
 
     @Override
