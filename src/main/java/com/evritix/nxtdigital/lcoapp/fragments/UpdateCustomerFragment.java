@@ -388,21 +388,24 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
                 }
                 // requestCode (IDPROOF, ADDRESSPROOF or CRF) goes through the upload, comes back
                 // in onDocumentUploadSuccess and picks which link and preview to fill.
-                uploadDocImage(f, requestCode);
-                System.gc();
-                // Keeping the file marks this document for the next update and enables the
-                // full-screen preview.
+                // Keeping the file enables the full-screen preview; the document is sent with the
+                // next update once its upload link arrives.
                 switch (requestCode) {
                     case IDPROOF:
                         fIdProof = f;
+                        idProofLink = null;
                         break;
                     case ADDRESSPROOF:
                         fAddressProof = f;
+                        addressProofLink = null;
                         break;
                     case CRF:
                         fCrf = f;
+                        crfLink = null;
                         break;
                 }
+                uploadDocImage(f, requestCode);
+                System.gc();
             } else {
                 if (context != null) {
                     AlertDialogUtility.showMessage(context, context.getResources().getString(R.string.error), "Only JPG and PDF supported.Please try again...");
@@ -460,6 +463,16 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
         etCustomerId.setText("");
         etCustomerId.setBackgroundResource(R.drawable.editbox_background);
         etCustomerId.setEnabled(true);
+
+        fIdProof = null;
+        fAddressProof = null;
+        fCrf = null;
+        idProofLink = null;
+        addressProofLink = null;
+        crfLink = null;
+        ivIdProof.setVisibility(View.GONE);
+        ivAddressProof.setVisibility(View.GONE);
+        ivCrf.setVisibility(View.GONE);
     }
 
     /**
@@ -902,7 +915,7 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
     public void onDestroy() {
         super.onDestroy();
 
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
@@ -1041,23 +1054,23 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
                 }
             }
 
-            // A document entry is added whenever a file was picked this session. Its value is the
-            // link saved by onDocumentUploadSuccess for that type.
+            // A document entry is added whenever a file was picked this session and its upload
+            // succeeded. Its value is the link saved by onDocumentUploadSuccess for that type.
             JSONArray docs = new JSONArray();
 
-            if (fIdProof != null) {
+            if (fIdProof != null && idProofLink != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", "IDPROOF");
                 jsonObject.put("document", idProofLink);
                 docs.put(jsonObject);
             }
-            if (fAddressProof != null) {
+            if (fAddressProof != null && addressProofLink != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", "ADDRESSPROOF");
                 jsonObject.put("document", addressProofLink);
                 docs.put(jsonObject);
             }
-            if (fCrf != null) {
+            if (fCrf != null && crfLink != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", "CRF");
                 jsonObject.put("document", crfLink);
