@@ -142,7 +142,7 @@ class AdvanceCustomerSearchAdapter(
                         if (csr.address1 == null && csr.address2 != null) {
                             "----,${csr.address2}"
                         } else {
-                            "${csr.address1}----"
+                            "${csr.address1}${if (csr.address2 != null) ",${csr.address2}" else "----"}"
                         }
                     } else {
                         "----"
