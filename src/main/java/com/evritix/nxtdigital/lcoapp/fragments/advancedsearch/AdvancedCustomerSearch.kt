@@ -91,6 +91,7 @@ class AdvancedCustomerSearch : Fragment(), AdvancedCustomerSearchApi.AdvancedCus
         advancedCustomerSearchApi?.cancel()
         advancedCustomerSearchRenewApi?.cancel()
         customerDataApi?.cancel()
+        advancedCustomerSearchDirectRenewApi?.cancel()
     }
     override fun onFetchAdvancedCustomerSearchCustomerListFailure(errorCode: Int, errorMessage: String?) {
         dismissProgressBar()
@@ -194,6 +195,7 @@ class AdvancedCustomerSearch : Fragment(), AdvancedCustomerSearchApi.AdvancedCus
 
     override fun onFetchCustomerDataFailure(errorCode: Int, errorMessage: String?) {
         dismissProgressBar()
+        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
     }
 
     override fun onFetchCustomerDataSuccess(result: JSONObject?, customerId: String?) {
@@ -209,6 +211,7 @@ class AdvancedCustomerSearch : Fragment(), AdvancedCustomerSearchApi.AdvancedCus
 
     override fun onFetchCustomerProductListFailure(errorCode: Int, errorMessage: String?) {
         dismissProgressBar()
+        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
     }
 
     override fun onFetchCustomerProductListSuccess(result: JSONArray?, customerId: String?) {
@@ -313,6 +316,8 @@ class AdvancedCustomerSearch : Fragment(), AdvancedCustomerSearchApi.AdvancedCus
             mobileNumber = requireView().findViewById<EditText>(R.id.editTextSearchMobileNo).text.toString()
             // The previous search's rows are dropped so a new filter does not append to old
             // results.
+            advancedCustomerSearchApi?.cancel()
+            isApiCalled = false
             if(customerSearchList.isNotEmpty()) {
                 customerSearchList.clear()
             }
