@@ -51,7 +51,7 @@ class DatePickerAlertDialog(private val context: Context, private val datePatter
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH)
         )
-        // Limits are cut down to the start of their day
+        // The minimum is cut down to the start of its day; the maximum keeps its exact instant
         if (currentDate != null) {
             // The remainder is taken against the UTC day, so the limit is UTC midnight:
             // 1,000,000,000 ms becomes 950,400,000.
@@ -59,8 +59,7 @@ class DatePickerAlertDialog(private val context: Context, private val datePatter
                 currentDate.time - (currentDate.time % (24 * 60 * 60 * 1000))
         }
         if (futureDate != null) {
-            datePickerDialog?.datePicker?.maxDate =
-                futureDate.time - (futureDate.time % (24 * 60 * 60 * 1000))
+            datePickerDialog?.datePicker?.maxDate = futureDate.time
         }
         // This overrides both limits above, and the minimum is the exact from-date instant.
         if (fromDate != null && expiry.isNullOrEmpty()) {
