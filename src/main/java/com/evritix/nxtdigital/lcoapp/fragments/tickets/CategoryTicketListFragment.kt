@@ -152,7 +152,7 @@ class CategoryTicketListFragment : Fragment(), CategoryTicketListContract.View, 
     }
 
     override fun bindCategoryTicketList1(listTickets: List<TicketData>?, page: Int) {
-        Log.d(TAG, "bindCategoryTicketList1: " + listTickets?.get(0))
+        Log.d(TAG, "bindCategoryTicketList1: " + listTickets?.firstOrNull())
     }
 
     fun clearAdapter() {
@@ -293,7 +293,7 @@ class CategoryTicketListFragment : Fragment(), CategoryTicketListContract.View, 
     override fun onDestroy() {
         super.onDestroy()
         if (context != null) {
-            if (activity != null && !activity!!.isFinishing) {
+            if (activity != null) {
                 ProgressDialogUtility.dismissDialog()
             }
         }
