@@ -106,6 +106,8 @@ public class PayBoxModelImpl implements PayBoxMVP.PayBoxModel,
 
         if (!Utility.nullCheck(Lco.getId()) && !Utility.nullCheck(paymentType) && !Utility.nullCheck(boxType) && !Utility.nullCheck(quantity) && !Utility.nullCheck(model) && !Utility.nullCheck(totalPrice)) {
             onCheckListener.onShowError(error_details);
+        } else if (!Utility.nullCheck(Lco.getId())) {
+            onCheckListener.onShowError(error_lcoid);
         } else if (Utility.nullCheck(boxType) && boxType.equals(select_box_type)) {
             onCheckListener.onShowError(error_boxtype);
         } else if (!Utility.nullCheck(model)) {
@@ -116,7 +118,7 @@ public class PayBoxModelImpl implements PayBoxMVP.PayBoxModel,
             onCheckListener.onShowError(error_min_quantity);
         } else if (!Utility.nullCheck(paymentType)) {
             onCheckListener.onShowError(error_valid_payment_type);
-        } else if (Utility.nullCheck(totalPrice) && Double.valueOf(totalPrice) <= 0) {
+        } else if (!Utility.nullCheck(totalPrice) || Double.valueOf(totalPrice) <= 0) {
             onCheckListener.onShowError(error_valid_total_price);
         } else {
             // clearData runs before the gateway activity starts.
