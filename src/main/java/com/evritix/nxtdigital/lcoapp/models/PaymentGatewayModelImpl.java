@@ -91,11 +91,12 @@ public class PaymentGatewayModelImpl implements PaymentGatewayMVP.PaymentGatewat
     @Override
     public void onSucessPaymentApi(JSONObject s) {
         try{
-            // If "success" is missing, the exception is only printed and paymentMethod keeps its
-            // previous value, which is null on the first call.
+            // If "success" is missing, the error is passed to fetchListener and no bill is generated.
             paymentMethod = s.getString("success");
         }catch (JSONException e){
             e.printStackTrace();
+            fetchListener.onErrorPayment(0, e.getMessage());
+            return;
         }
         // Gateways are matched by substring in the order CITRUS, PAYTM, TPSL, EASEBUZZ, and the
         // first match wins. Any other name does nothing.
