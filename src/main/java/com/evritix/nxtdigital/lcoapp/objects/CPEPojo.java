@@ -78,6 +78,11 @@ public class CPEPojo {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if ("serialno".equals(this.serialNo)) this.serialNo = "---";
+                if ("macaddress".equals(this.macAddress)) this.macAddress = "---";
+                if ("locid".equals(this.lcoId)) this.lcoId = "---";
+                if ("status".equals(this.status)) this.status = "---";
+                if ("warrantyenddate".equals(this.warrantyEndDate)) this.warrantyEndDate = "---";
             }
         }
     }
