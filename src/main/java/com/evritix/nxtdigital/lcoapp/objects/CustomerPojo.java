@@ -68,8 +68,8 @@ public class CustomerPojo {
             try {
                 // customerid is the only field stored from the parsed int rather than the raw
                 // string, so "0042" becomes "42". getInt also accepts numeric strings. A
-                // non-numeric value or a JSON null throws and ends parsing.
-                if (ob.has(customerID) && nullCheck(String.valueOf(ob.getInt(customerID)))) {
+                // non-numeric value or a JSON null gives "---".
+                if (ob.has(customerID) && nullCheck(intText(ob, customerID))) {
                     customerID = String.valueOf(ob.getInt(customerID));
                 } else {
                     customerID = "---";
@@ -85,14 +85,14 @@ public class CustomerPojo {
                     surname = "---";
                 }
                 // For int and double keys the parse is the real test. String.valueOf of a number
-                // is never empty or "null", so nullCheck always passes here. The stored value is
+                // is never empty or "null", so nullCheck passes whenever the parse succeeds. The stored value is
                 // the raw string, so "0012" stays "0012".
-                if (ob.has(lcoid) && nullCheck(String.valueOf(ob.getInt(lcoid)))) {
+                if (ob.has(lcoid) && nullCheck(intText(ob, lcoid))) {
                     lcoid = ob.getString(lcoid);
                 } else {
                     lcoid = "---";
                 }
-                if (ob.has(msoid) && nullCheck(String.valueOf(ob.getInt(msoid)))) {
+                if (ob.has(msoid) && nullCheck(intText(ob, msoid))) {
                     msoid = ob.getString(msoid);
                 } else {
                     msoid = "---";
@@ -112,7 +112,7 @@ public class CustomerPojo {
                 } else {
                     username = "---";
                 }
-                if (ob.has(businessunitid) && nullCheck(String.valueOf(ob.getInt(businessunitid)))) {
+                if (ob.has(businessunitid) && nullCheck(intText(ob, businessunitid))) {
                     businessunitid = ob.getString(businessunitid);
                 } else {
                     businessunitid = "---";
@@ -154,17 +154,17 @@ public class CustomerPojo {
                 }
                 // getDouble only validates the value. balance keeps the text form, so 250 is
                 // stored as "250", not "250.0".
-                if (ob.has(balance) && nullCheck(String.valueOf(ob.getDouble(balance)))) {
+                if (ob.has(balance) && nullCheck(doubleText(ob, balance))) {
                     balance = ob.getString(balance);
                 } else {
                     balance = "---";
                 }
-                if (ob.has(susbciberbalance) && nullCheck(String.valueOf(ob.getDouble(susbciberbalance)))) {
+                if (ob.has(susbciberbalance) && nullCheck(doubleText(ob, susbciberbalance))) {
                     susbciberbalance = ob.getString(susbciberbalance);
                 } else {
                     susbciberbalance = "---";
                 }
-                if (ob.has(lcobalance) && nullCheck(String.valueOf(ob.getDouble(lcobalance)))) {
+                if (ob.has(lcobalance) && nullCheck(doubleText(ob, lcobalance))) {
                     lcobalance = ob.getString(lcobalance);
                 } else {
                     lcobalance = "---";
@@ -174,7 +174,7 @@ public class CustomerPojo {
                 } else {
                     serialnol = "---";
                 }
-                if (ob.has(deviceid) && nullCheck(String.valueOf(ob.getInt(deviceid)))) {
+                if (ob.has(deviceid) && nullCheck(intText(ob, deviceid))) {
                     deviceid = ob.getString(deviceid);
                 } else {
                     deviceid = "---";
@@ -184,12 +184,12 @@ public class CustomerPojo {
                 } else {
                     hwproductname = "---";
                 }
-                if (ob.has(hwproductid) && nullCheck(String.valueOf(ob.getInt(hwproductid)))) {
+                if (ob.has(hwproductid) && nullCheck(intText(ob, hwproductid))) {
                     hwproductid = ob.getString(hwproductid);
                 } else {
                     hwproductid = "---";
                 }
-                if (ob.has(hwcontractid) && nullCheck(String.valueOf(ob.getInt(hwcontractid)))) {
+                if (ob.has(hwcontractid) && nullCheck(intText(ob, hwcontractid))) {
                     hwcontractid = ob.getString(hwcontractid);
                 } else {
                     hwcontractid = "---";
@@ -199,12 +199,12 @@ public class CustomerPojo {
                 } else {
                     swproductname = "---";
                 }
-                if (ob.has(swproductid) && nullCheck(String.valueOf(ob.getInt(swproductid)))) {
+                if (ob.has(swproductid) && nullCheck(intText(ob, swproductid))) {
                     swproductid = ob.getString(swproductid);
                 } else {
                     swproductid = "---";
                 }
-                if (ob.has(swcontractid) && nullCheck(String.valueOf(ob.getInt(swcontractid)))) {
+                if (ob.has(swcontractid) && nullCheck(intText(ob, swcontractid))) {
                     swcontractid = ob.getString(swcontractid);
                 } else {
                     swcontractid = "---";
@@ -231,8 +231,7 @@ public class CustomerPojo {
                 }
             } catch (JSONException e) {
                 // Fields whose branch had not run when the exception was thrown keep their key
-                // names. For example, a non-numeric lcoid leaves lcoid as "lcoid", msoid as
-                // "msoid", and so on for every later field.
+                // names.
                 e.printStackTrace();
             }
         }
@@ -244,6 +243,22 @@ public class CustomerPojo {
      */
     private boolean nullCheck(String x) {
         return x != null && x.length() != 0 && !x.contentEquals("null") && !x.contentEquals("__NULL__");
+    }
+
+    private String intText(JSONObject ob, String key) {
+        try {
+            return String.valueOf(ob.getInt(key));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private String doubleText(JSONObject ob, String key) {
+        try {
+            return String.valueOf(ob.getDouble(key));
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public void setCrf(String crf) {
