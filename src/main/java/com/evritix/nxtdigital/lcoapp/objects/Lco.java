@@ -216,10 +216,12 @@ public class Lco implements Serializable {
             if (jObj.has("email") && nullCheck(jObj.getString("email")))
                 email = DataEncipher.getDataEncipher().getEncryptedData(jObj.getString("email"));
             // registeredon is read only when countryid also passes nullCheck. The countryid value
-            // itself is not assigned to any field here.
-            if (jObj.has("countryid") && nullCheck(jObj.getString("countryid")))
+            // is stored in country.
+            if (jObj.has("countryid") && nullCheck(jObj.getString("countryid"))) {
+                country = jObj.getString("countryid");
                 if (jObj.has(REGISTEREDON) && nullCheck(jObj.getString(REGISTEREDON)))
                         registeredon = DataEncipher.getDataEncipher().getEncryptedData(jObj.getString(REGISTEREDON));
+            }
             if (jObj.has("bigcity") && nullCheck(jObj.getString("bigcity")))
                 bigcity = jObj.getString("bigcity");
             if (jObj.has("smallcity") && nullCheck(jObj.getString("smallcity")))
@@ -626,8 +628,8 @@ public class Lco implements Serializable {
 
     /**
      * Formats the balance to two decimals, for example "1234.5" gives "1234.50", and null or
-     * unparsable text gives "0.00". Parsing goes through float, which keeps about seven
-     * significant digits, so "12345678.91" gives "12345679.00". Default-locale formatting can use
+     * unparsable text gives "0.00". Parsing goes through double, which keeps about fifteen
+     * significant digits, so "12345678.91" gives "12345678.91". Default-locale formatting can use
      * a comma as the separator, for example "1234,50".
      */
     @SuppressLint("DefaultLocale")
@@ -636,14 +638,14 @@ public class Lco implements Serializable {
             return "0.00";
         else {
             try {
-                return String.format("%.2f", Float.parseFloat(balance));
+                return String.format("%.2f", Double.parseDouble(balance));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return "0.00";
             }
         }
     }
-    public static String getMsoId(){return MSOID;}
+    public static String getMsoId(){return msoId;}
 
     /**
      * Public and mutable; this class never reads or writes it.
@@ -657,8 +659,8 @@ public class Lco implements Serializable {
     }
     @Nullable private static String lcoAgreement = "";
 
-    public static String getCompanyAgreementValue(){return COMPANYAGREEMENTDATE;}
-    public static String getCompanyAgreementDate(){return COMPANYAGREEMENTVALUE;}
+    public static String getCompanyAgreementValue(){return companyAgreement;}
+    public static String getCompanyAgreementDate(){return companyAgreementdate;}
 
     /**
      * Splits permission on ':' into a new list on each call, for example "a:b:c" gives [a, b, c].
