@@ -48,14 +48,14 @@ public class PaymentDetailsPojo {
                 }
 
                 // getInt turns the number into text, for example 42 becomes "42". A value that is
-                // not numeric throws JSONException, which ends all the remaining blocks.
-                if (response.has(customeridpayment) && nullCheck(String.valueOf(response.getInt(customeridpayment)))) {
+                // not numeric, or is null, is stored as "---".
+                if (response.has(customeridpayment) && !Double.isNaN(response.optDouble(customeridpayment))) {
                     customeridpayment = String.valueOf(response.getInt(customeridpayment));
                 } else {
                     customeridpayment = "---";
                 }
 
-                if (response.has(productidpayment) && nullCheck(String.valueOf(response.getInt(productidpayment)))) {
+                if (response.has(productidpayment) && !Double.isNaN(response.optDouble(productidpayment))) {
                     productidpayment = String.valueOf(response.getInt(productidpayment));
                 } else {
                     productidpayment = "---";
@@ -83,7 +83,7 @@ public class PaymentDetailsPojo {
                 } else {
                     productname = "---";
                 }
-                if (response.has(contractid) && nullCheck(String.valueOf(response.getInt(contractid)))) {
+                if (response.has(contractid) && !Double.isNaN(response.optDouble(contractid))) {
                     contractid = String.valueOf(response.getInt(contractid));
                 } else {
                     contractid = "---";
