@@ -27,19 +27,19 @@ public class PlansPojo {
         if(response != null)
             try {
                 // This has() check uses a literal key. It must match the initial value of
-                // customerid, which getInt reads next.
-                if(response.has("customerid") && nullCheck(String.valueOf(response.getInt(customerid)))) {
-                    customerid = String.valueOf(response.getInt(customerid));
+                // customerid, which getString reads next.
+                if(response.has("customerid") && nullCheck(String.valueOf(response.getString(customerid)))) {
+                    customerid = response.getString(customerid);
                 }else {
                     customerid = "---";
                 }
-                if(response.has(productid) && nullCheck(String.valueOf(response.getInt(productid)))) {
-                    productid = String.valueOf(response.getInt(productid));
+                if(response.has(productid) && nullCheck(String.valueOf(response.getString(productid)))) {
+                    productid = response.getString(productid);
                 }else {
                     productid = "---";
                 }
-                if(response.has(contractid) && nullCheck(String.valueOf(response.getInt(contractid)))) {
-                    contractid = String.valueOf(response.getInt(contractid));
+                if(response.has(contractid) && nullCheck(String.valueOf(response.getString(contractid)))) {
+                    contractid = response.getString(contractid);
                 }else {
                     contractid = "---";
                 }
@@ -63,20 +63,20 @@ public class PlansPojo {
                 }else {
                     tariffperiod = "---";
                 }
-                // All three prices go through getInt. A fractional value such as 99.5 is stored as
-                // "99", and a non-numeric value throws and stops parsing.
-                if(response.has(lcoprice) && nullCheck(String.valueOf(response.getInt(lcoprice)))) {
-                    lcoprice = String.valueOf(response.getInt(lcoprice));
+                // All three prices go through getString. A fractional value such as 99.5 is kept
+                // as sent, and a JSON null maps to "---".
+                if(response.has(lcoprice) && nullCheck(String.valueOf(response.getString(lcoprice)))) {
+                    lcoprice = response.getString(lcoprice);
                 }else {
                     lcoprice = "---";
                 }
-                if(response.has(msoprice) && nullCheck(String.valueOf(response.getInt(msoprice)))) {
-                    msoprice = String.valueOf(response.getInt(msoprice));
+                if(response.has(msoprice) && nullCheck(String.valueOf(response.getString(msoprice)))) {
+                    msoprice = response.getString(msoprice);
                 }else {
                     msoprice = "---";
                 }
-                if(response.has(price) && nullCheck(String.valueOf(response.getInt(price)))) {
-                    price = String.valueOf(response.getInt(price));
+                if(response.has(price) && nullCheck(String.valueOf(response.getString(price)))) {
+                    price = response.getString(price);
                 }else {
                     price = "---";
                 }
