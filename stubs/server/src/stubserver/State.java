@@ -283,7 +283,7 @@ public final class State {
             JsonObject o = e.getAsJsonObject();
             Ticket t = gson.fromJson(o, Ticket.class);
             t.ticketid = "TKT" + (1000 + nextTicket++);
-            t.created = daysAgo(o.get("daysAgo").getAsInt(), "05:45:00");
+            t.created = daysAgo(o.get("daysAgo").getAsInt(), "00:00:00");
             tickets.add(t);
         }
         for (JsonElement e : seed.getAsJsonArray("messages")) {
