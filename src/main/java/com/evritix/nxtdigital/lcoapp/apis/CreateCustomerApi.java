@@ -62,7 +62,7 @@ public class CreateCustomerApi implements LoginApi.LoginApiInterface{
 
         RequestParams requestParams = new RequestParams();
         Utility.setRequestParamsFromJSONObject(requestParams, customerObject);
-        httpClient.post(url,requestParams,new JsonHttpResponseHandler() {
+        httpClient.post(context, url,requestParams,new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
