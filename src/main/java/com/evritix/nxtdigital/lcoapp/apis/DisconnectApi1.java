@@ -78,7 +78,7 @@ public class DisconnectApi1 implements LoginApi.LoginApiInterface{
         RequestParams params = new RequestParams();
         Utility.setRequestParamsFromJSONObject(params, input);
 
-        client.post(url1, params, new JsonHttpResponseHandler() {
+        client.post(context, url1, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
