@@ -139,7 +139,7 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
                             // first and "BASENO" is posted with the new plan's price. A first
                             // choice posts "YES" instead.
                             if (lastChecked != null) {
-                                lastChecked.setChecked(false);
+                                if (lastChecked != rb) lastChecked.setChecked(false);
                                 ((CustomerOrderPlan) items.get(lastCheckedPos)).setSelected(false);
                                 messageEventMain.setFlag("BASENO");
                                 messageEventMain.setMessage(planpack.getPrice());
