@@ -202,6 +202,7 @@ public class AddBoquetsOrderAdapter extends RecyclerView.Adapter<AddBoquetsOrder
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     CheckBox cb = (CheckBox) v;
                     CustomerOrderPlan cs = (CustomerOrderPlan) cb.getTag();
