@@ -100,15 +100,20 @@ public class RetrackFragment extends Fragment implements View.OnClickListener, R
         }
     }
 
+    public RetrackFragment() {
+        // Used when the screen is restored; onCreate takes the values back from the arguments.
+    }
+
     public RetrackFragment(String pageTitle, String pageFrom){
-        this.pageTitle = pageTitle;
-        this.pageFrom = pageFrom;
+        this(pageTitle, pageFrom, null);
     }
 
     public RetrackFragment(String pageTitle, String pageFrom, String customerId){
-        this.pageTitle = pageTitle;
-        this.pageFrom = pageFrom;
-        this.customerId = customerId;
+        Bundle arguments = new Bundle();
+        arguments.putString("pageTitle", pageTitle);
+        arguments.putString("pageFrom", pageFrom);
+        arguments.putString("customerId", customerId);
+        setArguments(arguments);
 
     }
 
@@ -116,6 +121,11 @@ public class RetrackFragment extends Fragment implements View.OnClickListener, R
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            pageTitle = getArguments().getString("pageTitle");
+            pageFrom = getArguments().getString("pageFrom");
+            customerId = getArguments().getString("customerId");
+        }
     }
 
     @Override
@@ -130,7 +140,7 @@ public class RetrackFragment extends Fragment implements View.OnClickListener, R
     public void onDestroy() {
         super.onDestroy();
         // The shared progress dialog is dismissed only while the hosting activity is still alive.
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
