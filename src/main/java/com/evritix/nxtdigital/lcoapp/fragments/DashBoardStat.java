@@ -817,7 +817,7 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
         if (graphApi != null) graphApi.cancel();
 
         if (context != null) {
-            if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            if (getActivity() != null) {
 
                 ProgressDialogUtility.dismissDialog();
             }
