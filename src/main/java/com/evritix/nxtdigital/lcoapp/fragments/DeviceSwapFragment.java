@@ -132,7 +132,7 @@ public class DeviceSwapFragment extends Fragment implements SwapDeviceApi.SwapDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (context != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
