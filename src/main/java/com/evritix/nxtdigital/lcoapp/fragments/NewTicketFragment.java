@@ -407,13 +407,13 @@ public class NewTicketFragment extends Fragment implements  TicketCategoriesList
     }
 
     /**
-     * Dismisses any progress dialog still open so it does not outlive this screen; onStop runs the
-     * same guard.
+     * Dismisses any progress dialog still open so it does not outlive this screen, also when the
+     * activity is finishing.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(context != null && getActivity()!=null && !getActivity().isFinishing()) {
+        if(context != null && getActivity()!=null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
