@@ -135,7 +135,7 @@ public class SignatureFragment extends DialogFragment implements SignatureMVP.Si
     public void onDestroy() {
         super.onDestroy();
         signaturePresenter.onDestroy();
-        if (attachedContext != null && getActivity() != null && !getActivity().isFinishing()) {
+        if (attachedContext != null && getActivity() != null) {
             ProgressDialogUtility.dismissDialog();
         }
     }
