@@ -179,8 +179,8 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
     @Override
     public void onDestroy() {
         presenter.detach();
-        // The progress dialog is dismissed only while the activity is not finishing.
-        if (getContext() != null && getActivity() != null && !getActivity().isFinishing()) {
+        // The progress dialog is dismissed while the activity is still there.
+        if (getContext() != null && getActivity() != null) {
             dismissProgress();
         }
         super.onDestroy();
