@@ -247,6 +247,10 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals("Identification", c.documents.get(0).get("documenttype"));
         UpdateCustomerFragment again = loadForUpdate(home, "1000050002");
         assertEquals(View.VISIBLE, again.ivIdProof.getVisibility());
+        again.etFirstName.setText("Priyankā");
+        again.btUpdate.performClick();
+        assertEquals("Customer data updated successfully.", awaitAlert());
+        assertEquals("Priyankā", server.customer(1000050002).firstname);
     }
 
     @Test

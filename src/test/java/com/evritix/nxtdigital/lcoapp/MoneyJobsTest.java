@@ -157,7 +157,7 @@ public class MoneyJobsTest extends AppTestBase {
         HomeScreenActivity home = loginLco();
         CreditFragment credit = (CreditFragment) pick(home, R.string.credit_balance_fragment);
         int payments = server.payments().size();
-        for (String amount : new String[]{"", "0"}) {
+        for (String amount : new String[]{"", "0", "."}) {
             credit.etAmount.setText(amount);
             click(credit.btPay);
             assertEquals("Please enter a valid amount", dialogText());

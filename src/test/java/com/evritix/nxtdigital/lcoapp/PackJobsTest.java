@@ -215,6 +215,7 @@ public class PackJobsTest extends AppTestBase {
         lookUp(f.getView(), "1000050015", R.id.btnAddOttPack);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         check(rv, 0);
+        ((TextView) f.getView().findViewById(R.id.etCustomerId)).setText("1000050001");   // typed, not looked up
         ArrayList<?> chosen = new ArrayList<>(((ProductMultiSelectPackAdapter) rv.getAdapter()).getCheckedItems());
         f.getView().findViewById(R.id.button_checkout).performClick();
         Intent intent = nextActivity(home);

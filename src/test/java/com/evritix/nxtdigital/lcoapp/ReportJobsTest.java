@@ -41,6 +41,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.State;
 
@@ -195,6 +196,25 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals(total, Double.parseDouble(details.FinalAmount.getText().toString()), 0.005);
         details.findViewById(2131296459).performClick();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void detailsTotalIsReadUnderACommaDecimalLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            HomeScreenActivity home = loginLco();
+            RecyclerView list = pick(home, R.string.expiry_report_fragment).getView().findViewById(R.id.rTicketView);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            row(list, 0).findViewById(R.id.tv_details).performClick();
+            DetailsActivity details = open(DetailsActivity.class, nextActivity(home));
+            waitFor(() -> details.rTicketView.getAdapter() != null);
+            double total = 0;
+            for (State.Contract k : server.contracts(1000050003)) if (k.expiry != null) total += server.state().products.get(k.productid).total();
+            assertEquals(total, Double.parseDouble(details.FinalAmount.getText().toString()), 0.005);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
