@@ -203,8 +203,7 @@ public class Products implements Serializable {
             if ((object.has(PRODUCT_TYPE_ID)) && (nullCheck(object.getString(PRODUCT_TYPE_ID))))
                 this.producttypeid = object.getString(PRODUCT_TYPE_ID);
 
-            // getLong drops any fraction, so 149.5 is stored as 149.0. The same holds for price
-            // below.
+            // getLong drops any fraction, so 149.5 is stored as 149.0.
             if ((object.has(CURRENCY)) && (nullCheck(object.getString(CURRENCY))))
                 this.currency = object.getLong(CURRENCY);
 
@@ -215,7 +214,7 @@ public class Products implements Serializable {
                 this.technicalproductid = object.getString(TECHNICAL_PRODUCT_ID);
 
             if ((object.has(PRICE)) && (nullCheck(object.getString(PRICE))))
-                this.price = object.getLong(PRICE);
+                this.price = (float) object.getDouble(PRICE);
 
             if ((object.has(TARIFF_PERIOD)) && (nullCheck(object.getString(TARIFF_PERIOD))))
                 this.tariffperiod = object.getString(TARIFF_PERIOD);
@@ -241,24 +240,20 @@ public class Products implements Serializable {
             if ((object.has(EXPIRY_DATE)) && (nullCheck(object.getString(EXPIRY_DATE))))
                 this.expirydate = object.getString(EXPIRY_DATE);
 
-            // lcoprice and lcotax skip nullCheck. A "null" or empty value makes getDouble throw,
-            // and the catch below then leaves every later field at its default.
-            if (object.has(LCO_PRICE))
+            if ((object.has(LCO_PRICE)) && (nullCheck(object.getString(LCO_PRICE))))
                 this.lcoprice = object.getDouble(LCO_PRICE);
 
-            if (object.has(LCO_TAX))
+            if ((object.has(LCO_TAX)) && (nullCheck(object.getString(LCO_TAX))))
                 this.lcotax = (float) object.getDouble(LCO_TAX);
 
             if ((object.has(TOTAL_LCO_PRICE)) && (nullCheck(object.getString(TOTAL_LCO_PRICE))))
                 this.totallcoprice = object.getDouble(TOTAL_LCO_PRICE);
 
-            // Read as a whole number, so 12.75 becomes 12.0. bbprice below is likewise read with
-            // getInt.
             if ((object.has(NCF_PRICE)) && (nullCheck(object.getString(NCF_PRICE))))
-                this.ncfprice = object.getLong(NCF_PRICE);
+                this.ncfprice = object.getDouble(NCF_PRICE);
 
             if ((object.has(BROAD_BAND_PRICE)) && (nullCheck(object.getString(BROAD_BAND_PRICE))))
-                this.bbprice = object.getInt(BROAD_BAND_PRICE);
+                this.bbprice = object.getDouble(BROAD_BAND_PRICE);
 
             selected = false;
         } catch (JSONException e) {
@@ -275,12 +270,14 @@ public class Products implements Serializable {
     }
 
     /**
-     * Equality is by productid alone. With a null productid this returns false even against
-     * itself. The argument is cast without a type check, so it must be a Products.
+     * Equality is by productid alone, and a product always equals itself. With a null productid
+     * it equals no other object. Objects of other types are never equal.
      */
     @Override
     public boolean equals(@Nullable Object o) {
-        if ((productid != null) && (o != null)) {
+        if (this == o)
+            return true;
+        if ((productid != null) && (o instanceof Products)) {
             Products other = ((Products) o);
             return productid.equals(other.productid);
         }
