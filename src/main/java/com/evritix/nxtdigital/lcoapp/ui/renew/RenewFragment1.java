@@ -173,6 +173,7 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
     public void onDestroyView() {
         // The ButterKnife views are released before the superclass tears down the view.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -243,13 +244,13 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
     }
 
     /**
-     * Empty text is ignored, so clearing the search box does not call the adapter's filter.
+     * Empty text restores the full product list instead of calling the adapter's filter.
      */
     private void filter(String text) {
         if (RENEWAL_FLOW != null && RENEWAL_FLOW.equalsIgnoreCase(getString(R.string.before_expiry))) {
             if (bExpiryAdapter != null) {
                 if (text.length() == 0) {
-                    //Do nothing
+                    bExpiryAdapter.setItems(productsList);
                 } else {
                     bExpiryAdapter.filter(text);
                 }
@@ -257,7 +258,7 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
         } else {
             if (aExpiryAdapter != null) {
                 if (text.length() == 0) {
-                    //Do nothing
+                    aExpiryAdapter.setItems(productsList);
                 } else {
                     aExpiryAdapter.filter(text);
                 }
