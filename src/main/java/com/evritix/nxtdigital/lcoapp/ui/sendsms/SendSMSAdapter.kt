@@ -44,10 +44,10 @@ class SendSMSAdapter(var customerList: MutableList<Expiry> = mutableListOf()) :
     }
 
     /**
-     * Because originalList shares the list set by setItems, this also empties the displayed rows.
+     * Resets the isSelected flags of the displayed rows and keeps the rows themselves.
      */
     fun clearSelection() {
-        originalList?.clear()
+        for (item in customerList) item.isSelected = false
         notifyDataSetChanged()
     }
 
