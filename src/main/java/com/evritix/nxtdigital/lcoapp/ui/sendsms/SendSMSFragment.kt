@@ -168,6 +168,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
     private fun implementRadioGroupCheckedChnageListener() {
         radioGroupExpiry?.setOnCheckedChangeListener { radioGroup, checkedId ->
                 btnSelectAll?.isChecked = false
+                isPaginated = false
                 if (checkedId == R.id.radioExpiryIn3Day && checkedId != -1) {
                     executeTheExpiryIn3Days(1, checkedId)
                 } else if (checkedId == R.id.radioExpiredIn3Days && checkedId != -1) {
@@ -264,12 +265,17 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         val btnSendSMS = requireView().findViewById<Button>(R.id.btnSendSMS)
         btnSendSMS.visibility = View.GONE
         if (message != null && message.isNotEmpty()) {
-            // Once a failure with a message arrives, isApiCalled stays true. Scroll paging is then
-            // blocked until a later success clears it.
-            isApiCalled = true
+            // Once a failure with a message arrives, isApiCalled is cleared so a later idle scroll
+            // can request the same page again. Rows already loaded stay visible.
+            isApiCalled = false
+            if (isPaginated) {
+                page--
+            }
             ProgressDialogUtility.dismissDialog()
-            recyclerViewCustomerInfo?.visibility = View.GONE
-            btnSelectAll?.visibility = View.GONE
+            if (!isPaginated) {
+                recyclerViewCustomerInfo?.visibility = View.GONE
+                btnSelectAll?.visibility = View.GONE
+            }
             if(requireContext() != null && activity != null && !requireActivity().isFinishing) {
                 AlertDialogUtility.showMessage(requireContext(), "Error" , message)
             }
@@ -304,7 +310,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
             ProgressDialogUtility.dismissDialog()
             recyclerViewCustomerInfo?.visibility = View.VISIBLE
             btnSelectAll?.visibility = View.VISIBLE
-        } else {
+        } else if (!isPaginated) {
             recyclerViewCustomerInfo?.visibility = View.GONE
             btnSelectAll?.visibility = View.GONE
         }
