@@ -202,9 +202,7 @@ public class LcoContactsVerifyActivity extends AppCompatActivity implements Veri
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (activity != null) {
-            ProgressDialogUtility.dismissDialog();
-        }
+        ProgressDialogUtility.dismissDialog();
     }
 
     @Override
