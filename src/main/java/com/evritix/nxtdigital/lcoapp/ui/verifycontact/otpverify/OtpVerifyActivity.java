@@ -76,6 +76,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otp_verify_activity);
+        activity = this;
 
         final Intent intent = getIntent();
         // These extras are shown on screen and sent with the verify request, while FRCODE is read
@@ -238,9 +239,6 @@ public class OtpVerifyActivity extends AppCompatActivity implements
 
 
         String FRCODE = getIntent().getStringExtra("FRCODE");
-        if (activity != null) {
-            ProgressDialogUtility.showDialog(activity, getString(R.string.verifying_otp));
-        }
 
         if (TextUtils.isEmpty(MobileValue)) {
             AlertDialogUtility.showMessage(this, "Error", getString(R.string.please_enter_mobile_otp_number));
@@ -264,6 +262,9 @@ public class OtpVerifyActivity extends AppCompatActivity implements
             return;
         }
         btnVerifySubmit.setEnabled(false);
+        if (activity != null) {
+            ProgressDialogUtility.showDialog(activity, getString(R.string.verifying_otp));
+        }
         // The request carries the original mobile number and email together with both entered
         // codes.
         OtpVerifyContractApi fr = new OtpVerifyContractApi(this, mobileNo, emailId, emailValue, MobileValue, FRCODE,
@@ -294,6 +295,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements
         // Success shows a dialog that can't be cancelled; its only button leads to the home
         // screen.
         btnVerifySubmit.setEnabled(true);
+        ProgressDialogUtility.dismissDialog();
         showAlertDialogButtonClicked();
 
     }
