@@ -108,23 +108,30 @@ public class ImageResizer {
     private static Bitmap resizeBitmap(Bitmap newImage, int newWidth, int newHeight) {
         //PreventOutofMemoryException
         System.gc();
-        //Delete the image if it already exists.
-        if (imageFile.exists()) {
-            imageFile.delete();
-        }
+        File tempFile = new File(imageFile.getPath() + ".tmp");
         try {
             //Changethewidthandheightoftheimage
             newImage = Bitmap.createScaledBitmap(newImage, newWidth, newHeight, true);
             //Initializethefilestreamtocreateimageandpopulateit
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            //Writethemodifiedimagetothefilepath
-            newImage.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+            //Writethemodifiedimagetoatemporaryfile
+            boolean written = newImage.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
             //Clearfilestream
             fileOutputStream.flush();
             //Closefilestream
             fileOutputStream.close();
+            if (written) {
+                //Delete the image if it already exists.
+                if (imageFile.exists()) {
+                    imageFile.delete();
+                }
+                tempFile.renameTo(imageFile);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
         System.gc();
         return newImage;
@@ -137,6 +144,7 @@ public class ImageResizer {
         // Prevent Out of Memory Exception
         System.gc();
         imageFile = new File(threadImageFilePath);
+        originalImage = null;
         if (imageFile.exists()) {
             originalImage = decodeSampledBitmapFromResource(imageFile);
         }
