@@ -252,6 +252,9 @@ public class ReportJobsTest extends AppTestBase {
         send.performClick();
         waitFor(() -> snack(home).equals(home.getString(R.string.txt_sms_sent_successfully)));
         assertSms("sms2", "9800020003", "9800020004");
+        send.performClick();   // nothing is ticked now: the server refuses, and the list stays
+        waitFor(() -> snack(home).equals("No customer selected"));
+        assertEquals(8, list.getAdapter().getItemCount());
 
         server.state().smsOutbox.clear();
         // Tapped as a user does: RadioGroup.check would also report the old choice, whose list may answer last.

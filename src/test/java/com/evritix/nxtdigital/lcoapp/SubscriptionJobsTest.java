@@ -232,6 +232,10 @@ public class SubscriptionJobsTest extends AppTestBase {
         load(f, "1000050004", f.btPdtToExpiry);
         assertEquals("Sneha Kulkarni", f.etCustomerName.getText().toString());
         assertEquals(2, f.lvPlans.getAdapter().getItemCount());
+        f.search_plan.setText("hindi");
+        assertEquals(1, f.lvPlans.getAdapter().getItemCount());
+        f.search_plan.setText("");   // a cleared search shows every pack again
+        assertEquals(2, f.lvPlans.getAdapter().getItemCount());
         assertEquals("₹654.90", confirmRenew(home, f));
         assertEquals("NXT PREMIUM HD PACK, NXT HINDI BOUQUET - Renewed successful. \n", alert());
         assertEquals(4345.10, balance(), 0.001);
