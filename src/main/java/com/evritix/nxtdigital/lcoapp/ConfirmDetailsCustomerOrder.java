@@ -36,7 +36,7 @@ public class ConfirmDetailsCustomerOrder extends AppCompatActivity implements Ad
     public RecyclerView rView;
     @BindView(R.id.tv_total_amount)
     public TextView tvTotalAmount;
-    @BindView(2131296459)
+    @BindView(R.id.button)
     public Button button;
     @BindView(R.id.subscribe_container)
     public LinearLayout subscribeContainer;
@@ -75,7 +75,7 @@ public class ConfirmDetailsCustomerOrder extends AppCompatActivity implements Ad
         }
     }
 
-    @OnClick(2131296459)
+    @OnClick(R.id.button)
     public void buttonSubscribe() {
         try {
             JSONObject hwObj = new JSONObject();

@@ -35,8 +35,8 @@ public class ConfirmDetailsCustomerOrder_ViewBinding implements Unbinder {
     View view;
     target.rView = Utils.findRequiredViewAsType(source, R.id.rView, "field 'rView'", RecyclerView.class);
     target.tvTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tvTotalAmount'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296459, "field 'button' and method 'buttonSubscribe'");
-    target.button = Utils.castView(view, 2131296459, "field 'button'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'buttonSubscribe'");
+    target.button = Utils.castView(view, R.id.button, "field 'button'", Button.class);
     viewButton = view;
     // The debouncing listener ignores clicks in quick succession, so a double tap does not start
     // two subscribe requests.

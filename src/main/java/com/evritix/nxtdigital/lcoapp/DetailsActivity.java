@@ -35,7 +35,7 @@ public class DetailsActivity extends AppCompatActivity implements DetailsListApi
     public TextView FinalAmount;
     @BindView(R.id.text)
     public TextView text;
-    @BindView(2131296459)
+    @BindView(R.id.button)
     public Button close;
     private boolean isApiCalled = false;
     public String customerId, detailsType;
@@ -57,7 +57,7 @@ public class DetailsActivity extends AppCompatActivity implements DetailsListApi
         detailsListApi.getDetailsList();
     }
 
-    @OnClick(2131296459)
+    @OnClick(R.id.button)
     public void enterCan() {
         finish();
     }

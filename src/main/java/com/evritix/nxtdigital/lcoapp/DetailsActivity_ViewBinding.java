@@ -34,8 +34,8 @@ public class DetailsActivity_ViewBinding implements Unbinder {
     target.rTicketView = Utils.findRequiredViewAsType(source, R.id.rdetails, "field 'rTicketView'", RecyclerView.class);
     target.FinalAmount = Utils.findRequiredViewAsType(source, R.id.FinalAmount, "field 'FinalAmount'", TextView.class);
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296459, "field 'close' and method 'enterCan'");
-    target.close = Utils.castView(view, 2131296459, "field 'close'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'close' and method 'enterCan'");
+    target.close = Utils.castView(view, R.id.button, "field 'close'", Button.class);
     viewClose = view;
     // Clicks in quick succession are ignored, so only the first tap reaches enterCan.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -100,7 +100,7 @@ public class ReportJobsTest extends AppTestBase {
         dash.mCardViewtotalCustomer.performClick();
         waitFor(() -> dash.textViewCustomerCreated.length() > 0);
         assertEquals(7, ((LineDataSet) dash.mChartTotalCustomer.getData().getDataSetByIndex(0)).getValues().size());
-        dash.getView().findViewById(2131296577).performClick();
+        dash.getView().findViewById(R.id.cv_summary_details).performClick();
         waitFor(() -> dash.summaryDetailsAdapter.getItemCount() == 1);
         long active = s.contracts.stream().filter(k -> "ACTIVE".equals(k.status) && s.products.get(k.productid).isBase())
                 .map(k -> k.customerid).distinct().count();
@@ -194,7 +194,7 @@ public class ReportJobsTest extends AppTestBase {
         for (State.Contract k : server.contracts(1000050003)) if (k.expiry != null) total += server.state().products.get(k.productid).total();
         assertEquals(2, details.rTicketView.getAdapter().getItemCount());
         assertEquals(total, Double.parseDouble(details.FinalAmount.getText().toString()), 0.005);
-        details.findViewById(2131296459).performClick();
+        details.findViewById(R.id.button).performClick();
         assertTrue(details.isFinishing());
     }
 

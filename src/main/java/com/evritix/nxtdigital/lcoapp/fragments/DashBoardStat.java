@@ -420,7 +420,7 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
      * Opens the summary-details view and registers both radio listeners again on every click,
      * replacing the earlier ones.
      */
-    @OnClick(2131296577)
+    @OnClick(R.id.cv_summary_details)
     public void summaryDetails() {
 
         type = "summarydetails";
@@ -510,7 +510,7 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
         });
     }
 
-    @OnClick(2131296578)
+    @OnClick(R.id.cv_total_activations)
     public void totalActivationData() {
 
         type = "totalactivations";

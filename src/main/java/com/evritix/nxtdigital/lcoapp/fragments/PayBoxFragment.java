@@ -132,7 +132,7 @@ public class PayBoxFragment extends Fragment implements PayBoxMVP.PayBoxView
      * This method will trigger on Buy Button clicked
      * Validates the input and perform the box buy process
      */
-    @OnClick(2131296396)
+    @OnClick(R.id.btBuy)
     public void buy() {
         // The selected position indexes list directly, which relies on the spinner order matching
         // list.
