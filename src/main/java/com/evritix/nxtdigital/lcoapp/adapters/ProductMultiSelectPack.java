@@ -1,6 +1,7 @@
 package com.evritix.nxtdigital.lcoapp.adapters;
 
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,6 +160,20 @@ public class ProductMultiSelectPack
     // Accessor used by the clickable channel-count span
     public static ViewChannelClickListener getChannelClickListener(ProductMultiSelectPack pack) {
         return pack.channelClickListener;
+    }
+
+    public static class ChannelClickSpan extends ClickableSpan {
+        public ResponseGetPacks packs;
+        public ProductMultiSelectPack adapter;
+
+        @Override
+        public void onClick(@NonNull View widget) {
+            // Reads the adapter's listener at click time, so one set after binding is used; with none
+            // set, the click does nothing.
+            if (ProductMultiSelectPack.getChannelClickListener(adapter) != null) {
+                ProductMultiSelectPack.getChannelClickListener(adapter).onClick(packs);
+            }
+        }
     }
 
     /**
