@@ -25,9 +25,9 @@ public class AlaCarteFragments_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131296476;
+  private View viewButtonCheckout;
 
-  private View view2131296393;
+  private View viewBtAddBasePack;
 
   @UiThread
   public AlaCarteFragments_ViewBinding(final AlaCarteFragments target, View source) {
@@ -39,7 +39,7 @@ public class AlaCarteFragments_ViewBinding implements Unbinder {
     target.rView = Utils.findRequiredViewAsType(source, R.id.rView, "field 'rView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.buttonCheckout, "field 'buttonCheckout' and method 'buttonCheckout'");
     target.buttonCheckout = Utils.castView(view, R.id.buttonCheckout, "field 'buttonCheckout'", Button.class);
-    view2131296476 = view;
+    viewButtonCheckout = view;
     // The debouncing listener ignores repeat clicks that arrive before the first one is handled. A
     // double tap therefore starts one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class AlaCarteFragments_ViewBinding implements Unbinder {
     target.lltCustomerName = Utils.findRequiredViewAsType(source, R.id.lltCustomerName, "field 'lltCustomerName'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btAddBasePack, "field 'btAddBasePack' and method 'getDetails'");
     target.btAddBasePack = Utils.castView(view, R.id.btAddBasePack, "field 'btAddBasePack'", Button.class);
-    view2131296393 = view;
+    viewBtAddBasePack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class AlaCarteFragments_ViewBinding implements Unbinder {
     target.lltTop = null;
     target.edittextSearchPlan = null;
 
-    view2131296476.setOnClickListener(null);
-    view2131296476 = null;
-    view2131296393.setOnClickListener(null);
-    view2131296393 = null;
+    viewButtonCheckout.setOnClickListener(null);
+    viewButtonCheckout = null;
+    viewBtAddBasePack.setOnClickListener(null);
+    viewBtAddBasePack = null;
   }
 }

@@ -21,7 +21,7 @@ import com.evritix.nxtdigital.lcoapp.R;
 public class AlertDialogForEditing_ViewBinding implements Unbinder {
   private AlertDialogForEditing target;
 
-  private View view2131296413;
+  private View viewBtSubmit;
 
   @UiThread
   public AlertDialogForEditing_ViewBinding(final AlertDialogForEditing target, View source) {
@@ -31,7 +31,7 @@ public class AlertDialogForEditing_ViewBinding implements Unbinder {
     target.etCustomerId = Utils.findRequiredViewAsType(source, R.id.etCustomerId, "field 'etCustomerId'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btSubmit, "field 'btSubmit' and method 'buttonSubmit'");
     target.btSubmit = Utils.castView(view, R.id.btSubmit, "field 'btSubmit'", Button.class);
-    view2131296413 = view;
+    viewBtSubmit = view;
     // Debounced, so a rapid double tap calls buttonSubmit once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class AlertDialogForEditing_ViewBinding implements Unbinder {
     target.btSubmit = null;
     target.lltPart1 = null;
 
-    view2131296413.setOnClickListener(null);
-    view2131296413 = null;
+    viewBtSubmit.setOnClickListener(null);
+    viewBtSubmit = null;
   }
 }

@@ -25,13 +25,13 @@ import com.evritix.nxtdigital.lcoapp.R;
 public class ProductCancelFragment_ViewBinding implements Unbinder {
     private ProductCancelFragment target;
 
-    private View view7f0900ba;
+    private View viewBtnSelectAll;
 
-    private View view7f09009d;
+    private View viewBtSubmit;
 
-    private View view7f09008d;
+    private View viewBtCancel;
 
-    private View view7f09009e;
+    private View viewBtSubmitProduct;
 
     @UiThread
     public ProductCancelFragment_ViewBinding(ProductCancelFragment target, View source) {
@@ -45,7 +45,7 @@ public class ProductCancelFragment_ViewBinding implements Unbinder {
         target.etCustomerName = Utils.findRequiredViewAsType(source, R.id.etCustomerName, "field 'etCustomerName'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btSubmit, "field 'btSubmit' and method 'onViewClicked'");
         target.btSubmit = Utils.castView(view, R.id.btSubmit, "field 'btSubmit'", Button.class);
-        view7f09009d = view;
+        viewBtSubmit = view;
         // DebouncingOnClickListener drops a click that comes right after another, so a quick
         // double tap reaches onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class ProductCancelFragment_ViewBinding implements Unbinder {
         target.groupCustomerName = Utils.findRequiredViewAsType(source, R.id.groupCustomerName, "field 'groupCustomerName'", Group.class);
         view = Utils.findRequiredView(source, R.id.btnSelectAll, "field 'btnSelectAll' and method 'onViewClicked'");
         target.btnSelectAll = Utils.castView(view, R.id.btnSelectAll, "field 'btnSelectAll'", CheckedTextView.class);
-        view7f0900ba = view;
+        viewBtnSelectAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,7 +71,7 @@ public class ProductCancelFragment_ViewBinding implements Unbinder {
         // btCancel and btSubmitProduct have no field in the fragment; the view is kept here only
         // so its listener can be cleared.
         view = Utils.findRequiredView(source, R.id.btCancel, "method 'onViewClicked'");
-        view7f09008d = view;
+        viewBtCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -79,7 +79,7 @@ public class ProductCancelFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btSubmitProduct, "method 'onViewClicked'");
-        view7f09009e = view;
+        viewBtSubmitProduct = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -109,13 +109,13 @@ public class ProductCancelFragment_ViewBinding implements Unbinder {
 
         // Removing the listeners stops clicks from reaching the fragment once its views are
         // released.
-        view7f09009d.setOnClickListener(null);
-        view7f09009d = null;
-        view7f0900ba.setOnClickListener(null);
-        view7f0900ba = null;
-        view7f09008d.setOnClickListener(null);
-        view7f09008d = null;
-        view7f09009e.setOnClickListener(null);
-        view7f09009e = null;
+        viewBtSubmit.setOnClickListener(null);
+        viewBtSubmit = null;
+        viewBtnSelectAll.setOnClickListener(null);
+        viewBtnSelectAll = null;
+        viewBtCancel.setOnClickListener(null);
+        viewBtCancel = null;
+        viewBtSubmitProduct.setOnClickListener(null);
+        viewBtSubmitProduct = null;
     }
 }
