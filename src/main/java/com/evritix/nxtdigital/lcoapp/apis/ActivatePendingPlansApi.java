@@ -100,7 +100,7 @@ public class ActivatePendingPlansApi implements LoginApi.LoginApiInterface {
                 Logger.tag(getLogTag()).d(response);
                 // After a 401 the listener hears nothing until the login finishes. onLoginSuccess
                 // resends the request, and onLoginFail passes its message on.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, ActivatePendingPlansApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode,response);

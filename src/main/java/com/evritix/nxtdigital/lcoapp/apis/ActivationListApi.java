@@ -62,7 +62,7 @@ public class ActivationListApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 super.onFailure(statusCode, headers, response, throwable);
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + response);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, ActivationListApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode,response);

@@ -128,7 +128,7 @@ public class AddProductApi implements LoginApi.LoginApiInterface {
                 Logger.tag(getLogTag()).d(response);
                 // A 401 logs in again. onLoginSuccess then rebuilds the URL and params and posts
                 // once more.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, AddProductApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode,response);

@@ -65,7 +65,7 @@ public class AddressApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 super.onFailure(statusCode, headers, response, throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, AddressApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode,response);

@@ -109,7 +109,7 @@ public class AdvancedCustomerSearchApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
                 // Session expired: log in again, then retry from onLoginSuccess
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, AdvancedCustomerSearchApi.this).initiateLogin();
 
                 } else {

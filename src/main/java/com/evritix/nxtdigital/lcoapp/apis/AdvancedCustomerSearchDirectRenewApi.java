@@ -95,7 +95,7 @@ public class AdvancedCustomerSearchDirectRenewApi implements LoginApi.LoginApiIn
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBody, throwable);
                 // Session expired: log in again, then retry from onLoginSuccess
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, AdvancedCustomerSearchDirectRenewApi.this).initiateLogin();
 
                 } else {

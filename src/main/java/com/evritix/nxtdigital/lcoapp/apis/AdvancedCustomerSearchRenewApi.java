@@ -82,7 +82,7 @@ public class AdvancedCustomerSearchRenewApi implements LoginApi.LoginApiInterfac
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBody, throwable);
                 // Session expired: log in again, then retry from onLoginSuccess
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, AdvancedCustomerSearchRenewApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(context, statusCode, responseBody);

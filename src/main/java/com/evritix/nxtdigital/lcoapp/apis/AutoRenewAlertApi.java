@@ -60,7 +60,7 @@ public class AutoRenewAlertApi implements LoginApi.LoginApiInterface {
                 super.onFailure(errorCode, headers, responseBody, t);
                 // Each 401 starts one login, and a successful login reruns this method. If the
                 // retry gets 401 again, another login starts.
-                if (errorCode == 401) {//initiate login
+                if (errorCode == StatusCode.UN_AUTHORIZED) {//initiate login
                     LoginApi loginApi = new LoginApi(context, AutoRenewAlertApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -75,7 +75,7 @@ public class BillGenerateApi implements LoginApi.LoginApiInterface {
                 super.onFailure(errorCode, headers, responseBody, t);
                 // Each 401 starts one login, and onLoginSuccess calls billGenerate() again with
                 // the stored values.
-                if (errorCode == 401) {//initiate login
+                if (errorCode == StatusCode.UN_AUTHORIZED) {//initiate login
                     LoginApi loginApi = new LoginApi(context, BillGenerateApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -71,7 +71,7 @@ public class BroadBandDetailsApi implements LoginApi.LoginApiInterface {
                         Logger.tag(TAG).d(responseBody);
                         // A 401 starts a login, and onLoginSuccess repeats this request for the
                         // same customerId.
-                        if (errorCode == 401) {
+                        if (errorCode == StatusCode.UN_AUTHORIZED) {
                             //initiate login
                             LoginApi loginApi = new LoginApi(context, BroadBandDetailsApi.this);
                             loginApi.initiateLogin();

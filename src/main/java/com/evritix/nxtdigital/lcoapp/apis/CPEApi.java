@@ -57,7 +57,7 @@ public class CPEApi implements LoginApi.LoginApiInterface{
            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                super.onFailure(statusCode, headers, responseString, throwable);
                // Each 401 starts one login, and onLoginSuccess calls fetchCPEList() again.
-               if (statusCode == 401) {//initiate login
+               if (statusCode == StatusCode.UN_AUTHORIZED) {//initiate login
                    LoginApi loginApi = new LoginApi(context, CPEApi.this);
                    loginApi.initiateLogin();
                } else {

@@ -67,7 +67,7 @@ public class CancelScheduleApi implements LoginApi.LoginApiInterface {
                 super.onFailure(errorCode, headers, responseBody, t);
                 // A 401 starts a login, and onLoginSuccess posts the cancel again with the same
                 // ids.
-                if (errorCode == 401) {//initiate login
+                if (errorCode == StatusCode.UN_AUTHORIZED) {//initiate login
                     LoginApi loginApi = new LoginApi(context, CancelScheduleApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -83,7 +83,7 @@ public class ChangeBasePackApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a re-login instead of a failure callback. The caller hears back
                 // only from the retried request or from onLoginFail.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, ChangeBasePackApi.this);
                     loginApi.initiateLogin();
                 } else {
@@ -113,7 +113,7 @@ public class ChangeBasePackApi implements LoginApi.LoginApiInterface {
                 Log.d("", "errorCode=" + statusCode + "\nJSONObject responseBody=" + responseBody);
                 // A 401 starts a re-login. A failure with a JSON body reports the server error, and
                 // one without a body is reported as a timeout with code 0.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, ChangeBasePackApi.this);
                     loginApi.initiateLogin();
                 } else if (responseBody != null) {

@@ -92,7 +92,7 @@ public class ChangePasswordApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 triggers a re-login, and ChangePassword runs again from onLoginSuccess. No
                 // failure is reported at this point.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, ChangePasswordApi.this);
                     loginApi.initiateLogin();
                 } else {

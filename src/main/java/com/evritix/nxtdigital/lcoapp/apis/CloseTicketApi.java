@@ -87,7 +87,7 @@ public class CloseTicketApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a re-login instead of a failure callback, and closeTicket runs
                 // again after it succeeds.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, CloseTicketApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -82,7 +82,7 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 triggers a re-login instead of reporting the failure.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, CompanyNameChangeApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -68,7 +68,7 @@ public class CreateCAFApi implements LoginApi.LoginApiInterface
                 // A 401 means the session has expired. The listener hears nothing until re-login
                 // finishes. It then gets either the result of the retried request or the message
                 // from onLoginFail.
-                if (statusCode == 401)      // unauthorized
+                if (statusCode == StatusCode.UN_AUTHORIZED)      // unauthorized
                 {
                     LoginApi loginApi = new LoginApi(context, CreateCAFApi.this);
                     loginApi.initiateLogin();

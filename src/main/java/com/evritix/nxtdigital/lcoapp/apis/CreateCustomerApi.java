@@ -68,7 +68,7 @@ public class CreateCustomerApi implements LoginApi.LoginApiInterface{
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // On a 401 the listener stays silent until re-login ends. It is then told the
                 // outcome of the retried post or the login failure message.
-                if(statusCode == 401)
+                if(statusCode == StatusCode.UN_AUTHORIZED)
                 {
                     LoginApi loginApi = new LoginApi(context,CreateCustomerApi.this);
                     loginApi.initiateLogin();

@@ -63,7 +63,7 @@ public class CreateTicketApi implements LoginApi.LoginApiInterface
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // On a 401 no failure is reported yet. The retried request or onLoginFail delivers
                 // the outcome later.
-                if(statusCode == 401)
+                if(statusCode == StatusCode.UN_AUTHORIZED)
                 {
                     LoginApi loginApi = new LoginApi(context, CreateTicketApi.this);
                     loginApi.initiateLogin();

@@ -89,7 +89,7 @@ public class CustomerDataApi implements LoginApi.LoginApiInterface
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // On a 401 the caller hears nothing until re-login ends. It then gets the retried
                 // fetch's result or the login error code and message.
-                if(statusCode == 401)
+                if(statusCode == StatusCode.UN_AUTHORIZED)
                 {
                     LoginApi loginApi = new LoginApi(context,CustomerDataApi.this);
                     loginApi.initiateLogin();

@@ -106,7 +106,7 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
                 Logger.tag(TAG).d(throwable);
                 // A 401 reports nothing to the caller yet. The result arrives after login through
                 // onLoginFail or onLoginSuccess.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     retryBroadBandCheck = false;
                     new LoginApi(context, CustomerDetailApi.this).initiateLogin();
                 } else {
@@ -139,7 +139,7 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
                 Logger.tag(TAG).d(errorResponse);
                 // A 401 logs in again; other error bodies go through ApiErrorHandler, and a
                 // failure without a body is reported as a connection timeout.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     retryBroadBandCheck = false;
                     new LoginApi(context, CustomerDetailApi.this).initiateLogin();
                 } else if (errorResponse != null) {
@@ -179,7 +179,7 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
                 super.onFailure(statusCode, headers, throwable, error);
                 Logger.tag(TAG).d(throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     retryBroadBandCheck = true;
                     new LoginApi(context, CustomerDetailApi.this).initiateLogin();
                 } else {

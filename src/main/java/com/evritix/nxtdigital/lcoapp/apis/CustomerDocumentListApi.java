@@ -50,7 +50,7 @@ public class CustomerDocumentListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, throwable, error);
                 // On 401 no callback fires until the re-login finishes. A successful login repeats
                 // the whole fetch with the same customerId.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, CustomerDocumentListApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);

@@ -55,7 +55,7 @@ public class CustomerLangauge implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, throwable, error);
                 // On 401 nothing reaches the callback until login completes. A successful login
                 // runs customerLang() again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, CustomerLangauge.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);

@@ -77,7 +77,7 @@ public class CustomerListApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
                 super.onFailure(statusCode, headers, throwable, error);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // On 401 the caller hears nothing until re-login. Success then fetches the
                     // same page again with the same filter and searchId.
                     new LoginApi(context, CustomerListApi.this).initiateLogin();

@@ -75,7 +75,7 @@ public class CustomerModificationApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a fresh login. Success re-runs customerModification(); failure
                 // reaches onLoginFail with the login error.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // log in again, then retry the modification
                     LoginApi loginApi = new LoginApi(context, CustomerModificationApi.this);
                     loginApi.initiateLogin();

@@ -83,7 +83,7 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseString);
                 // A 401 starts a login. onLoginSuccess then calls getCustomerOrderPlansApi() again
                 // with the same fields.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // log in again, then retry the request
                     LoginApi loginApi = new LoginApi(context, CustomerOrderPlansApi.this);
                     loginApi.initiateLogin();
@@ -202,7 +202,7 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseString);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // log in again, then retry the request
                     LoginApi loginApi = new LoginApi(context, CustomerOrderPlansApi.this);
                     loginApi.initiateLogin();

@@ -73,7 +73,7 @@ public class CustomerOrderPost implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // log in again, then retry the order
                     LoginApi loginApi = new LoginApi(context, CustomerOrderPost.this);
                     loginApi.initiateLogin();

@@ -97,7 +97,7 @@ public class CustomerProductListApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login, and onLoginSuccess fetches again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // log in again
                     LoginApi loginApi = new LoginApi(context, CustomerProductListApi.this);
                     loginApi.initiateLogin();

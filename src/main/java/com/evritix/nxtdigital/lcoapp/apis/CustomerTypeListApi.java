@@ -93,7 +93,7 @@ public class CustomerTypeListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, errorString, throwable);
                 // A 401 starts a login instead of reporting a failure. The outcome comes later
                 // through onLoginSuccess or onLoginFail.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, CustomerTypeListApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, errorString);

@@ -70,7 +70,7 @@ public class DashboardSummaryApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorString, Throwable throwable) {
                 super.onFailure(statusCode, headers, errorString, throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // After a 401 the outcome comes later through the login callbacks below, not
                     // from this handler.
                     new LoginApi(context, DashboardSummaryApi.this).initiateLogin();

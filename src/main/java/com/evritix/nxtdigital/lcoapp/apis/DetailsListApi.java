@@ -105,7 +105,7 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorString, Throwable throwable) {
                 super.onFailure(statusCode, headers, errorString, throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // A 401 starts a login. The result arrives through onLoginSuccess, which
                     // repeats this request, or through onLoginFail.
                     new LoginApi(context, DetailsListApi.this).initiateLogin();

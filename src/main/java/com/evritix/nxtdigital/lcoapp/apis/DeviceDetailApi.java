@@ -80,7 +80,7 @@ public class DeviceDetailApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorString, Throwable throwable) {
                 super.onFailure(statusCode, headers, errorString, throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // After a 401 the outcome comes later through the login callbacks, not from
                     // this handler.
                     new LoginApi(context, DeviceDetailApi.this).initiateLogin();

@@ -114,7 +114,7 @@ public class DeviceListApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorString, Throwable throwable) {
                 super.onFailure(statusCode, headers, errorString, throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // A 401 logs in again and then resumes at the current page, because page is
                     // kept.
                     new LoginApi(context, DeviceListApi.this).initiateLogin();

@@ -57,7 +57,7 @@ public class DisconnectApi implements LoginApi.LoginApiInterface {
 
                 // A 401 starts a login instead of reporting failure. onLoginSuccess then posts the
                 // same input again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, DisconnectApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);

@@ -85,7 +85,7 @@ public class DisconnectApi1 implements LoginApi.LoginApiInterface{
 
                 // A 401 starts a login. onLoginSuccess calls disconnect() again, which rebuilds
                 // the client and reads url afresh.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, DisconnectApi1.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);

@@ -101,7 +101,7 @@ class EaseBuzzConfirmPaymentApi(private val context: Context?, private val easeB
                 // A 401 triggers a login with this object as the callback. A successful login
                 // re-runs easeBuzz(), which posts the same confirmation again. A failed login goes
                 // to onLoginFail.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     val loginAPi = LoginApi(context, this@EaseBuzzConfirmPaymentApi)
                     loginAPi.initiateLogin()
                 } else {

@@ -57,7 +57,7 @@ class ExpiredListApi(private val context: Context?, private val can: String?, pr
                 super.onFailure(statusCode, headers, responseBody, error)
                 // A 401 triggers a login. onLoginSuccess then re-runs getExpiredList() for the
                 // same page.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     val loginAPi = LoginApi(context, this@ExpiredListApi)
                     loginAPi.initiateLogin()
                 } else {

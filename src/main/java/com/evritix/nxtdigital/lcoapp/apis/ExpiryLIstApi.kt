@@ -76,7 +76,7 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
 
                 // 401 means the session is gone. After a successful login, onLoginSuccess calls
                 // getExpiryList again with the same dates and page.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi(context, this@ExpiryLIstApi).initiateLogin()
                 } else {
                     val apiErrorHandler = ApiErrorHandler(context, statusCode, responseBody)

@@ -63,7 +63,7 @@ class ExpiryRenewApi(private val context: Context?,
 
                 // After a successful login, onLoginSuccess calls renew() again, so the same POST
                 // is sent again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi(context, this@ExpiryRenewApi).initiateLogin()
                 } else {
                     ApiErrorHandler(context, statusCode, responseBody)

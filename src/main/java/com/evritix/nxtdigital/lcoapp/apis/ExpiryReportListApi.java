@@ -70,7 +70,7 @@ public class ExpiryReportListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login. onLoginSuccess then fetches the same page with the same
                 // filter.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, ExpiryReportListApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);

@@ -68,7 +68,7 @@ public class GetAvailableBasePacksPlansApi implements LoginApi.LoginApiInterface
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login. onLoginSuccess then repeats the request for the same
                 // customerid.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, GetAvailableBasePacksPlansApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);

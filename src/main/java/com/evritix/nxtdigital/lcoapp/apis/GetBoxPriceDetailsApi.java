@@ -72,7 +72,7 @@ public class GetBoxPriceDetailsApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login. onLoginSuccess then calls fetchPriceList() again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, GetBoxPriceDetailsApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);

@@ -68,7 +68,7 @@ public class GetCustomerInfoPreActivationApi implements LoginApi.LoginApiInterfa
 
                 // Re-login happens only in this overload, which receives error bodies that are not
                 // JSON.
-                if(statusCode == 401) {
+                if(statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context , GetCustomerInfoPreActivationApi.this).initiateLogin();
                     return;
                 }

@@ -118,7 +118,7 @@ public class GetPacksApi implements LoginApi.LoginApiInterface {
                     Logger.tag(TAG).d(responseString);
                     // Re-login is attempted only from this overload, which receives error bodies
                     // that are not JSON.
-                    if (statusCode == 401) {
+                    if (statusCode == StatusCode.UN_AUTHORIZED) {
                         new LoginApi(context, GetPacksApi.this).initiateLogin();
                         return;
                     }

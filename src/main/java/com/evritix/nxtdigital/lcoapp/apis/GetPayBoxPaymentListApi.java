@@ -73,7 +73,7 @@ public class GetPayBoxPaymentListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // Re-login happens only in this overload, which receives error bodies that are not
                 // JSON.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, GetPayBoxPaymentListApi.this).initiateLogin();
                     return;
                 }

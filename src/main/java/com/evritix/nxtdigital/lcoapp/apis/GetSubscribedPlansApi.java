@@ -93,7 +93,7 @@ public class GetSubscribedPlansApi implements LoginApi.LoginApiInterface {
 
                 // Re-login happens only in this overload, which receives error bodies that are not
                 // JSON.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, GetSubscribedPlansApi.this).initiateLogin();
                     return;
                 }

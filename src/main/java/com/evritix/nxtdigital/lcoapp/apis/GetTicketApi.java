@@ -66,7 +66,7 @@ public class GetTicketApi implements LoginApi.LoginApiInterface {
 
                 // Re-login happens only for non-JSON error bodies; its success runs this fetch
                 // again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, GetTicketApi.this).initiateLogin();
                     return;
                 }

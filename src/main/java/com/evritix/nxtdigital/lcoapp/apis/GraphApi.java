@@ -71,7 +71,7 @@ public class GraphApi implements LoginApi.LoginApiInterface {
                 super.onFailure(errorCode, headers, responseBody, throwable);
                 // A 401 starts a new login instead of reporting a failure. The outcome arrives
                 // through onLoginSuccess or onLoginFail below.
-                if (errorCode == 401) {
+                if (errorCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, GraphApi.this);
                     loginApi.initiateLogin();
                 }  else {

@@ -99,7 +99,7 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseBody, throwable);
                 // A 401 starts a login. On success the post is repeated with the stored arguments.
                 // On failure the login message goes to onFailure.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, LcoAgreementApi.this);
                     loginApi.initiateLogin();
                 } else {

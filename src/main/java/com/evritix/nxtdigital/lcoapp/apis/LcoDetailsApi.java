@@ -78,7 +78,7 @@ public class LcoDetailsApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, LcoDetailsApi.this);
                     loginApi.initiateLogin();
                 } else {
@@ -146,7 +146,7 @@ public class LcoDetailsApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseBody, error);
                 // A 401 here also starts a login. The retry after it goes through the async
                 // fetchLcoDetails, not this method.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, LcoDetailsApi.this);
                     loginApi.initiateLogin();
                 } else {

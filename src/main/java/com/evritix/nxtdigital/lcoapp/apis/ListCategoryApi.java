@@ -96,7 +96,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject responseObject) {
                 super.onFailure(statusCode, headers, error, responseObject);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, ListCategoryApi.this);
                     loginApi.initiateLogin();
                 } else {
@@ -121,7 +121,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
                 // A 401 starts a login instead of reporting a failure to the listener.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, ListCategoryApi.this);
                     loginApi.initiateLogin();
                 } else {

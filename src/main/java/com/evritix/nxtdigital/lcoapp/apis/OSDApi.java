@@ -82,7 +82,7 @@ public class OSDApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login instead of reporting failure. The result arrives later in
                 // onLoginSuccess or onLoginFail, which then retry or report based on tag.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, OSDApi.this).initiateLogin();
                     return;
                 }
@@ -139,7 +139,7 @@ public class OSDApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable paramThrowable) {
                 super.onFailure(statusCode, headers, responseBody, paramThrowable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, OSDApi.this).initiateLogin();
                     return;
                 }

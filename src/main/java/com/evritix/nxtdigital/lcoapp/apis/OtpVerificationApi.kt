@@ -64,7 +64,7 @@ class OtpVerificationApi(private val context: Context?, private val mobileNo: St
 
                 // After a successful login, onLoginSuccess calls verifyOtp again with the same
                 // values.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi(context, this@OtpVerificationApi).initiateLogin()
                 } else {
                     val apiErrorHandler = ApiErrorHandler(context, statusCode, responseBody)

@@ -75,7 +75,7 @@ public class PaymentDetailsApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, res, t);
                 // This object is the login listener, so the result arrives in onLoginSuccess or
                 // onLoginFail.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(getContext(), PaymentDetailsApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(getContext(), statusCode, res);
@@ -101,7 +101,7 @@ public class PaymentDetailsApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 // A failure without a body reports code 0 and the connection-timeout text.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(getContext(), PaymentDetailsApi.this).initiateLogin();
                 } else if (errorResponse != null) {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);

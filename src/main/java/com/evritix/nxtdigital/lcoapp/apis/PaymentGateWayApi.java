@@ -65,7 +65,7 @@ public class PaymentGateWayApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 // A 401 with a non-JSON body starts a login, and onLoginSuccess asks again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(PaymentGateWayApi.this.context, PaymentGateWayApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(PaymentGateWayApi.this.context, statusCode, res);

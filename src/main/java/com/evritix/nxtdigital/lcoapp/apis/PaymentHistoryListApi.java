@@ -66,7 +66,7 @@ public class PaymentHistoryListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, res, t);
                 // This object is the login listener, so the result comes back through
                 // onLoginSuccess or onLoginFail.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(getContext(), PaymentHistoryListApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(getContext(), statusCode, res);
@@ -98,7 +98,7 @@ public class PaymentHistoryListApi implements LoginApi.LoginApiInterface {
                         "JSONObject responseBody=" + errorResponse);
                 // A 401 starts a login. Other failures with a JSON body are reported through
                 // ApiErrorHandler. A failure without a body reports code 0 and the connection-timeout text.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(getContext(), PaymentHistoryListApi.this).initiateLogin();
                 } else if (errorResponse != null) {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(errorResponse);

@@ -69,7 +69,7 @@ class PendingActivationsApi  (private val context: Context?, private val pending
                     e: Throwable
                 ) {
                     super.onFailure(statusCode, headers, responseBody, e)
-                    if (statusCode == 401) {
+                    if (statusCode == StatusCode.UN_AUTHORIZED) {
                         // Session expired: log in again; onLoginSuccess retries the request
                         LoginApi(context, this@PendingActivationsApi).initiateLogin()
                     } else {

@@ -64,7 +64,7 @@ public class PlansApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // This object is the login listener, so the result arrives in onLoginSuccess
                     // or onLoginFail.
                     new LoginApi(getContext(), PlansApi.this).initiateLogin();

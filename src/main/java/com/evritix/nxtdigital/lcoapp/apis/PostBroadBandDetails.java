@@ -66,7 +66,7 @@ public class PostBroadBandDetails implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, res, t);
                 // This object is the login listener, so the outcome arrives in onLoginSuccess or
                 // onLoginFail.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(getContext(), PostBroadBandDetails.this).initiateLogin();
                 } else {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(getContext(), statusCode, res);

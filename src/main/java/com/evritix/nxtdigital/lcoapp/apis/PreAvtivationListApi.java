@@ -101,7 +101,7 @@ public class PreAvtivationListApi implements LoginApi.LoginApiInterface {
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseString);
                 // Only a failure with a non-JSON body is checked for 401. A JSON failure body
                 // never starts a login.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, PreAvtivationListApi.this);
                     loginApi.initiateLogin();
                 } else {

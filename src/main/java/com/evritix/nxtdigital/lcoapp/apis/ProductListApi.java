@@ -83,7 +83,7 @@ public class ProductListApi implements LoginApi.LoginApiInterface {
 
                 // A 401 with a non-JSON body renews the session, and onLoginSuccess then sends the
                 // same request again.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, ProductListApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -81,7 +81,7 @@ public class ProductListForDisconnectApi implements LoginApi.LoginApiInterface {
                 Log.d(TAG, "errorCode=" + statusCode + "\nString responseBody=" + responseString);
                 // Only a failure with a non-JSON body is checked for 401. A JSON failure body
                 // never starts a login.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, ProductListForDisconnectApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -80,7 +80,7 @@ public class ProductListForReconnectApi implements LoginApi.LoginApiInterface {
 
                 // A 401 starts a login instead of a failure callback. The caller hears back only
                 // when the fetch reruns after login, or when onLoginFail reports.
-                if (errorCode == 401) {
+                if (errorCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, ProductListForReconnectApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, errorCode, responseBody);

@@ -70,7 +70,7 @@ public class ProductListForRenewApi implements LoginApi.LoginApiInterface {
 
                 // A 401 starts a login instead of a failure callback. The result arrives only
                 // after the fetch reruns or the login fails.
-                if (errorCode == 401) {
+                if (errorCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, ProductListForRenewApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, errorCode, responseBody);

@@ -89,7 +89,7 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
                 super.onFailure(errorCode, headers, responseBody, throwable);
 
                 // After login, the request is repeated with the same type and listener.
-                if (errorCode == 401) {
+                if (errorCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, new LoginApi.LoginApiInterface() {
                         @Override
                         public void onLoginFail(int loginErrorCode, String errorMessage) {
@@ -224,7 +224,7 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
                 super.onFailure(errorCode, headers, responseBody, throwable);
                 Logger.tag(TAG).d(responseBody);
 
-                if (errorCode == 401) {
+                if (errorCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, ProductListForRenewApi1.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, errorCode, responseBody);

@@ -68,7 +68,7 @@ public class ProductListForSubscriptionApi implements LoginApi.LoginApiInterface
 
                 // A 401 does not reach the caller directly. The outcome arrives later, through
                 // either onLoginFail or the repeated fetch.
-                if (statusCode == 401) new LoginApi(context, ProductListForSubscriptionApi.this).initiateLogin();
+                if (statusCode == StatusCode.UN_AUTHORIZED) new LoginApi(context, ProductListForSubscriptionApi.this).initiateLogin();
                 else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     productListForSubscriptionApiInterface.onFetchProductListForSubscriptionFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());
@@ -94,7 +94,7 @@ public class ProductListForSubscriptionApi implements LoginApi.LoginApiInterface
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d(TAG, "errorCode=" + statusCode + "\nJSONObject responseBody=" + errorResponse);
-                if (statusCode == 401) new LoginApi(context, ProductListForSubscriptionApi.this).initiateLogin();
+                if (statusCode == StatusCode.UN_AUTHORIZED) new LoginApi(context, ProductListForSubscriptionApi.this).initiateLogin();
                 else if (errorResponse != null) {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(errorResponse);
                     productListForSubscriptionApiInterface.onFetchProductListForSubscriptionFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());

@@ -85,7 +85,7 @@ public class ReconnectApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
 
-                if (statusCode == 401) new LoginApi(context, ReconnectApi.this).initiateLogin();
+                if (statusCode == StatusCode.UN_AUTHORIZED) new LoginApi(context, ReconnectApi.this).initiateLogin();
                 else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     reconnectApiInterface.onReconnectFailure(apiErrorHandler.getErrorMessage());

@@ -58,7 +58,7 @@ public class RenewApi implements LoginApi.LoginApiInterface {
 
                 // A 401 defers the result until the login finishes, then either renews again or
                 // reports the login's message.
-                if (statusCode == 401) new LoginApi(context, RenewApi.this).initiateLogin();
+                if (statusCode == StatusCode.UN_AUTHORIZED) new LoginApi(context, RenewApi.this).initiateLogin();
                 else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     renewApiInterface.onRenewFailure(apiErrorHandler.getErrorMessage());

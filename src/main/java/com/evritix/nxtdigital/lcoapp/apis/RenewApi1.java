@@ -83,7 +83,7 @@ public class RenewApi1 implements LoginApi.LoginApiInterface {
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 
-				if (statusCode == 401) new LoginApi(context, RenewApi1.this).initiateLogin();
+				if (statusCode == StatusCode.UN_AUTHORIZED) new LoginApi(context, RenewApi1.this).initiateLogin();
 				else {
 					ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
 					renewApiInterface.onRenewFailure(apiErrorHandler.getErrorMessage());

@@ -64,7 +64,7 @@ class SendOtpApi(private val context: Context?, private val mobileNo:String, pri
                 e: Throwable?
             ) {
                 super.onFailure(statusCode, headers, responseBody, e)
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // Session expired: log in again; onLoginSuccess retries the request
                     LoginApi(context, this@SendOtpApi).initiateLogin()
                 } else {

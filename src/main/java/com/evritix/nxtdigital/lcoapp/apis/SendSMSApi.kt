@@ -71,7 +71,7 @@ class SendSMSApi (private val context:Context?,private val source:String?=null,p
         client.post(url,params,object : JsonHttpResponseHandler(){
             override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: String?, e: Throwable?) {
                 super.onFailure(statusCode, headers, responseBody, e)
-                if (statusCode==401){
+                if (statusCode==StatusCode.UN_AUTHORIZED){
                     // Session expired: log in again; onLoginSuccess retries the request
                     LoginApi(context,this@SendSMSApi).initiateLogin()
                 }

@@ -101,7 +101,7 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
             override fun onFailure(statusCode: Int, headers: Array<Header?>?, s: String?, e: Throwable?) {
                 super.onFailure(statusCode, headers, s, e)
                 // Session expired: log in again, then the request is retried
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     val loginApi = LoginApi(context, this@StbReturnGetCustomerApi)
                     loginApi.initiateLogin()
                 } else {

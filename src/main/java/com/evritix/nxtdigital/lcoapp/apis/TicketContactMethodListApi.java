@@ -73,7 +73,7 @@ public class TicketContactMethodListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login. onLoginSuccess repeats this fetch, and onLoginFail passes
                 // its message on.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, TicketContactMethodListApi.this);
                     loginApi.initiateLogin();
                 }

@@ -96,7 +96,7 @@ public class TicketListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login whose outcome comes back through onLoginSuccess or
                 // onLoginFail.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, TicketListApi.this);
                     loginApi.initiateLogin();
                 } else {
@@ -163,7 +163,7 @@ public class TicketListApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, TicketListApi.this);
                     loginApi.initiateLogin();
                 } else {

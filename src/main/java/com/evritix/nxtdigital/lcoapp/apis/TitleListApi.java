@@ -82,7 +82,7 @@ public class TitleListApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login. onLoginSuccess repeats this fetch, and onLoginFail reports
                 // its message.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, TitleListApi.this);
                     loginApi.initiateLogin();
                 } else {

@@ -138,7 +138,7 @@ class TryAgainRenewApi(private val context: Context?, private val renewApiInterf
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
                 super.onFailure(statusCode, headers, responseString, throwable)
                 // Session expired: log in again, then the request is retried
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     val loginApi = LoginApi(context, this@TryAgainRenewApi)
                     loginApi.initiateLogin()
                 } else {

@@ -92,7 +92,7 @@ public class UpdateLcoApi implements LoginApi.LoginApiInterface {
                         super.onFailure(statusCode, headers, responseString, throwable);
                         // A 401 starts a login. onLoginSuccess repeats the whole update, and
                         // onLoginFail reports its message.
-                        if (statusCode == 401) {
+                        if (statusCode == StatusCode.UN_AUTHORIZED) {
                             LoginApi loginApi = new LoginApi(context, UpdateLcoApi.this);
                             loginApi.initiateLogin();
                         }

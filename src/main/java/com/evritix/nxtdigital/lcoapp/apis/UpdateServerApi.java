@@ -150,7 +150,7 @@ public class UpdateServerApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, content, error);
                 // A 401 starts a login instead of reporting failure. The caller hears nothing
                 // until onLoginSuccess or onLoginFail runs.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, UpdateServerApi.this);
                     loginApi.initiateLogin();
                     return;
@@ -220,7 +220,7 @@ public class UpdateServerApi implements LoginApi.LoginApiInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                 super.onFailure(statusCode, headers, content, error);
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, UpdateServerApi.this);
                     loginApi.initiateLogin();
                     return;

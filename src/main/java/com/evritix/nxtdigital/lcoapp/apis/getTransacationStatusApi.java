@@ -109,7 +109,7 @@ public class getTransacationStatusApi implements LoginApi.LoginApiInterface {
                 super.onFailure(statusCode, headers, content, error);
                 // A login success calls getStatus again and a login failure reports through
                 // onLoginFail. Neither path reports a failure here.
-                if (statusCode == 401) {
+                if (statusCode == StatusCode.UN_AUTHORIZED) {
                     LoginApi loginApi = new LoginApi(context, getTransacationStatusApi.this);
                     loginApi.initiateLogin();
                     return;
