@@ -79,9 +79,9 @@ public class PaymentTranctionAdapter extends RecyclerView.Adapter<PaymentTrancti
         @BindView(R.id.label2)
         public TextView value;
 
-        public MyViewHolder(View paramView) {
-            super(paramView);
-            ButterKnife.bind(this, paramView);
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -87,10 +87,10 @@ public class ProductListSingleSelectionAdapter extends RecyclerView.Adapter<Prod
             radioBtn.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(@NonNull View p1)
+                public void onClick(@NonNull View view)
                 {
                     // Uncheck the previously selected button so only one stays selected
-                    if (getAdapterPosition() != mSelectedPosition && mSelectedRB != null && mSelectedRB != p1)
+                    if (getAdapterPosition() != mSelectedPosition && mSelectedRB != null && mSelectedRB != view)
                     {
                         mSelectedRB.setChecked(false);
                     }
@@ -98,8 +98,8 @@ public class ProductListSingleSelectionAdapter extends RecyclerView.Adapter<Prod
                     // so it holds the product currently shown in this row.
                     mUserApllication = "";
                     mSelectedPosition = getAdapterPosition();
-                    mSelectedRB = (RadioButton) p1;
-                    currentItemClicked = (Products) p1.getTag();
+                    mSelectedRB = (RadioButton) view;
+                    currentItemClicked = (Products) view.getTag();
                     // The LCO price is passed as text. The listener is called without a null
                     // check, so the constructor needs a non-null addPackInterface.
                     addPackInterface.singlePlanSelected(String.valueOf(currentItemClicked.getLcoPrice()));
@@ -192,10 +192,10 @@ public class ProductListSingleSelectionAdapter extends RecyclerView.Adapter<Prod
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder,  int p2)
+    public void onBindViewHolder(final ViewHolder holder,  int position)
     {
 
-        // Uses the holder's own position rather than p2. Rows with NO_POSITION and null entries
+        // Uses the holder's own position rather than position. Rows with NO_POSITION and null entries
         // are not bound.
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             final Products product = mList.get(holder.getAdapterPosition());
@@ -206,11 +206,11 @@ public class ProductListSingleSelectionAdapter extends RecyclerView.Adapter<Prod
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent still
         // supplies layout params.
-        return new ViewHolder(LayoutInflater.from(p1.getContext()).inflate(R.layout.product_list_row_singleselect, p1, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_list_row_singleselect, parent, false));
     }
 
 

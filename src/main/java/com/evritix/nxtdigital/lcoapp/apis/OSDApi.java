@@ -104,8 +104,8 @@ public class OSDApi implements LoginApi.LoginApiInterface {
             // A failure that comes with a JSON body is always reported as connection_timeout,
             // whatever the status code.
             @Override
-            public void onFailure(int errorCode, Header[] arg1, Throwable paramThrowable, JSONObject response) {
-                super.onFailure(errorCode, arg1, paramThrowable, response);
+            public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(errorCode, headers, throwable, response);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + response);
                 osdApiInterface.onOSDFailure(context.getString(R.string.connection_timeout));
             }
@@ -137,8 +137,8 @@ public class OSDApi implements LoginApi.LoginApiInterface {
 
         client.get(url, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable paramThrowable) {
-                super.onFailure(statusCode, headers, responseBody, paramThrowable);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBody, throwable);
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, OSDApi.this).initiateLogin();
                     return;
@@ -174,8 +174,8 @@ public class OSDApi implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onFailure(int errorCode, Header[] arg1, Throwable paramThrowable, JSONObject response) {
-                super.onFailure(errorCode, arg1, paramThrowable, response);
+            public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(errorCode, headers, throwable, response);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + response);
                 osdApiInterface.onFetchOSDTemplateFailure(context.getString(R.string.connection_timeout));
             }

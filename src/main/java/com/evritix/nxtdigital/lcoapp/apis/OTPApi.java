@@ -83,8 +83,8 @@ public class OTPApi {
 
         client.get(url, requestParams, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable paramThrowable) {
-                super.onFailure(statusCode, headers, responseBody, paramThrowable);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBody, throwable);
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseBody);
                 String errorMessage = Utility.HTMLErrorMessage(statusCode, context);
                 // A literal "responseBody" from HTMLErrorMessage means the raw body text is passed
@@ -116,8 +116,8 @@ public class OTPApi {
             }
 
             @Override
-            public void onFailure(int errorCode, Header[] arg1, Throwable paramThrowable, JSONObject response) {
-                super.onFailure(errorCode, arg1, paramThrowable, response);
+            public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(errorCode, headers, throwable, response);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + response);
                 // Any failure with a JSON body is reported as connection_timeout.
                 otpApiInterface.onOTPVerificationFailure(context.getString(R.string.connection_timeout));
@@ -153,8 +153,8 @@ public class OTPApi {
 
         client.get(url, requestParams, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable paramThrowable) {
-                super.onFailure(statusCode, headers, responseBody, paramThrowable);
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBody, throwable);
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseBody);
                 String errorMessage = Utility.HTMLErrorMessage(statusCode, context);
                 if (errorMessage.equals("responseBody")) errorMessage = responseBody;
@@ -181,8 +181,8 @@ public class OTPApi {
             }
 
             @Override
-            public void onFailure(int errorCode, Header[] arg1, Throwable paramThrowable, JSONObject response) {
-                super.onFailure(errorCode, arg1, paramThrowable, response);
+            public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(errorCode, headers, throwable, response);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + response);
                 otpApiInterface.onOTPVerificationFailure(context.getString(R.string.connection_timeout));
             }
@@ -235,8 +235,8 @@ public class OTPApi {
             }
 
             @Override
-            public void onFailure(int errorCode, Header[] arg1, Throwable paramThrowable, JSONObject response) {
-                super.onFailure(errorCode, arg1, paramThrowable, response);
+            public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(errorCode, headers, throwable, response);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + response);
                 otpApiInterface.onOTPRegenerationFailure(context.getString(R.string.connection_timeout));
             }

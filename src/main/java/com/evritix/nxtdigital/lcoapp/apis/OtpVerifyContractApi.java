@@ -132,11 +132,11 @@ public class OtpVerifyContractApi {
             }
 
             @Override
-            public void onFailure(int errorCode, Header[] arg1, Throwable paramThrowable, JSONObject response) {
-                super.onFailure(errorCode, arg1, paramThrowable, response);
+            public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(errorCode, headers, throwable, response);
 
 
-                Logger.tag("Failure123  ").d("headers=" + arg1);
+                Logger.tag("Failure123  ").d("headers=" + headers);
 
                 otpVerifyContractApi.onOTPRegenerationFailure(context.getString(R.string.connection_timeout));
             }
@@ -207,8 +207,8 @@ public class OtpVerifyContractApi {
 
             // A failure with a JSON body is always reported as connection_timeout.
             @Override
-            public void onFailure(int errorCode, Header[] arg1, Throwable paramThrowable, JSONObject response) {
-                super.onFailure(errorCode, arg1, paramThrowable, response);
+            public void onFailure(int errorCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(errorCode, headers, throwable, response);
                 Logger.tag("COMPANY NAME CHANGE").d("RESULT failed="+response);
                 otpVerifyContractApi.onOtpVerificationFailure(context.getString(R.string.connection_timeout));
             }

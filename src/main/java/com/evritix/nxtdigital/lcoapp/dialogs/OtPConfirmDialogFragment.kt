@@ -248,12 +248,12 @@ class OtPConfirmDialogFragment(val customerId: String = "", val mobileNumber: St
     private fun setTimer() {
 
         timer = object : CountDownTimer(MINUTES, INTERVAL) {
-            override fun onTick(p0: Long) {
-                // For p0 = 754,000: 754,000 / 60,000 = 12 and 12 % 60 = 12 minutes. 754,000 / 1000
+            override fun onTick(millisUntilFinished: Long) {
+                // For millisUntilFinished = 754,000: 754,000 / 60,000 = 12 and 12 % 60 = 12 minutes. 754,000 / 1000
                 // = 754 and 754 % 60 = 34 seconds, giving "12:34". Seconds are not zero-padded, so
                 // 605,000 shows "10:5".
-                val remainingMinutes = (p0 / (1000 * SECONDS) % SECONDS)
-                val remainingSeconds = (p0 / 1000 % SECONDS)
+                val remainingMinutes = (millisUntilFinished / (1000 * SECONDS) % SECONDS)
+                val remainingSeconds = (millisUntilFinished / 1000 % SECONDS)
 
                 val textViewTime = dialog?.findViewById<TextView>(R.id.textViewTime)
 
