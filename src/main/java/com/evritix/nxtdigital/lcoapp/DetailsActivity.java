@@ -28,7 +28,7 @@ import java.util.Locale;
  * Loads the Pack list for customerId and detailsType and shows it with a total price rounded to
  * two decimals.
  */
-public class DetailsActivity extends AppCompatActivity implements DetailsListApi.AddressApiInterface {
+public class DetailsActivity extends AppCompatActivity implements DetailsListApi.DetailsListApiInterface {
     @BindView(R.id.rdetails)
     public RecyclerView rTicketView;
     @BindView(R.id.FinalAmount)
@@ -95,7 +95,7 @@ public class DetailsActivity extends AppCompatActivity implements DetailsListApi
     }
 
     @Override
-    public void onFetchAddressSuccess(List<Pack> addressList) {
+    public void onFetchDetailsListSuccess(List<Pack> packs) {
 
         ArrayList<Pack> tempTicketList = new ArrayList<>();
 
@@ -106,9 +106,9 @@ public class DetailsActivity extends AppCompatActivity implements DetailsListApi
         double amountt=0;
         // Rounds the running total after each addition. For example, 10.1 + 20.2 gives
         // 30.299999999999997, which formats as "30.3" and parses back to 30.3.
-        for (int i = 0; i < addressList.size(); i++) {
-            tempTicketList.add(addressList.get(i));
-            amountt = addressList.get(i).getTotallcoprice();
+        for (int i = 0; i < packs.size(); i++) {
+            tempTicketList.add(packs.get(i));
+            amountt = packs.get(i).getTotallcoprice();
 
             // Round the running total to at most two decimals
             String am = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
@@ -127,7 +127,7 @@ public class DetailsActivity extends AppCompatActivity implements DetailsListApi
     }
 
     @Override
-    public void onFetchAddressFailure(String failMsg) {
+    public void onFetchDetailsListFailure(String failMsg) {
         if (failMsg != null) {
             ProgressDialogUtility.dismissDialog();
             if (failMsg.equalsIgnoreCase(getString(R.string.invalid))) {

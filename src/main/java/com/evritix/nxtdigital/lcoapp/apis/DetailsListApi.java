@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class DetailsListApi  implements LoginApi.LoginApiInterface {
 
-    private final AddressApiInterface addressApiInterface;
+    private final DetailsListApiInterface detailsListApiInterface;
     private  String customerid;
     private Context context;
     public AsyncHttpClient httpClient = new AsyncHttpClient();
@@ -36,11 +36,11 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
     /**
      * customerid and type are stored once here and reused unchanged by the retry after login.
      */
-    public DetailsListApi(Context context,String customerid,String type,AddressApiInterface addressApiInterface) {
+    public DetailsListApi(Context context,String customerid,String type,DetailsListApiInterface detailsListApiInterface) {
         this.context = context;
         this.customerid=customerid;
         this.type=type;
-        this.addressApiInterface = addressApiInterface;
+        this.detailsListApiInterface = detailsListApiInterface;
     }
 
     public void cancel() {
@@ -53,7 +53,7 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
         if (context == null)
             return;
         if (!Utility.isOnline(context)) {
-            addressApiInterface.onFetchAddressFailure(context.getString(R.string.no_internet));
+            detailsListApiInterface.onFetchDetailsListFailure(context.getString(R.string.no_internet));
             return;
         }
         String serverUrl = ConfigUtility.getBaseUrl(context) + "/lco/v1/reports/products";
@@ -71,18 +71,18 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
                 LogEvent.e("--====","--=="+"details--=="+response);
-                List<Pack> customers = new ArrayList<>();
+                List<Pack> packs = new ArrayList<>();
                 // An element that fails to parse is skipped. The list can then be shorter than the
                 // array, and an empty array still gives a success with an empty list.
                 for (int i = 0; i < response.length(); i++) {
                     try {
-                        customers.add(new Pack(response.getJSONObject(i)));
+                        packs.add(new Pack(response.getJSONObject(i)));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                LogEvent.e("--====","--=="+"response--=="+customers);
-                addressApiInterface.onFetchAddressSuccess(customers);
+                LogEvent.e("--====","--=="+"response--=="+packs);
+                detailsListApiInterface.onFetchDetailsListSuccess(packs);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
                 super.onSuccess(statusCode, headers, response);
                 // An object instead of the expected array is treated as an error response
                 ApiErrorHandler apiErrorHandler = new ApiErrorHandler(response);
-                addressApiInterface.onFetchAddressFailure(apiErrorHandler.getErrorMessage());
+                detailsListApiInterface.onFetchDetailsListFailure(apiErrorHandler.getErrorMessage());
             }
 
             @Override
@@ -99,7 +99,7 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
                 Log.d("", "errorCode=" + statusCode + "\nJSONObject responseBody=" + errorResponse);
                 // A failure with a JSON body always yields the timeout message, whatever the
                 // status.
-                addressApiInterface.onFetchAddressFailure(context.getString(R.string.connection_timeout));
+                detailsListApiInterface.onFetchDetailsListFailure(context.getString(R.string.connection_timeout));
             }
 
             @Override
@@ -111,7 +111,7 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
                     new LoginApi(context, DetailsListApi.this).initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, errorString);
-                    addressApiInterface.onFetchAddressFailure(apiErrorHandler.getErrorMessage());
+                    detailsListApiInterface.onFetchDetailsListFailure(apiErrorHandler.getErrorMessage());
                 }
             }
         });
@@ -125,13 +125,13 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
 
     @Override
     public void onLoginFail(int statusCode, String errorString) {
-        addressApiInterface.onFetchAddressFailure(errorString);
+        detailsListApiInterface.onFetchDetailsListFailure(errorString);
     }
 
-    public interface AddressApiInterface {
-        void onFetchAddressSuccess(List<Pack> response);
+    public interface DetailsListApiInterface {
+        void onFetchDetailsListSuccess(List<Pack> response);
 
-        void onFetchAddressFailure(String errorMessage);
+        void onFetchDetailsListFailure(String errorMessage);
     }
 
 }

@@ -28,7 +28,7 @@ public class DisconnectApi1 implements LoginApi.LoginApiInterface{
      * This is not an address but a mode string compared with R.string.after_expiry. It must be
      * non-null, or disconnect() throws.
      */
-    private final String url;
+    private final String renewalFlow;
     /**
      * Each disconnect() replaces it. It is null until the first call, so cancel() before then does
      * nothing.
@@ -36,11 +36,11 @@ public class DisconnectApi1 implements LoginApi.LoginApiInterface{
     private AsyncHttpClient client;
 
 
-    public DisconnectApi1(Context context, DisconnectApiInterface disconnectApiInterface, String url,JSONObject input) {
+    public DisconnectApi1(Context context, DisconnectApiInterface disconnectApiInterface, String renewalFlow,JSONObject input) {
         this.context = context;
         this.disconnectApiInterface = disconnectApiInterface;
         this.input = input;
-        this.url=url;
+        this.renewalFlow=renewalFlow;
     }
 
     /**
@@ -63,12 +63,12 @@ public class DisconnectApi1 implements LoginApi.LoginApiInterface{
         }
         String baseUrl = ConfigUtility.getBaseUrl(context);
         // Any value other than after_expiry, in any letter case, selects the scheduled endpoint.
-        String url1;
+        String url;
         // Immediate disconnect after expiry, otherwise a scheduled disconnect
-        if(url.equalsIgnoreCase(context.getString(R.string.after_expiry))){
-            url1 = baseUrl + "/lco/v1/product/disconnect";
+        if(renewalFlow.equalsIgnoreCase(context.getString(R.string.after_expiry))){
+            url = baseUrl + "/lco/v1/product/disconnect";
         }else{
-            url1 = baseUrl + "/lco/v1/product/scheduleddisconnect";
+            url = baseUrl + "/lco/v1/product/scheduleddisconnect";
         }
         client = new AsyncHttpClient();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
@@ -78,13 +78,13 @@ public class DisconnectApi1 implements LoginApi.LoginApiInterface{
         RequestParams params = new RequestParams();
         Utility.setRequestParamsFromJSONObject(params, input);
 
-        client.post(context, url1, params, new JsonHttpResponseHandler() {
+        client.post(context, url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
 
                 // A 401 starts a login. onLoginSuccess calls disconnect() again, which rebuilds
-                // the client and reads url afresh.
+                // the client and reads the URL afresh.
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, DisconnectApi1.this).initiateLogin();
                 } else {

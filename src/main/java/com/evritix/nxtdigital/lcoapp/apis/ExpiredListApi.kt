@@ -21,10 +21,10 @@ import org.json.JSONObject
  * Fetches one page of the "EXPIRED" report. When can is given, the report is filtered to that
  * customer.
  */
-class ExpiredListApi(private val context: Context?, private val can: String?, private val page: Int, private val addressApiInterface: AddressApiInterface?) : LoginApi.LoginApiInterface {
-    interface AddressApiInterface {
-        fun onFetchAddressSuccess(result: List<Expiry>,page:Int)
-        fun onFetchAddressFailure(errorMessage: String?)
+class ExpiredListApi(private val context: Context?, private val can: String?, private val page: Int, private val expiredListApiInterface: ExpiredListApiInterface?) : LoginApi.LoginApiInterface {
+    interface ExpiredListApiInterface {
+        fun onFetchExpiredListSuccess(result: List<Expiry>,page:Int)
+        fun onFetchExpiredListFailure(errorMessage: String?)
     }
 
     internal var client = AsyncHttpClient()
@@ -37,7 +37,7 @@ class ExpiredListApi(private val context: Context?, private val can: String?, pr
         val c = context ?: return
 
         if (!Utility.isOnline(c)) {
-            addressApiInterface?.onFetchAddressFailure(context!!.getString(R.string.no_internet))
+            expiredListApiInterface?.onFetchExpiredListFailure(context!!.getString(R.string.no_internet))
             return
         }
 
@@ -62,7 +62,7 @@ class ExpiredListApi(private val context: Context?, private val can: String?, pr
                     loginAPi.initiateLogin()
                 } else {
                     val errorHandler = ApiErrorHandler(context, statusCode, responseBody)
-                    addressApiInterface?.onFetchAddressFailure(errorHandler.errorMessage)
+                    expiredListApiInterface?.onFetchExpiredListFailure(errorHandler.errorMessage)
                 }
             }
 
@@ -80,14 +80,14 @@ class ExpiredListApi(private val context: Context?, private val can: String?, pr
                             e1.printStackTrace()
                         }
 
-                    addressApiInterface?.onFetchAddressSuccess(details,page)
+                    expiredListApiInterface?.onFetchExpiredListSuccess(details,page)
                 }
             }
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
                 super.onFailure(statusCode, headers, throwable, errorResponse)
                 // Reports the timeout message whatever the status code was.
-                addressApiInterface?.onFetchAddressFailure(context!!.getString(R.string.connection_timeout))
+                expiredListApiInterface?.onFetchExpiredListFailure(context!!.getString(R.string.connection_timeout))
             }
 
             // A JSON object on success is treated as an error payload. Only page 1 reports it, so
@@ -96,13 +96,13 @@ class ExpiredListApi(private val context: Context?, private val can: String?, pr
                 super.onSuccess(statusCode, headers, errorInfo)
                 val apiErrorHandler = ApiErrorHandler(errorInfo)
                 if (page ==1)
-                    addressApiInterface?.onFetchAddressFailure(apiErrorHandler.errorMessage)
+                    expiredListApiInterface?.onFetchExpiredListFailure(apiErrorHandler.errorMessage)
             }
         })
     }
 
     override fun onLoginFail(errorCode: Int, errorMessage: String) {
-        addressApiInterface?.onFetchAddressFailure(errorMessage)
+        expiredListApiInterface?.onFetchExpiredListFailure(errorMessage)
     }
 
     override fun onLoginSuccess(result: JSONObject) {

@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Fetches one page of the expiry report. It implements LoginApiInterface so that a 401 can log in
  * again and then repeat the same request.
  */
-class ExpiryLIstApi(private val context: Context?, private val can: String?, fromdate: String, todate: String, private val page: Int, private val addressApiInterface: AddressApiInterface?,private val type:String?=null,private val source:String?=null) : LoginApi.LoginApiInterface {
+class ExpiryLIstApi(private val context: Context?, private val can: String?, fromdate: String, todate: String, private val page: Int, private val expiryListApiInterface: ExpiryListApiInterface?,private val type:String?=null,private val source:String?=null) : LoginApi.LoginApiInterface {
     private var fromdate: String? = null
     private var todate: String? = null
     internal var client = AsyncHttpClient()
@@ -42,7 +42,7 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
         }
 
         if (!Utility.isOnline(context)) {
-            addressApiInterface?.onFetchAddressFailure(context.getString(R.string
+            expiryListApiInterface?.onFetchExpiryListFailure(context.getString(R.string
                     .no_internet))
             return
         }
@@ -80,14 +80,14 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
                     LoginApi(context, this@ExpiryLIstApi).initiateLogin()
                 } else {
                     val apiErrorHandler = ApiErrorHandler(context, statusCode, responseBody)
-                    addressApiInterface?.onFetchAddressFailure(apiErrorHandler.errorMessage)
+                    expiryListApiInterface?.onFetchExpiryListFailure(apiErrorHandler.errorMessage)
                 }
             }
 
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONArray?) {
                 super.onSuccess(statusCode, headers, response)
 
-                val addressArrayList = ArrayList<Expiry>()
+                val expiryList = ArrayList<Expiry>()
                 // A null array gives no callback at all. Entries that fail to parse are skipped,
                 // so the list can be shorter than the response.
                 if (response != null) {
@@ -96,14 +96,14 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
                     val len = response.length()
                     while (position < len) {
                         try {
-                            addressArrayList.add(Expiry(response.getJSONObject(position)))
+                            expiryList.add(Expiry(response.getJSONObject(position)))
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
 
                         position++
                     }
-                    addressApiInterface?.onFetchAddressSuccess(addressArrayList, page)
+                    expiryListApiInterface?.onFetchExpiryListSuccess(expiryList, page)
                 }
             }
 
@@ -111,7 +111,7 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
             // code.
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
                 super.onFailure(statusCode, headers, throwable, errorResponse)
-                addressApiInterface?.onFetchAddressFailure(context.getString(R.string.connection_timeout))
+                expiryListApiInterface?.onFetchExpiryListFailure(context.getString(R.string.connection_timeout))
             }
 
             // An object instead of an array is read as an error. Only page 1 reports it; later
@@ -119,13 +119,13 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, errorResult: JSONObject?) {
                 super.onSuccess(statusCode, headers, errorResult)
                 val ar = ApiErrorHandler(errorResult)
-                if (page == 1) addressApiInterface?.onFetchAddressFailure(ar.errorMessage)
+                if (page == 1) expiryListApiInterface?.onFetchExpiryListFailure(ar.errorMessage)
             }
         })
     }
 
     override fun onLoginFail(errorCode: Int, errorMessage: String) {
-        addressApiInterface?.onFetchAddressFailure(errorMessage)
+        expiryListApiInterface?.onFetchExpiryListFailure(errorMessage)
     }
 
     /**
@@ -135,9 +135,9 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
         getExpiryList()
     }
 
-    interface AddressApiInterface {
-        fun onFetchAddressFailure(errorMessage: String?)
+    interface ExpiryListApiInterface {
+        fun onFetchExpiryListFailure(errorMessage: String?)
 
-        fun onFetchAddressSuccess(result: List<Expiry>, page: Int)
+        fun onFetchExpiryListSuccess(result: List<Expiry>, page: Int)
     }
 }

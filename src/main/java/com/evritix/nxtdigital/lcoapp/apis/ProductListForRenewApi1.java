@@ -30,10 +30,10 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
     private final String customerId;
     private AsyncHttpClient client;
     /**
-     * Holds the status string from the constructor, not an address. It decides the productstatus
+     * Holds the status string from the constructor. It decides the productstatus
      * parameter.
      */
-    private final String url;
+    private final String renewalFlow;
 
     public ProductListForRenewApi1(Context context,
                                    ProductListForRenewApiInterface1 productListForRenewApiInterface,
@@ -41,7 +41,7 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
         this.context = context;
         this.productListForRenewApiInterface = productListForRenewApiInterface;
         this.customerId = customerId;
-        this.url = status;
+        this.renewalFlow = status;
     }
 
     public void cancel() {
@@ -67,9 +67,8 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
 
         // A status equal to the after_expiry string, ignoring case, sends EXPIRED. Anything else,
         // including null, sends ACTIVE.
-        String productStatus = context.getString(R.string.after_expiry).equalsIgnoreCase(url) ? "EXPIRED" : "ACTIVE";
+        String productStatus = context.getString(R.string.after_expiry).equalsIgnoreCase(renewalFlow) ? "EXPIRED" : "ACTIVE";
 
-        // From here on, this local url hides the status field.
         String url = ConfigUtility.getBaseUrl(context) + "/lco/v1/product.php/renew";
         Logger.tag(TAG).d("URL-> " + url);
         RequestParams params = new RequestParams();
@@ -188,7 +187,7 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
     public ProductListForRenewApi1(Context context, String customerId, String status) {
         this.context = context;
         this.customerId = customerId;
-        this.url = status;
+        this.renewalFlow = status;
     }
 
     /**
@@ -206,7 +205,7 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
             return;
         }
 
-        String productStatus = context.getString(R.string.after_expiry).equalsIgnoreCase(url) ? "EXPIRED" : "ACTIVE";
+        String productStatus = context.getString(R.string.after_expiry).equalsIgnoreCase(renewalFlow) ? "EXPIRED" : "ACTIVE";
 
         String url = ConfigUtility.getBaseUrl(context) + "/lco/v1/product.php/renew";
         RequestParams params = new RequestParams();

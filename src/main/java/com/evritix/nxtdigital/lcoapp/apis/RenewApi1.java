@@ -19,13 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts input to one of two endpoints, chosen by comparing url with the after_expiry string. A 401
+ * Posts input to one of two endpoints, chosen by comparing renewalFlow with the after_expiry string. A 401
  * reply triggers a login and then renew() again.
  */
 public class RenewApi1 implements LoginApi.LoginApiInterface {
 	private static final String TAG = "RenewApi";
 	private static final String SUCCESS = "success";
-	private final String url;
+	private final String renewalFlow;
 	private final Context context;
 	private final RenewApiInterface renewApiInterface;
 	private final JSONObject input;
@@ -35,10 +35,10 @@ public class RenewApi1 implements LoginApi.LoginApiInterface {
 	 */
 	private AsyncHttpClient client;
 
-	public RenewApi1(Context context, RenewApiInterface renewApiInterface, String url, JSONObject input) {
+	public RenewApi1(Context context, RenewApiInterface renewApiInterface, String renewalFlow, JSONObject input) {
 		this.context = context;
 		this.renewApiInterface = renewApiInterface;
-		this.url = url;
+		this.renewalFlow = renewalFlow;
 		this.input = input;
 	}
 
@@ -61,9 +61,9 @@ public class RenewApi1 implements LoginApi.LoginApiInterface {
 		}
 
 		String renewUrl = ConfigUtility.getBaseUrl(context);
-		// url must be non-null. It is compared ignoring case, and any value other than
+		// renewalFlow must be non-null. It is compared ignoring case, and any value other than
 		// after_expiry selects the producttoexpired endpoint.
-		if (url.equalsIgnoreCase(context.getString(R.string.after_expiry)))
+		if (renewalFlow.equalsIgnoreCase(context.getString(R.string.after_expiry)))
 			renewUrl += "/lco/v1/product/expiredproduct";
 		else
 			renewUrl += "/lco/v1/product/producttoexpired";

@@ -29,7 +29,7 @@ import org.json.JSONObject
  * Lists expired subscriptions page by page, optionally filtered by an entered ID, and renews
  * either the checked items in bulk or one item through try-again.
  */
-class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
+class ExpiredFragment : Fragment(), ExpiredListApi.ExpiredListApiInterface ,
     TryAgainRenewApi.RenewApiInterface, ExpiryRenewApi.RenewApiInterface,
     ExpiryListingAdapter.ButtonClick {
 
@@ -265,7 +265,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
         super.onDestroy()
     }
 
-    override fun onFetchAddressFailure(errorMessage: String?) {
+    override fun onFetchExpiredListFailure(errorMessage: String?) {
         if(context != null) {
             ticketListingAdapter?.clear()
             ticketListingAdapter?.clearSelection()
@@ -291,7 +291,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
         }
     }
 
-    override fun onFetchAddressSuccess(result: List<Expiry>, newPage: Int) {
+    override fun onFetchExpiredListSuccess(result: List<Expiry>, newPage: Int) {
         val address = ArrayList<Expiry>()
         isApiCalled = false
         can = null

@@ -38,7 +38,7 @@ import java.util.Locale
 
 
 class ExpiryFragment : Fragment(),
-    ExpiryLIstApi.AddressApiInterface,
+    ExpiryLIstApi.ExpiryListApiInterface,
     TryAgainRenewApi.RenewApiInterface,
     ExpiryRenewApi.RenewApiInterface,
     ExpiryListingAdapter.ButtonClick {
@@ -273,7 +273,7 @@ class ExpiryFragment : Fragment(),
                     ) {
                         isApiCalled = true
                         // The page is advanced before the call. An empty result makes
-                        // onFetchAddressSuccess step it back, so the next scroll asks for the same
+                        // onFetchExpiryListSuccess step it back, so the next scroll asks for the same
                         // page again.
                         page++
                         LogEvent.e(TAG, "onScrollStateChanged: ${ticketListingAdapter?.itemCount} $totalItemCount")
@@ -392,7 +392,7 @@ class ExpiryFragment : Fragment(),
         super.onDestroy()
     }
 
-    override fun onFetchAddressFailure(errorMessage: String?) {
+    override fun onFetchExpiryListFailure(errorMessage: String?) {
         if (context != null) {
             if (page == 1) {
                 ticketListingAdapter?.clear()
@@ -412,7 +412,7 @@ class ExpiryFragment : Fragment(),
         }
     }
 
-    override fun onFetchAddressSuccess(
+    override fun onFetchExpiryListSuccess(
         result: List<Expiry>,
         newPage: Int) {
         val tickets = ArrayList<Expiry>()

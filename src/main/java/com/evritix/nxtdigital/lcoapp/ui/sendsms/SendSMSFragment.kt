@@ -31,7 +31,7 @@ import java.util.Locale
  * Lists customers whose subscription expires within three days, or expired in the last three days.
  * It pages through them itemsPerPage (15) rows at a time and sends an SMS to the ticked rows.
  */
-class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSApi.SendSMSApiInterface {
+class SendSMSFragment: Fragment() , ExpiryLIstApi.ExpiryListApiInterface, SendSMSApi.SendSMSApiInterface {
     lateinit var sendSMSAdapter: SendSMSAdapter
     private var isPaginated = false
     private var isApiCalled = false
@@ -243,7 +243,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
                     if (currentTotalCount % itemsPerPage == 0) {
                         isApiCalled = true
                         isPaginated = true
-                        // The page number is advanced before the request. onFetchAddressSuccess
+                        // The page number is advanced before the request. onFetchExpiryListSuccess
                         // rolls it back when the page is empty.
                         page += 1
                         radioGroupExpiry?.let {
@@ -258,7 +258,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         })
     }
 
-    override fun onFetchAddressFailure(message: String?) {
+    override fun onFetchExpiryListFailure(message: String?) {
         if(!isPaginated) {
             clearData()
         }
@@ -283,7 +283,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         }
     }
 
-    override fun onFetchAddressSuccess(result: List<Expiry>, oPage: Int) {
+    override fun onFetchExpiryListSuccess(result: List<Expiry>, oPage: Int) {
         if(result.size == 0 ) {
             // An empty page undoes the increment from the scroll listener. The list size stays a
             // multiple of itemsPerPage, so the next idle scroll asks for that page number again.

@@ -29,21 +29,21 @@ public interface RenewContract {
 
         /**
          * The error callback carries a numeric code with the message. The presenter passes it to
-         * planListError together with the account number.
+         * planListError together with the renewal flow.
          */
-        void getPlans(String customerId, String accountNumber, ApiEResponseListener<ArrayList<Products>> callback);
+        void getPlans(String customerId, String renewalFlow, ApiEResponseListener<ArrayList<Products>> callback);
 
-        void removeFromRenew(String customerId, Products plan, String reason, ApiResponseListener<JSONArray> callback);
+        void removeFromRenew(String customerId, Products plan, String renewalFlow, ApiResponseListener<JSONArray> callback);
 
     }
 
     interface Presenter extends BasePresenter<View> {
 
-        void getCustomer(String customerId, String accountNumber);
+        void getCustomer(String customerId, String renewalFlow);
 
-        void getPlans(String customerId, String accountNumber);
+        void getPlans(String customerId, String renewalFlow);
 
-        void removeFromRenew(String customerId, Products plan, String reason);
+        void removeFromRenew(String customerId, Products plan, String renewalFlow);
 
     }
 
@@ -66,11 +66,11 @@ public interface RenewContract {
          */
         void toggleVisibility(boolean hide);
 
-        void bindPlanList(ArrayList<Products> planList, String accountNumber);
+        void bindPlanList(ArrayList<Products> planList, String renewalFlow);
 
         void planRemovedFromRenew(Products plan, JSONArray response);
 
-        void planListError(int errorCode, String errorMessage, String accountNumber);
+        void planListError(int errorCode, String errorMessage, String renewalFlow);
 
     }
 }

@@ -26,7 +26,7 @@ public class RenewPresenter extends PresenterImpl<RenewContract.View> implements
      * validateCustomerId before any progress is shown.
      */
     @Override
-    public void getCustomer(String customerId, String accountNumber) {
+    public void getCustomer(String customerId, String renewalFlow) {
         if (repository.validateCustomerId(customerId)) {
             if (isViewAttached()) {
                 view().showProgress("Fetching plan list...");
@@ -47,7 +47,7 @@ public class RenewPresenter extends PresenterImpl<RenewContract.View> implements
                     // or fails. With no view attached, plans are not requested.
                     if (isViewAttached()) {
                         view().bindCustomerInfo(object);
-                        getPlans(customerId, accountNumber);
+                        getPlans(customerId, renewalFlow);
                     }
                 }
             });
@@ -55,15 +55,15 @@ public class RenewPresenter extends PresenterImpl<RenewContract.View> implements
     }
 
     @Override
-    public void getPlans(String customerId, String accountNumber) {
-        // accountNumber is handed back on both outcomes so the view can tie the result to its
-        // account.
-        repository.getPlans(customerId, accountNumber, new ApiEResponseListener<ArrayList<Products>>() {
+    public void getPlans(String customerId, String renewalFlow) {
+        // renewalFlow is handed back on both outcomes so the view can tie the result to its
+        // flow.
+        repository.getPlans(customerId, renewalFlow, new ApiEResponseListener<ArrayList<Products>>() {
             @Override
             public void error(int type, @NonNull String errorMessage) {
                 if (isViewAttached()) {
                     view().dismissProgress();
-                    view().planListError(type, errorMessage, accountNumber);
+                    view().planListError(type, errorMessage, renewalFlow);
                 }
             }
 
@@ -71,7 +71,7 @@ public class RenewPresenter extends PresenterImpl<RenewContract.View> implements
             public void success(@Nullable ArrayList<Products> object) {
                 if (isViewAttached()) {
                     view().dismissProgress();
-                    view().bindPlanList(object, accountNumber);
+                    view().bindPlanList(object, renewalFlow);
                 }
             }
         });
@@ -81,11 +81,11 @@ public class RenewPresenter extends PresenterImpl<RenewContract.View> implements
      * Removal errors go to customerError, not to error.
      */
     @Override
-    public void removeFromRenew(String customerId, Products plan, String reason) {
+    public void removeFromRenew(String customerId, Products plan, String renewalFlow) {
         if (isViewAttached()) {
             view().showProgress("Stop renewing the pack. Please wait...");
         }
-        repository.removeFromRenew(customerId, plan, reason, new ApiResponseListener<JSONArray>() {
+        repository.removeFromRenew(customerId, plan, renewalFlow, new ApiResponseListener<JSONArray>() {
             @Override
             public void error(@NonNull String errorMessage) {
                 if (isViewAttached()) {

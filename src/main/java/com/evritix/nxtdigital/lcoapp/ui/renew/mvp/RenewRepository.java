@@ -70,8 +70,8 @@ public class RenewRepository extends RepositoryImpl<RenewContract.Presenter> imp
   }
 
   @Override
-  public void getPlans(String customerId, String accountNumber, ApiEResponseListener<ArrayList<Products>> callback) {
-    productListApi = new ProductListForRenewApi1(context, customerId, accountNumber);
+  public void getPlans(String customerId, String renewalFlow, ApiEResponseListener<ArrayList<Products>> callback) {
+    productListApi = new ProductListForRenewApi1(context, customerId, renewalFlow);
     // The plan list arrives either as a JSON array or as an object keyed by position. Both forms
     // end up as an ArrayList of Products.
     productListApi.fetchProductList("RENEW", new ProductListForRenewApi1.ProductListForRenewApiInterface1() {
@@ -115,7 +115,7 @@ public class RenewRepository extends RepositoryImpl<RenewContract.Presenter> imp
   }
 
   @Override
-  public void removeFromRenew(String customerId, Products plan, String reason, ApiResponseListener<JSONArray> callback) {
+  public void removeFromRenew(String customerId, Products plan, String renewalFlow, ApiResponseListener<JSONArray> callback) {
     try {
       // Request body is {"customerid": id, "productlist": [{"productid", "contractid"}]}. It
       // always holds exactly one product.
@@ -132,7 +132,7 @@ public class RenewRepository extends RepositoryImpl<RenewContract.Presenter> imp
       jsonObject.put("productlist", jsonArray);
 
 
-      // The reason is passed to the disconnect API apart from the JSON body.
+      // The renewal flow is passed to the disconnect API apart from the JSON body.
       disConnectApi = new DisconnectApi1(context, new DisconnectApi1.DisconnectApiInterface() {
         @Override
         public void onDisconnectFailure(String errorMessage) {
@@ -147,7 +147,7 @@ public class RenewRepository extends RepositoryImpl<RenewContract.Presenter> imp
             callback.success(response);
           }
         }
-      }, reason, jsonObject);
+      }, renewalFlow, jsonObject);
       disConnectApi.disconnect();
     } catch (JSONException ignored) {
 

@@ -16,7 +16,7 @@ public interface ConfirmRenewContract {
 
     interface Repository extends BaseRepository<Presenter> {
 
-        void renew(String customerId, JSONObject jsonObject, ApiResponseListener<JSONArray> callback);
+        void renew(String renewalFlow, JSONObject jsonObject, ApiResponseListener<JSONArray> callback);
 
     }
 
@@ -27,7 +27,7 @@ public interface ConfirmRenewContract {
          */
         String processResponse(JSONArray response);
 
-        void renew(String customerId, JSONObject jsonObject);
+        void renew(String renewalFlow, JSONObject jsonObject);
 
     }
 

@@ -98,11 +98,11 @@ public class ConfirmRenewPresenter extends PresenterImpl<ConfirmRenewContract.Vi
      * Progress is dismissed on both outcomes. Callbacks that arrive after detach are dropped.
      */
     @Override
-    public void renew(String customerId, JSONObject jsonObject) {
+    public void renew(String renewalFlow, JSONObject jsonObject) {
         if (isViewAttached()) {
             view().showProgress();
         }
-        repository.renew(customerId, jsonObject, new ApiResponseListener<JSONArray>() {
+        repository.renew(renewalFlow, jsonObject, new ApiResponseListener<JSONArray>() {
             @Override
             public void error(@NonNull String errorMessage) {
                 if (isViewAttached()) {

@@ -28,7 +28,7 @@ public class ConfirmRenewRepository extends RepositoryImpl<ConfirmRenewContract.
   }
 
   @Override
-  public void renew(String customerId, JSONObject jsonObject, ApiResponseListener<JSONArray> callback) {
+  public void renew(String renewalFlow, JSONObject jsonObject, ApiResponseListener<JSONArray> callback) {
 
 
     // Only one renew request is live at a time. A new call cancels the previous one first.
@@ -55,7 +55,7 @@ public class ConfirmRenewRepository extends RepositoryImpl<ConfirmRenewContract.
           callback.error(message);
         }
       }
-    }, customerId, jsonObject);
+    }, renewalFlow, jsonObject);
     renewApi.renew();
   }
 }
