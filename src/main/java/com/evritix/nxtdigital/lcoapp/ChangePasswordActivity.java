@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     /**
      * Finishes this screen after starting HomeScreenActivity, so back does not return here.
      */
-    private void moveToSplashcreen() {
+    private void moveToHomeScreen() {
         startActivity(new Intent(this, HomeScreenActivity.class));
         finish();
     }
@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     public void onBackPressed() {
         super.onBackPressed();
         // super.onBackPressed runs first. HomeScreenActivity is still started afterwards.
-        moveToSplashcreen();
+        moveToHomeScreen();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
         if (this.activity != null) ProgressDialogUtility.dismissDialog();
         Lco.setPassword(newPassword);
         Lco.saveLcoData(this);
-        moveToSplashcreen();
+        moveToHomeScreen();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class DetailsActivity extends AppCompatActivity implements DetailsListApi
     }
 
     @OnClick(R.id.button)
-    public void enterCan() {
+    public void onCloseClicked() {
         finish();
     }
 

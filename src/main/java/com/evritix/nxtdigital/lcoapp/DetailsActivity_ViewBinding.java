@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views of DetailsActivity and sends the button click to enterCan, which finishes the
+ * Binds the views of DetailsActivity and sends the button click to onCloseClicked, which finishes the
  * activity. A missing or wrongly typed view fails at bind time.
  */
 public class DetailsActivity_ViewBinding implements Unbinder {
@@ -34,14 +34,14 @@ public class DetailsActivity_ViewBinding implements Unbinder {
     target.rTicketView = Utils.findRequiredViewAsType(source, R.id.rdetails, "field 'rTicketView'", RecyclerView.class);
     target.FinalAmount = Utils.findRequiredViewAsType(source, R.id.FinalAmount, "field 'FinalAmount'", TextView.class);
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.button, "field 'close' and method 'enterCan'");
+    view = Utils.findRequiredView(source, R.id.button, "field 'close' and method 'onCloseClicked'");
     target.close = Utils.castView(view, R.id.button, "field 'close'", Button.class);
     viewClose = view;
-    // Clicks in quick succession are ignored, so only the first tap reaches enterCan.
+    // Clicks in quick succession are ignored, so only the first tap reaches onCloseClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.enterCan();
+        target.onCloseClicked();
       }
     });
   }

@@ -37,10 +37,10 @@ public class CancelScheduleApi implements LoginApi.LoginApiInterface {
     }
 
     /**
-     * Despite its name, this method posts the cancel-schedule request. A null context returns with
+     * Posts the cancel-schedule request. A null context returns with
      * no callback.
      */
-    public void getSubscribed() {
+    public void cancelSchedule() {
         if (context == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class CancelScheduleApi implements LoginApi.LoginApiInterface {
      */
     @Override
     public void onLoginSuccess(JSONObject response) {
-        getSubscribed();
+        cancelSchedule();
     }
 
     public interface ChangeSubscribedPlanApiInterface {

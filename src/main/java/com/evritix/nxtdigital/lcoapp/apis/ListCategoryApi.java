@@ -36,10 +36,10 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
     private final String ticketId;
     private final String selectedTabTitle;
 
-    public ListCategoryApi(Context context, CategoryTicketListApiInterface tagTicketListApiInterface, String customerId,
+    public ListCategoryApi(Context context, CategoryTicketListApiInterface categoryTicketListApiInterface, String customerId,
                            String ticketId, String selectedTabTitle, int pageNumber) {
         this.context = context;
-        this.categoryTicketListApiInterface = tagTicketListApiInterface;
+        this.categoryTicketListApiInterface = categoryTicketListApiInterface;
         this.customerId = customerId;
         this.ticketId = ticketId;
         this.selectedTabTitle = selectedTabTitle;
@@ -62,7 +62,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
         if (context == null)
             return;
         if (!Utility.isOnline(context)) {
-            categoryTicketListApiInterface.onFetchTicketListFailure1(context.getString(R.string.no_internet), null);
+            categoryTicketListApiInterface.onFetchCategoryTicketListFailure(context.getString(R.string.no_internet), null);
             return;
         }
         String url = ConfigUtility.getBaseUrl(context) + "/lco/v1/ticket/iccticket";
@@ -100,7 +100,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
                     LoginApi loginApi = new LoginApi(context, ListCategoryApi.this);
                     loginApi.initiateLogin();
                 } else {
-                    categoryTicketListApiInterface.onFetchTicketListFailure1(context.getString(R.string.connection_timeout), null);
+                    categoryTicketListApiInterface.onFetchCategoryTicketListFailure(context.getString(R.string.connection_timeout), null);
                 }
             }
 
@@ -111,7 +111,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
                 Log.d(TAG, "onSuccess: " + json.toString());
                 if (apiErrorHandler.isError()) {
                     // The numeric error code is sent to the listener as a string.
-                    categoryTicketListApiInterface.onFetchTicketListFailure1(apiErrorHandler.getErrorMessage(), String.valueOf(apiErrorHandler.getErrorCode()));
+                    categoryTicketListApiInterface.onFetchCategoryTicketListFailure(apiErrorHandler.getErrorMessage(), String.valueOf(apiErrorHandler.getErrorCode()));
                 } else {
                     categoryTicketListApiInterface.onFetchCategoryTicketListSuccess(json);
                 }
@@ -126,7 +126,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
                     loginApi.initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseBody);
-                    categoryTicketListApiInterface.onFetchTicketListFailure1(apiErrorHandler.getErrorMessage(), String.valueOf(apiErrorHandler.getErrorCode()));
+                    categoryTicketListApiInterface.onFetchCategoryTicketListFailure(apiErrorHandler.getErrorMessage(), String.valueOf(apiErrorHandler.getErrorCode()));
                 }
             }
         });
@@ -135,7 +135,7 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
 
     @Override
     public void onLoginFail(int statusCode, String errorMessage) {
-        categoryTicketListApiInterface.onFetchTicketListFailure1(errorMessage, String.valueOf(statusCode));
+        categoryTicketListApiInterface.onFetchCategoryTicketListFailure(errorMessage, String.valueOf(statusCode));
     }
 
     @Override
@@ -147,6 +147,6 @@ public class ListCategoryApi implements LoginApi.LoginApiInterface {
 
         void onFetchCategoryTicketListSuccess(JSONObject responseObject);
 
-        void onFetchTicketListFailure1(String errorMessage, @Nullable String errorCode);
+        void onFetchCategoryTicketListFailure(String errorMessage, @Nullable String errorCode);
     }
 }

@@ -45,7 +45,7 @@ public class PaymentDetailsApi implements LoginApi.LoginApiInterface {
      * Each call ends in exactly one callback, with two exceptions: a null context returns
      * silently, and a 401 hands the outcome to the login flow.
      */
-    public void fetchPlanHistoryList() {
+    public void fetchPaymentDetails() {
         if (context == null)
             return;
 
@@ -119,7 +119,7 @@ public class PaymentDetailsApi implements LoginApi.LoginApiInterface {
     @Override
     public void onLoginSuccess(JSONObject loginResponse) {
         //retry the request after a successful login
-        fetchPlanHistoryList();
+        fetchPaymentDetails();
     }
 
     @Override

@@ -31,7 +31,7 @@ class SendSMSApi (private val context:Context?,private val source:String?=null,p
      * Re-sends the same customer list once the re-login after a 401 succeeds.
      */
     override fun onLoginSuccess(result: JSONObject) {
-        getExpiryList()
+        sendExpirySms()
     }
 
     internal var client: AsyncHttpClient = AsyncHttpClient()
@@ -43,7 +43,7 @@ class SendSMSApi (private val context:Context?,private val source:String?=null,p
 
 
 
-    fun getExpiryList(){
+    fun sendExpirySms(){
         // Without a context nothing is sent and no callback fires.
         context ?: return
         if (!Utility.isOnline(context)) {
@@ -60,11 +60,11 @@ class SendSMSApi (private val context:Context?,private val source:String?=null,p
         for ((index, value) in customerList.withIndex()) {
             params.put("customerData[$index][customerid]", value.customerid)
             params.put("customerData[$index][mobileno]", value.mobileno)
-            Log.d("TAG", "getExpiryList:inside "+ params)
+            Log.d("TAG", "sendExpirySms:inside "+ params)
         }
 
         var store = PersistentCookieStore(context)
-        Log.d("TAG", "getExpiryList: "+params)
+        Log.d("TAG", "sendExpirySms: "+params)
         client.setCookieStore(store)
         client.setTimeout(context.resources.getInteger(R.integer.timeout))
 

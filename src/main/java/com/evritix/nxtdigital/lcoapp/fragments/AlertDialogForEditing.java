@@ -64,7 +64,7 @@ public class AlertDialogForEditing extends Fragment implements CancelScheduleApi
         // Input is trimmed. Blank input shows an error and sends no request.
         if (!etCustomerId.getText().toString().trim().isEmpty()) {
             ProgressDialogUtility.showDialog(context, "Canceling the schedule....");
-            new CancelScheduleApi(context, this, etCustomerId.getText().toString().trim(),"").getSubscribed();
+            new CancelScheduleApi(context, this, etCustomerId.getText().toString().trim(),"").cancelSchedule();
         } else {
             AlertDialogUtility.showError(context, "Enter Can Number");
         }

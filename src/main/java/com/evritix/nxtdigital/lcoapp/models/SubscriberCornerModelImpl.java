@@ -79,9 +79,7 @@ public class SubscriberCornerModelImpl implements SubscriberCornerMVP.SubscribrC
                     // requests below, while a CPE request already started still goes ahead.
                     String customerid = String.valueOf(object.getInt(CUSTOMER_ID));
                     new PlansApi(context, SubscriberCornerModelImpl.this, customerid).fetchPlanHistoryList();
-                    // Both APIs expose fetchPlanHistoryList, but their results come back through
-                    // separate callbacks.
-                    new PaymentDetailsApi(context, SubscriberCornerModelImpl.this, customerid).fetchPlanHistoryList();
+                    new PaymentDetailsApi(context, SubscriberCornerModelImpl.this, customerid).fetchPaymentDetails();
 
                 }
             } catch (JSONException e) {

@@ -162,7 +162,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.ExpiryListApiInterface, SendSM
         } else if (radioBtnExpiredIn3Days?.isChecked == true) {
             categoryCode = "sms4"
         }
-        SendSMSApi(requireContext(), categoryCode, customerData, this).getExpiryList()
+        SendSMSApi(requireContext(), categoryCode, customerData, this).sendExpirySms()
     }
 
     private fun implementRadioGroupCheckedChnageListener() {

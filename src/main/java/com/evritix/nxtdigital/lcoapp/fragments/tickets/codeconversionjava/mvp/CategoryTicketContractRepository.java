@@ -59,7 +59,7 @@ public class CategoryTicketContractRepository extends RepositoryImpl<CategoryTic
             }
 
             @Override
-            public void onFetchTicketListFailure1(String message, @Nullable String detail) {
+            public void onFetchCategoryTicketListFailure(String message, @Nullable String detail) {
                 if (callback != null) {
                     callback.error(message, detail);
                 }

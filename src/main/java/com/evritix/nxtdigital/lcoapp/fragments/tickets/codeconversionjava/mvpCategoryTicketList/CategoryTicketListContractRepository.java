@@ -57,7 +57,7 @@ public class CategoryTicketListContractRepository extends RepositoryImpl<Categor
             }
 
             @Override
-            public void onFetchTicketListFailure1(String message, String detail) {
+            public void onFetchCategoryTicketListFailure(String message, String detail) {
                 if (callback != null) {
                     callback.error(message, detail);
                 }
