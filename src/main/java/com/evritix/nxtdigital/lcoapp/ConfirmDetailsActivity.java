@@ -89,7 +89,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
      * This is static and overwritten on every open() call, so it holds the caller's context, not
      * this activity. ldrCall and onSuccessOkClicked use it while this screen is showing.
      */
-    private static Context context1;
+    private static Context callerContext;
     /**
      * Set true when the customer popup is cancelled or has nothing to update. The next button tap
      * then subscribes with flag "NO" instead of "YES".
@@ -221,14 +221,14 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
     }
 
     /**
-     * Stores the context in context1 and starts this screen. It does nothing when the context is
+     * Stores the context in callerContext and starts this screen. It does nothing when the context is
      * null. productList travels as a Serializable extra. A null Float is stored as null, and
      * getFloatExtra then returns 0.
      */
     public static void open(Context context, ArrayList<ResponseGetPacks> productList, String customerId, String producttype, Float additionalncfprice, Float additionalncftax, String customerName, String customerEmailId, String customerMobileNumber) {
-        context1 = context;
-        if (context1 != null) {
-            Intent detailIntent = new Intent(context1, ConfirmDetailsActivity.class);
+        callerContext = context;
+        if (callerContext != null) {
+            Intent detailIntent = new Intent(callerContext, ConfirmDetailsActivity.class);
             detailIntent.putExtra("productList", productList);
             detailIntent.putExtra(EXTRA_CUSTOMER_ID, customerId);
             detailIntent.putExtra(EXTRA_PRODUCT_TYPE, producttype);
@@ -237,7 +237,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
             detailIntent.putExtra(NAME, customerName);
             detailIntent.putExtra(EMAIL, customerEmailId);
             detailIntent.putExtra(MOBILE, customerMobileNumber);
-            context1.startActivity(detailIntent);
+            callerContext.startActivity(detailIntent);
         }
     }
 
@@ -461,11 +461,11 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
 
     /**
      * Resends the stored requestBody and subscribeFlag. The second flag is "NO" here, where the
-     * first attempt sent "YES". The context comes from context1, not this.
+     * first attempt sent "YES". The context comes from callerContext, not this.
      */
     private void ldrCall(String abortActivation) {
         ProgressDialogUtility.showDialog(this, "Activating.....");
-        new AddProductApi(context1, this, this.requestBody, this.productType, abortActivation, "NO",
+        new AddProductApi(callerContext, this, this.requestBody, this.productType, abortActivation, "NO",
                 this.subscribeFlag).initateAddProduct();
     }
 
@@ -540,19 +540,19 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
     }
 
     /**
-     * Dismisses only while the activity in context1 is neither finishing nor destroyed. The cast
-     * is applied only when context1 is an Activity. It then posts the raw status array on EventBus, starts
-     * LcoDetailIntentService with context1, and finishes.
+     * Dismisses only while the activity in callerContext is neither finishing nor destroyed. The cast
+     * is applied only when callerContext is an Activity. It then posts the raw status array on EventBus, starts
+     * LcoDetailIntentService with callerContext, and finishes.
      */
     private void onSuccessOkClicked(JSONArray statuatesResponse, DialogInterface dialog, int which) {
         if (dialog != null) {
-            if (!(context1 instanceof Activity) || (!((Activity) context1).isFinishing() && !((Activity) context1).isDestroyed())) {
+            if (!(callerContext instanceof Activity) || (!((Activity) callerContext).isFinishing() && !((Activity) callerContext).isDestroyed())) {
                 dialog.dismiss();
             }
         }
         EventBus.getDefault().post(new MessageEvent(statuatesResponse));
-        if (ConfirmDetailsActivity.context1 != null) {
-            LcoDetailIntentService.startService(ConfirmDetailsActivity.context1);
+        if (ConfirmDetailsActivity.callerContext != null) {
+            LcoDetailIntentService.startService(ConfirmDetailsActivity.callerContext);
         }
         finish();
     }

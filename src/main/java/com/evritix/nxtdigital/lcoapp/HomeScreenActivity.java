@@ -472,13 +472,13 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationD
                     break;
                 case R.string.product_cancel:
                     mTitle = getString(R.string.product_cancel);
-                    Fragment productCancel12 = new ProductCancelFragment();
+                    Fragment productCancelNoRefund = new ProductCancelFragment();
                     if (lcoProfileBar != null)
                         lcoProfileBar.setVisibility(View.VISIBLE);
-                    Bundle bundleArg12 = new Bundle();
-                    bundleArg12.putBoolean(PRODUCT_CANCEL, false);
-                    productCancel12.setArguments(bundleArg12);
-                    fragmentManager.beginTransaction().replace(R.id.container, productCancel12).commit();
+                    Bundle noRefundArgs = new Bundle();
+                    noRefundArgs.putBoolean(PRODUCT_CANCEL, false);
+                    productCancelNoRefund.setArguments(noRefundArgs);
+                    fragmentManager.beginTransaction().replace(R.id.container, productCancelNoRefund).commit();
                     break;
                 case R.string.subscribercorner:
                     mTitle = getString(R.string.subscribercorner);

@@ -37,9 +37,9 @@ public class ConfirmDetailsCustomerOrderAdapter extends RecyclerView.Adapter<Con
     /**
      * products is kept by reference and must not be null, because getItemCount calls size() on it.
      */
-    public ConfirmDetailsCustomerOrderAdapter(Context context, ArrayList<Products> products2, String expMode) {
-        this.products = products2;
-        this.expiryMode = expMode;
+    public ConfirmDetailsCustomerOrderAdapter(Context context, ArrayList<Products> products, String expiryMode) {
+        this.products = products;
+        this.expiryMode = expiryMode;
     }
 
     public int getItemCount() {

@@ -34,10 +34,10 @@ public class ConfirmDetailsRenewAdapter extends RecyclerView.Adapter<ConfirmDeta
      */
     private static final String SOURCE = "RENEW";
 
-    public ConfirmDetailsRenewAdapter(Context context, ArrayList<Products> products2, String planType2, String source1) {
-        this.products = products2;
-        this.planType = planType2;
-        this.source = source1;
+    public ConfirmDetailsRenewAdapter(Context context, ArrayList<Products> products, String planType, String source) {
+        this.products = products;
+        this.planType = planType;
+        this.source = source;
     }
 
     public int getItemCount() {

@@ -56,9 +56,9 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
     private void saveCustomerDetailsInfo(JSONObject responseBody) {
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
-        Type customerVoucherBeanType = (new TypeToken<CustomerStbReturn>() {
+        Type customerStbReturnType = (new TypeToken<CustomerStbReturn>() {
         }.getType());
-        CustomerStbReturn customerStbReturn = gson.fromJson(responseBody.toString(), customerVoucherBeanType);
+        CustomerStbReturn customerStbReturn = gson.fromJson(responseBody.toString(), customerStbReturnType);
         SharedPreferences sharedPreferences = context.getSharedPreferences("CUSTOMERDETAILS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson2 = new Gson();

@@ -72,9 +72,9 @@ public class CustomerSelection extends Fragment implements CustomerLangauge.Cust
     public String value = "";
     public Context context;
     @Override
-    public void onAttach(Context activity1) {
-        super.onAttach(activity1);
-        this.context = activity1;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     public HashMap<String, String> languageCodes = new HashMap<>();

@@ -230,12 +230,12 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
 
                     // Index order matches creation order below: set 0 is the first list, set 1 the
                     // second.
-                    LineDataSet set_redPacket = (LineDataSet) line_chart.getData().getDataSetByIndex(0);
-                    set_redPacket.setValues(arrayList_1);
-                    set_redPacket.setDrawFilled(true);
-                    LineDataSet set_passportAuth = (LineDataSet) line_chart.getData().getDataSetByIndex(1);
-                    set_passportAuth.setValues(arrayList_2);
-                    set_passportAuth.setDrawFilled(true);
+                    LineDataSet set_1 = (LineDataSet) line_chart.getData().getDataSetByIndex(0);
+                    set_1.setValues(arrayList_1);
+                    set_1.setDrawFilled(true);
+                    LineDataSet set_2 = (LineDataSet) line_chart.getData().getDataSetByIndex(1);
+                    set_2.setValues(arrayList_2);
+                    set_2.setDrawFilled(true);
                     line_chart.getData().notifyDataChanged();
 
                     // let the chart know it's data has changed
@@ -244,23 +244,23 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
                 } else {
 
                     // create a dataset
-                    LineDataSet set_redPacket = new LineDataSet(arrayList_1, key_1);
-                    set_redPacket.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-                    set_redPacket.setCubicIntensity(0.2f);
-                    set_redPacket.setDrawFilled(true);
-                    set_redPacket.setDrawCircles(false);
+                    LineDataSet set_1 = new LineDataSet(arrayList_1, key_1);
+                    set_1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    set_1.setCubicIntensity(0.2f);
+                    set_1.setDrawFilled(true);
+                    set_1.setDrawCircles(false);
                     // Zero line width and no circles, so the series shows mainly as its gradient
                     // fill.
-                    set_redPacket.setLineWidth(0f);
-                    set_redPacket.setCircleRadius(4f);
-                    set_redPacket.setCircleColor(Color.BLUE);
-                    set_redPacket.setHighLightColor(Color.rgb(244, 117, 117));
-                    set_redPacket.setColor(Color.BLUE);
+                    set_1.setLineWidth(0f);
+                    set_1.setCircleRadius(4f);
+                    set_1.setCircleColor(Color.BLUE);
+                    set_1.setHighLightColor(Color.rgb(244, 117, 117));
+                    set_1.setColor(Color.BLUE);
                     Drawable drawable_1 = ContextCompat.getDrawable(context, R.drawable.graph_gradient_green);
-                    set_redPacket.setFillDrawable(drawable_1);
-                    set_redPacket.setFillAlpha(100);
-                    set_redPacket.setDrawHorizontalHighlightIndicator(false);
-                    set_redPacket.setFillFormatter(new IFillFormatter() {
+                    set_1.setFillDrawable(drawable_1);
+                    set_1.setFillAlpha(100);
+                    set_1.setDrawHorizontalHighlightIndicator(false);
+                    set_1.setFillFormatter(new IFillFormatter() {
                         @Override
                         public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                             // Fill down to y = -10. The axis starts at 0 and the viewport has no
@@ -269,20 +269,20 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
                         }
                     });
 
-                    LineDataSet set_passportAuth = new LineDataSet(arrayList_2, key_2);
-                    set_passportAuth.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-                    set_passportAuth.setCubicIntensity(0.2f);
-                    set_passportAuth.setDrawFilled(true);
-                    set_passportAuth.setDrawCircles(false);
-                    set_passportAuth.setLineWidth(0f);
-                    set_passportAuth.setCircleRadius(4f);
-                    set_passportAuth.setCircleColor(Color.RED);
-                    set_passportAuth.setHighLightColor(Color.rgb(244, 117, 117));
+                    LineDataSet set_2 = new LineDataSet(arrayList_2, key_2);
+                    set_2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    set_2.setCubicIntensity(0.2f);
+                    set_2.setDrawFilled(true);
+                    set_2.setDrawCircles(false);
+                    set_2.setLineWidth(0f);
+                    set_2.setCircleRadius(4f);
+                    set_2.setCircleColor(Color.RED);
+                    set_2.setHighLightColor(Color.rgb(244, 117, 117));
                     Drawable drawable_2 = ContextCompat.getDrawable(context, R.drawable.graph_gradient_orange);
-                    set_passportAuth.setFillDrawable(drawable_2);
-                    set_passportAuth.setFillAlpha(100);
-                    set_passportAuth.setDrawHorizontalHighlightIndicator(false);
-                    set_passportAuth.setFillFormatter(new IFillFormatter() {
+                    set_2.setFillDrawable(drawable_2);
+                    set_2.setFillAlpha(100);
+                    set_2.setDrawHorizontalHighlightIndicator(false);
+                    set_2.setFillFormatter(new IFillFormatter() {
                         @Override
                         public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                             return -10;
@@ -292,8 +292,8 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
                     ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
                     // The order added here is the index order the update branch above relies on.
-                    dataSets.add(set_redPacket); // add the data sets
-                    dataSets.add(set_passportAuth); // add the data sets
+                    dataSets.add(set_1); // add the data sets
+                    dataSets.add(set_2); // add the data sets
 
                     // create a data object with the data sets
                     LineData data = new LineData(dataSets);
@@ -861,16 +861,16 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
 
                     if (line_chart.getData() != null && line_chart.getData().getDataSetCount() > 0) {
 
-                        LineDataSet set_redPacket = (LineDataSet) line_chart.getData().getDataSetByIndex(0);
-                        set_redPacket.setValues(arrayList_1);
-                        set_redPacket.setDrawFilled(true);
+                        LineDataSet set_1 = (LineDataSet) line_chart.getData().getDataSetByIndex(0);
+                        set_1.setValues(arrayList_1);
+                        set_1.setDrawFilled(true);
                         // data sets are stored as key_1, key_3, key_2
-                        LineDataSet set_ams = (LineDataSet) line_chart.getData().getDataSetByIndex(1);
-                        set_ams.setValues(arrayList_3);
-                        set_ams.setDrawFilled(true);
-                        LineDataSet set_passportAuth = (LineDataSet) line_chart.getData().getDataSetByIndex(2);
-                        set_passportAuth.setValues(arrayList_2);
-                        set_passportAuth.setDrawFilled(true);
+                        LineDataSet set_3 = (LineDataSet) line_chart.getData().getDataSetByIndex(1);
+                        set_3.setValues(arrayList_3);
+                        set_3.setDrawFilled(true);
+                        LineDataSet set_2 = (LineDataSet) line_chart.getData().getDataSetByIndex(2);
+                        set_2.setValues(arrayList_2);
+                        set_2.setDrawFilled(true);
                         line_chart.getData().notifyDataChanged();
 
                         // let the chart know it's data has changed
@@ -879,61 +879,61 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
                     } else {
 
                         // create a dataset
-                        LineDataSet set_redPacket = new LineDataSet(arrayList_1, key_1);
-                        set_redPacket.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-                        set_redPacket.setCubicIntensity(0.2f);
-                        set_redPacket.setDrawFilled(true);
-                        set_redPacket.setDrawCircles(false);
-                        set_redPacket.setLineWidth(0f);
-                        set_redPacket.setCircleRadius(4f);
-                        set_redPacket.setCircleColor(Color.BLUE);
-                        set_redPacket.setHighLightColor(Color.rgb(244, 117, 117));
-                        set_redPacket.setColor(Color.BLUE);
+                        LineDataSet set_1 = new LineDataSet(arrayList_1, key_1);
+                        set_1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        set_1.setCubicIntensity(0.2f);
+                        set_1.setDrawFilled(true);
+                        set_1.setDrawCircles(false);
+                        set_1.setLineWidth(0f);
+                        set_1.setCircleRadius(4f);
+                        set_1.setCircleColor(Color.BLUE);
+                        set_1.setHighLightColor(Color.rgb(244, 117, 117));
+                        set_1.setColor(Color.BLUE);
                         Drawable drawable_1 = ContextCompat.getDrawable(context, R.drawable.graph_gradient_blue);
-                        set_redPacket.setFillDrawable(drawable_1);
-                        set_redPacket.setFillAlpha(100);
-                        set_redPacket.setDrawHorizontalHighlightIndicator(false);
-                        set_redPacket.setFillFormatter(new IFillFormatter() {
+                        set_1.setFillDrawable(drawable_1);
+                        set_1.setFillAlpha(100);
+                        set_1.setDrawHorizontalHighlightIndicator(false);
+                        set_1.setFillFormatter(new IFillFormatter() {
                             @Override
                             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                                 return -10;
                             }
                         });
 
-                        LineDataSet set_passportAuth = new LineDataSet(arrayList_2, key_2);
-                        set_passportAuth.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-                        set_passportAuth.setCubicIntensity(0.2f);
-                        set_passportAuth.setDrawFilled(true);
-                        set_passportAuth.setDrawCircles(false);
-                        set_passportAuth.setLineWidth(0f);
-                        set_passportAuth.setCircleRadius(4f);
-                        set_passportAuth.setCircleColor(Color.RED);
-                        set_passportAuth.setHighLightColor(Color.rgb(244, 117, 117));
+                        LineDataSet set_2 = new LineDataSet(arrayList_2, key_2);
+                        set_2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        set_2.setCubicIntensity(0.2f);
+                        set_2.setDrawFilled(true);
+                        set_2.setDrawCircles(false);
+                        set_2.setLineWidth(0f);
+                        set_2.setCircleRadius(4f);
+                        set_2.setCircleColor(Color.RED);
+                        set_2.setHighLightColor(Color.rgb(244, 117, 117));
                         Drawable drawable_2 = ContextCompat.getDrawable(context, R.drawable.graph_gradient_green);
-                        set_passportAuth.setFillDrawable(drawable_2);
-                        set_passportAuth.setFillAlpha(100);
-                        set_passportAuth.setDrawHorizontalHighlightIndicator(false);
-                        set_passportAuth.setFillFormatter(new IFillFormatter() {
+                        set_2.setFillDrawable(drawable_2);
+                        set_2.setFillAlpha(100);
+                        set_2.setDrawHorizontalHighlightIndicator(false);
+                        set_2.setFillFormatter(new IFillFormatter() {
                             @Override
                             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                                 return -10;
                             }
                         });
 
-                        LineDataSet set_ams = new LineDataSet(arrayList_3, key_3);
-                        set_ams.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-                        set_ams.setCubicIntensity(0.2f);
-                        set_ams.setDrawFilled(true);
-                        set_ams.setDrawCircles(false);
-                        set_ams.setLineWidth(0f);
-                        set_ams.setCircleRadius(4f);
-                        set_ams.setCircleColor(Color.RED);
-                        set_ams.setHighLightColor(Color.rgb(244, 117, 117));
+                        LineDataSet set_3 = new LineDataSet(arrayList_3, key_3);
+                        set_3.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        set_3.setCubicIntensity(0.2f);
+                        set_3.setDrawFilled(true);
+                        set_3.setDrawCircles(false);
+                        set_3.setLineWidth(0f);
+                        set_3.setCircleRadius(4f);
+                        set_3.setCircleColor(Color.RED);
+                        set_3.setHighLightColor(Color.rgb(244, 117, 117));
                         Drawable drawable_3 = ContextCompat.getDrawable(context, R.drawable.graph_gradient_orange);
-                        set_ams.setFillDrawable(drawable_3);
-                        set_ams.setFillAlpha(100);
-                        set_ams.setDrawHorizontalHighlightIndicator(false);
-                        set_ams.setFillFormatter(new IFillFormatter() {
+                        set_3.setFillDrawable(drawable_3);
+                        set_3.setFillAlpha(100);
+                        set_3.setDrawHorizontalHighlightIndicator(false);
+                        set_3.setFillFormatter(new IFillFormatter() {
                             @Override
                             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                                 return -10;
@@ -945,9 +945,9 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
 
                         // The order added here fixes the indices the update branch above reads.
                         // Later sets are drawn over earlier ones.
-                        dataSets.add(set_redPacket); // add the data sets
-                        dataSets.add(set_ams); // add the data sets
-                        dataSets.add(set_passportAuth); // add the data sets
+                        dataSets.add(set_1); // add the data sets
+                        dataSets.add(set_3); // add the data sets
+                        dataSets.add(set_2); // add the data sets
 
                         // create a data object with the data sets
                         LineData data = new LineData(dataSets);

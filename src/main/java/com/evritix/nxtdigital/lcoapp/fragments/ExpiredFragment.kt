@@ -178,11 +178,11 @@ class ExpiredFragment : Fragment(), ExpiredListApi.ExpiredListApiInterface ,
         ProgressDialogUtility.showDialog(context, context?.getString(R.string.updating))
         val jsonArray = JSONArray()
         val productList = JSONObject()
-        val customerid1 = JSONObject()
+        val productRequestJson = JSONObject()
         productList.put("productid", productid)
         productList.put("contractid", contractid)
-        customerid1.put("customerid", customerid)
-        customerid1.put("productlist", productList)
+        productRequestJson.put("customerid", customerid)
+        productRequestJson.put("productlist", productList)
         // The try-again payload carries a one-element productlist array plus customerid,
         // contractid and type "tryagain".
         jsonArray.put(productList)

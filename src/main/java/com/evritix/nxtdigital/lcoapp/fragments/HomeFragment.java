@@ -237,8 +237,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
 
-        ArrayList<Messages> messages1 = new ArrayList<>();
-        messages1.clear();
+        ArrayList<Messages> pageMessages = new ArrayList<>();
+        pageMessages.clear();
         isApiCalled = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -252,13 +252,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (messages != null && messages.length() > 0) {
             for (int i = 0; i < messages.length(); i++) {
                 try {
-                    messages1.add(new Messages(messages.getJSONObject(i)));
+                    pageMessages.add(new Messages(messages.getJSONObject(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             // Appends each page to the earlier ones; only fetchMessage clears the list.
-            messageList.addAll(messages1);
+            messageList.addAll(pageMessages);
         }
 
         adapter.notifyDataSetChanged();

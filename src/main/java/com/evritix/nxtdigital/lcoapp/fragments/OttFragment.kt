@@ -300,22 +300,22 @@ class OttFragment : Fragment(), AddPackInterface, StbReturnGetCustomerApiInterfa
         try {
             ProgressDialogUtility.dismissDialog()
             // Slab amounts are only summed when getPackSuccess has collected at least one "slab"
-            // pack. Otherwise svat and ssgst stay 0.
+            // pack. Otherwise additionalNcfPrice and additionalNcfTax stay 0.
             val isSlabFilterSuccess = !tempSlabDetails.isEmpty()
-            var svat = 0f
-            var ssgst = 0f
+            var additionalNcfPrice = 0f
+            var additionalNcfTax = 0f
 
             if (isSlabFilterSuccess) {
                 if (responseSlabDetailArrayList != null && !responseSlabDetailArrayList.isEmpty()) {
                     // For each slab detail whose productid matches a pack kept in tempSlabDetails,
-                    // its lconcfprice is added to svat and its lconcftax to ssgst. For example,
-                    // two matches priced 10 and 15 with tax 1.8 and 2.7 give svat 25 and ssgst
+                    // its lconcfprice is added to additionalNcfPrice and its lconcftax to additionalNcfTax. For example,
+                    // two matches priced 10 and 15 with tax 1.8 and 2.7 give additionalNcfPrice 25 and additionalNcfTax
                     // 4.5.
                     for (slabDetail in responseSlabDetailArrayList) {
                         for (packs in tempSlabDetails) {
                             if (slabDetail.productid == packs!!.productid) {
-                                svat = svat + slabDetail.lconcfprice
-                                ssgst = ssgst + slabDetail.lconcftax
+                                additionalNcfPrice = additionalNcfPrice + slabDetail.lconcfprice
+                                additionalNcfTax = additionalNcfTax + slabDetail.lconcftax
                             }
                         }
                     }
@@ -327,7 +327,7 @@ class OttFragment : Fragment(), AddPackInterface, StbReturnGetCustomerApiInterfa
                 val userName = can.toString().trim { it <= ' ' }
 
                 ConfirmDetailsActivity.open(
-                    context, checkedItems, userName, OTT, svat, ssgst, "", "", ""
+                    context, checkedItems, userName, OTT, additionalNcfPrice, additionalNcfTax, "", "", ""
                 )
                 // Selection and items are cleared after hand-off, so a new fetch is needed to
                 // subscribe again.

@@ -824,22 +824,22 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == permsRequestCode && grantResults.length > 0) {
-            boolean d1;
+            boolean readGranted;
             if (Build.VERSION.SDK_INT >= 33) {
                 // On API 33+ the media array was requested. Index 0 is READ_MEDIA_IMAGES.
-                d1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
             } else {
                 // Below API 33 the legacy array was requested. Index 3 is READ_EXTERNAL_STORAGE,
                 // while index 0 would be READ_MEDIA_IMAGES.
-                d1 = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                readGranted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
 
             }
             // Index 2 is CAMERA in both arrays. Camera and read access are the only grants needed
             // to go on; READ_MEDIA_VIDEO and WRITE_EXTERNAL_STORAGE are not checked here.
-            boolean d2 = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+            boolean cameraGranted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-            if (d1 && d2) {
+            if (readGranted && cameraGranted) {
 
                 // select records which button started the request, so the matching attach step
                 // resumes once the user grants access.
@@ -857,20 +857,20 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
             } else {
                 boolean cameraPermission;
                 boolean writeExternalStorage;
-                boolean writeExternalStorage1;
+                boolean readStorageRationale;
 
                 cameraPermission = shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA);
                 writeExternalStorage = shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (Build.VERSION.SDK_INT >= 33) {
-                    writeExternalStorage1 = shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES);
+                    readStorageRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    writeExternalStorage1 = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    readStorageRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
 
                 // If the system would still show a rationale for any of these, the user can be
                 // asked again in place. Otherwise the request was denied for good, and only the
                 // settings screen can grant it.
-                if (cameraPermission || writeExternalStorage || writeExternalStorage1) {
+                if (cameraPermission || writeExternalStorage || readStorageRationale) {
                     // the media-only request on API 33+ has just three results
                     if (grantResults[0] == PackageManager.PERMISSION_DENIED
                             || (grantResults.length > 3 && grantResults[3] == PackageManager.PERMISSION_DENIED)

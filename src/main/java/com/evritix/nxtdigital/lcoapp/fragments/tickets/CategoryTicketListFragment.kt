@@ -47,11 +47,11 @@ class CategoryTicketListFragment : Fragment(), CategoryTicketListContract.View, 
     var adapterSelectedPosition = 0
     private var isApiCalled = false
     var allowPagination = false
-    private val onItemClickListener = NewTicketListAdapter.onItemClickListener { tType: String?, ticketId: String? ->
+    private val onItemClickListener = NewTicketListAdapter.onItemClickListener { closedTicketId: String?, customerNumber: String? ->
         ProgressDialogUtility.showDialog(context, context!!.getString(R.string.pg_closing_ticket))
         // The current pageCount and tab title go with the close request. The result arrives in
         // onCloseTicketSuccess or onCloseTicketFailed.
-        CloseTicketApi(context, this@CategoryTicketListFragment, tType, pageCount, ticketId, selectedTabTitle).closeTicket()
+        CloseTicketApi(context, this@CategoryTicketListFragment, closedTicketId, pageCount, customerNumber, selectedTabTitle).closeTicket()
     }
     private var pageCount = 1
     var customerId: String = ""

@@ -119,8 +119,8 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
     private ArrayList<Products> renewListRenewALL = new ArrayList<>();
     @NonNull
     private ArrayList<Products> productsList = new ArrayList<>();
-    private ProductsOfRenewListAdapter bExpiryAdapter;//btPdtToExpiry
-    private ProductsOfRenewListAfterExpiry aExpiryAdapter;//btExpiredPdt
+    private ProductsOfRenewListAdapter beforeExpiryAdapter;//btPdtToExpiry
+    private ProductsOfRenewListAfterExpiry afterExpiryAdapter;//btExpiredPdt
 
     private RenewContract.Presenter presenter;
     private Unbinder unbinder;
@@ -208,14 +208,14 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
         // animations.
         lvPlans.setItemAnimator(null);
 
-        bExpiryAdapter = new ProductsOfRenewListAdapter(getContext(), getString(R.string.before_expiry));
-        bExpiryAdapter.setOnItemClicker(position -> {
+        beforeExpiryAdapter = new ProductsOfRenewListAdapter(getContext(), getString(R.string.before_expiry));
+        beforeExpiryAdapter.setOnItemClicker(position -> {
             removeProductAt(position);
         });
 
-        aExpiryAdapter = new ProductsOfRenewListAfterExpiry(getContext(), getString(R.string.after_expiry));
+        afterExpiryAdapter = new ProductsOfRenewListAfterExpiry(getContext(), getString(R.string.after_expiry));
         // Keeps the select-all mark in step when single items are checked or unchecked.
-        aExpiryAdapter.setOnItemCheckedListener(() -> {
+        afterExpiryAdapter.setOnItemCheckedListener(() -> {
             updateSelectAllState();
         });
     }
@@ -236,7 +236,7 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
     }
 
     private void updateSelectAllState() {
-        btnSelectAll.setChecked(aExpiryAdapter.isCheckedAll());
+        btnSelectAll.setChecked(afterExpiryAdapter.isCheckedAll());
     }
 
     private void fetchPlans() {
@@ -248,19 +248,19 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
      */
     private void filter(String text) {
         if (RENEWAL_FLOW != null && RENEWAL_FLOW.equalsIgnoreCase(getString(R.string.before_expiry))) {
-            if (bExpiryAdapter != null) {
+            if (beforeExpiryAdapter != null) {
                 if (text.length() == 0) {
-                    bExpiryAdapter.setItems(productsList);
+                    beforeExpiryAdapter.setItems(productsList);
                 } else {
-                    bExpiryAdapter.filter(text);
+                    beforeExpiryAdapter.filter(text);
                 }
             }
         } else {
-            if (aExpiryAdapter != null) {
+            if (afterExpiryAdapter != null) {
                 if (text.length() == 0) {
-                    aExpiryAdapter.setItems(productsList);
+                    afterExpiryAdapter.setItems(productsList);
                 } else {
-                    aExpiryAdapter.filter(text);
+                    afterExpiryAdapter.filter(text);
                 }
             }
         }
@@ -276,11 +276,11 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
             case R.id.btCancel:
                 btnSelectAll.setVisibility(View.GONE);
                 productsList.clear();
-                if (bExpiryAdapter != null) {
-                    bExpiryAdapter.clear();
+                if (beforeExpiryAdapter != null) {
+                    beforeExpiryAdapter.clear();
                 }
-                if (aExpiryAdapter != null) {
-                    aExpiryAdapter.clear();
+                if (afterExpiryAdapter != null) {
+                    afterExpiryAdapter.clear();
                 }
                 toggleVisibility(false);
                 etCustomerId.setText("");
@@ -321,7 +321,7 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
                 try {
                     if (RENEWAL_FLOW != null) {
                         if (RENEWAL_FLOW.equalsIgnoreCase(getString(R.string.after_expiry))) {
-                            final ProductsOfRenewListAfterExpiry adapter = aExpiryAdapter;
+                            final ProductsOfRenewListAfterExpiry adapter = afterExpiryAdapter;
                             if (adapter != null) {
                                 final ArrayList<Products> checkedItems = adapter.getCheckedItems();
                                 if (checkedItems.isEmpty()) {
@@ -384,8 +384,8 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
                 // CheckedTextView does not toggle itself on click, so the check mark is flipped
                 // here before it is applied to every after-expiry item.
                 btnSelectAll.setChecked(!btnSelectAll.isChecked());
-                if (aExpiryAdapter != null) {
-                    aExpiryAdapter.toggleSelect(btnSelectAll.isChecked());
+                if (afterExpiryAdapter != null) {
+                    afterExpiryAdapter.toggleSelect(btnSelectAll.isChecked());
                 }
                 break;
         }
@@ -468,15 +468,15 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
         if (flow != null && flow.equalsIgnoreCase(getString(R.string.after_expiry))) {
             btnSelectAll.setVisibility(View.VISIBLE);
             lvPlans.setAdapter(null);
-            lvPlans.setAdapter(aExpiryAdapter);
-            aExpiryAdapter.setItems(productsList);
+            lvPlans.setAdapter(afterExpiryAdapter);
+            afterExpiryAdapter.setItems(productsList);
         } else if (flow != null && flow.equalsIgnoreCase(getString(R.string.before_expiry))) {
             lvPlans.setAdapter(null);
-            lvPlans.setAdapter(bExpiryAdapter);
-            bExpiryAdapter.setItems(productsList);
-            for (final Products products1 : productsList) {
-                if (DateUtility.daysRemaining(products1.getTodayDate(), products1.getExpiryDate()) < 15) {
-                    renewListRenewALL.add(products1);
+            lvPlans.setAdapter(beforeExpiryAdapter);
+            beforeExpiryAdapter.setItems(productsList);
+            for (final Products product : productsList) {
+                if (DateUtility.daysRemaining(product.getTodayDate(), product.getExpiryDate()) < 15) {
+                    renewListRenewALL.add(product);
                 }
             }
         }
@@ -527,7 +527,7 @@ public class RenewFragment1 extends Fragment implements RenewContract.View {
                     if (jsonObject.getString("productstatus") != null && jsonObject.getString("productstatus").equals("SUCCESS")) {
                         message = product.getProductName() + " -  successful. \n";
                         productsList.remove(product);
-                        bExpiryAdapter.remove(product);
+                        beforeExpiryAdapter.remove(product);
                         pdtListForRenew();
                     }
                     if (jsonObject.getString("productstatus") != null && jsonObject.getString("productstatus").equals("FAILED")) {

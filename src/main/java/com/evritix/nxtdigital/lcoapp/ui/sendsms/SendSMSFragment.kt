@@ -136,7 +136,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.ExpiryListApiInterface, SendSM
             // it is pushed to the adapter.
             btnSelectAll?.isChecked = !(btnSelectAll?.isChecked ?: false)
             if (sendSMSAdapter != null) {
-                btnSelectAll?.isChecked?.let { it1 -> sendSMSAdapter.toggleSelect(it1) }
+                btnSelectAll?.isChecked?.let { isChecked -> sendSMSAdapter.toggleSelect(isChecked) }
             }
         }
 

@@ -154,10 +154,10 @@ public class ProductCancelFragment extends Fragment
 
     @Override
     public void cancelProducts() {
-        ProductListMultiSelectionMultiTPAdapter2 adapter2 =
+        ProductListMultiSelectionMultiTPAdapter2 listAdapter =
                 (ProductListMultiSelectionMultiTPAdapter2) recyclerView.getAdapter();
-        if (adapter2 != null) {
-            List<Products> productsList = adapter2.getCheckedItems();
+        if (listAdapter != null) {
+            List<Products> productsList = listAdapter.getCheckedItems();
             // An empty selection stops here with an error, and no request is made.
             if (productsList.isEmpty()) {
                 AlertDialogUtility.showMessage(getContext(), getResources().getString(R.string.error),

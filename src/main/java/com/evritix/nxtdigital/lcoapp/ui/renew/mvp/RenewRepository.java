@@ -123,12 +123,12 @@ public class RenewRepository extends RepositoryImpl<RenewContract.Presenter> imp
       jsonObject.put("customerid", customerId);
 
 
-      JSONObject jsonObject1 = new JSONObject();
-      jsonObject1.put("productid", plan.getProductId());
-      jsonObject1.put("contractid", plan.getContractid());
+      JSONObject productJson = new JSONObject();
+      productJson.put("productid", plan.getProductId());
+      productJson.put("contractid", plan.getContractid());
 
       JSONArray jsonArray = new JSONArray();
-      jsonArray.put(jsonObject1);
+      jsonArray.put(productJson);
       jsonObject.put("productlist", jsonArray);
 
 

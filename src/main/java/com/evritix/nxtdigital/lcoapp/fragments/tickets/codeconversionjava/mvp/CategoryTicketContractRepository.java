@@ -23,7 +23,7 @@ public class CategoryTicketContractRepository extends RepositoryImpl<CategoryTic
     /**
      * Holds only the latest request; each new call replaces it, so cancel() stops only that one.
      */
-    private ListCategoryApi categoryApi1;
+    private ListCategoryApi listCategoryApi;
 
     public CategoryTicketContractRepository(Context context) {
         this.context = context;
@@ -32,8 +32,8 @@ public class CategoryTicketContractRepository extends RepositoryImpl<CategoryTic
     @Override
     public void cancel() {
         // Null until the first getTicketList call.
-        if (categoryApi1 != null)
-            categoryApi1.cancel();
+        if (listCategoryApi != null)
+            listCategoryApi.cancel();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CategoryTicketContractRepository extends RepositoryImpl<CategoryTic
         Log.d("TAG", "getTicketList: "+pageNumber);
         // The ListCategoryApi constructor takes id, salt, authToken, pageNumber in that order,
         // which differs from this method's parameter order.
-        categoryApi1 = new ListCategoryApi(context, new ListCategoryApi.CategoryTicketListApiInterface() {
+        listCategoryApi = new ListCategoryApi(context, new ListCategoryApi.CategoryTicketListApiInterface() {
 
             @Override
             public void onFetchCategoryTicketListSuccess(JSONObject results) {
@@ -65,6 +65,6 @@ public class CategoryTicketContractRepository extends RepositoryImpl<CategoryTic
                 }
             }
         }, id, salt, authToken, pageNumber);
-        categoryApi1.fetchCategoryWiseTicketList();
+        listCategoryApi.fetchCategoryWiseTicketList();
     }
 }

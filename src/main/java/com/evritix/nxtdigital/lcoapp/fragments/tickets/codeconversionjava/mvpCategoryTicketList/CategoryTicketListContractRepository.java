@@ -22,7 +22,7 @@ public class CategoryTicketListContractRepository extends RepositoryImpl<Categor
     /**
      * Only the most recent request is kept, so cancel() affects that request alone.
      */
-    private ListCategoryApi categoryApi1;
+    private ListCategoryApi listCategoryApi;
 
     public CategoryTicketListContractRepository(Context context) {
         this.context = context;
@@ -30,8 +30,8 @@ public class CategoryTicketListContractRepository extends RepositoryImpl<Categor
 
     @Override
     public void cancel() {
-        if (categoryApi1 != null)
-            categoryApi1.cancel();
+        if (listCategoryApi != null)
+            listCategoryApi.cancel();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CategoryTicketListContractRepository extends RepositoryImpl<Categor
 
         // The constructor takes id, salt, authToken, pageNumber in that order, not in this
         // method's order.
-        categoryApi1 = new ListCategoryApi(context, new ListCategoryApi.CategoryTicketListApiInterface() {
+        listCategoryApi = new ListCategoryApi(context, new ListCategoryApi.CategoryTicketListApiInterface() {
 
             @Override
             public void onFetchCategoryTicketListSuccess(JSONObject results) {
@@ -63,6 +63,6 @@ public class CategoryTicketListContractRepository extends RepositoryImpl<Categor
                 }
             }
         }, id, salt, authToken, pageNumber);
-        categoryApi1.fetchCategoryWiseTicketList();
+        listCategoryApi.fetchCategoryWiseTicketList();
     }
 }
