@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads customer details by username, then requests CPE, plan and payment data. Each result
+ * Loads customer details by customer id, then requests CPE, plan and payment data. Each result
  * reaches onFetchListener through its own callback.
  */
 public class SubscriberCornerModelImpl implements SubscriberCornerMVP.SubscribrCornerModel,
@@ -33,12 +33,11 @@ public class SubscriberCornerModelImpl implements SubscriberCornerMVP.SubscribrC
     }
 
     @Override
-    public void callApi(String username) {
-        String name = username;
-        // If nullCheck rejects the name, no request is made and the customererror string is
+    public void callApi(String customerId) {
+        // If nullCheck rejects the customer id, no request is made and the customererror string is
         // reported.
-        if (Utility.nullCheck(name)) {
-            new CustomerDetailApi(context, SubscriberCornerModelImpl.this, name).fetchCustomerDetail();
+        if (Utility.nullCheck(customerId)) {
+            new CustomerDetailApi(context, SubscriberCornerModelImpl.this, customerId).fetchCustomerDetail();
         } else {
             onFetchListener.failureMsg(context.getString(R.string.customererror));
         }

@@ -60,12 +60,12 @@ public class CAFPresenterImpl implements CAFMVP.CAFPresenter,
     }
 
     @Override
-    public void getCustomerDetails(String ref_name) {
+    public void getCustomerDetails(String customerId) {
         // After onDestroy, no progress is shown and no request is sent.
         if (cafView == null)
             return;
         cafView.showProgress(pg_fetching_customer_detail);
-        cafModel.getCustomerDetails(ref_name);
+        cafModel.getCustomerDetails(customerId);
     }
 
     @Override
@@ -85,11 +85,11 @@ public class CAFPresenterImpl implements CAFMVP.CAFPresenter,
     }
 
     @Override
-    public void createCAF(String caf_id, String ref_name, String location, String location_des, String signature_path, String sign_date, String address, String pack, String lco_id, String customer_id, String source, String latitude, String longitude) {
+    public void createCAF(String customerId, String residential, String id, String address, String subCategory, String subCategoryName, String signature, String residingFrom, String chequeAmount, String chequeDate, String chequeNumber, String bankName, String paymentType) {
         if (cafView == null)
             return;
         cafView.showProgress(pg_creating_ecaf);
-        cafModel.createCAF(caf_id, ref_name, location, location_des, signature_path, sign_date, address, pack, lco_id, customer_id, source, latitude, longitude);
+        cafModel.createCAF(customerId, residential, id, address, subCategory, subCategoryName, signature, residingFrom, chequeAmount, chequeDate, chequeNumber, bankName, paymentType);
     }
 
     @Override

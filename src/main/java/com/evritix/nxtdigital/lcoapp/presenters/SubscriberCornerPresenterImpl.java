@@ -32,14 +32,14 @@ public class SubscriberCornerPresenterImpl implements SubscriberCornerMVP.Subscr
     }
 
     @Override
-    public void callTheApi(String token) {
+    public void callTheApi(String customerId) {
         if(subscriberView != null) {
             // The progress text is read from the context on every call, so the context must not be
             // null.
             subscriberView.onProgress(context.getString(R.string.fetchingdetails));
             // Every result callback below hides progress, so the first one to arrive clears the
             // spinner.
-            subscriberModel.callApi(token);
+            subscriberModel.callApi(customerId);
 
         }
     }

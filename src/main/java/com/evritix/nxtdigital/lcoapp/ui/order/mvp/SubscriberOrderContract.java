@@ -24,11 +24,11 @@ public interface SubscriberOrderContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void order(String customerId, String productId, String planId, String remark);
+        void order(String customerId, String lcoId, String mobileNumber, String offerPlanList);
     }
 
     interface Repository extends BaseRepository<Presenter> {
-        void order(String customerId, String productId, String planId, String remark,
+        void order(String customerId, String lcoId, String mobileNumber, String offerPlanList,
                    ApiResponseListener<String> callback);
     }
 

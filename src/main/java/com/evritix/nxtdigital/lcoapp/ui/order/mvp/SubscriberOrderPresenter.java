@@ -33,13 +33,13 @@ public class SubscriberOrderPresenter extends PresenterImpl<SubscriberOrderContr
     }
 
     @Override
-    public void order(String customerId, String productId, String planId, String remark) {
+    public void order(String customerId, String lcoId, String mobileNumber, String offerPlanList) {
         if (isViewAttached()) {
             view().showProgress();
         }
         // The request is sent even when no view is attached; only the progress and result updates
         // are skipped.
-        repository.order(customerId, productId, planId, remark, new ApiResponseListener<String>() {
+        repository.order(customerId, lcoId, mobileNumber, offerPlanList, new ApiResponseListener<String>() {
             @Override
             public void success(@Nullable String result) {
                 // result may be null and is passed to the view unchanged.

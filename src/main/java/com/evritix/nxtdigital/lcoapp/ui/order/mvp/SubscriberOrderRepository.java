@@ -26,10 +26,10 @@ public class SubscriberOrderRepository extends RepositoryImpl<SubscriberOrderCon
     }
 
     @Override
-    public void order(String customerId, String productId, String planId, String remark,
+    public void order(String customerId, String lcoId, String mobileNumber, String offerPlanList,
                       ApiResponseListener<String> callback) {
         // Each call replaces customerOrderPost, so cancel() only reaches the most recent request.
-        customerOrderPost = new CustomerOrderPost(context, customerId, productId, planId, remark,
+        customerOrderPost = new CustomerOrderPost(context, customerId, lcoId, mobileNumber, offerPlanList,
                 new CustomerOrderPost.CustomerOrderPostInterface() {
                     @Override
                     public void onProductAddedSuccess(String message) {

@@ -87,7 +87,7 @@ public class ProductCancelFragment extends Fragment
 
     private ProductListMultiSelectionMultiTPAdapter2 adapter;
 
-    private boolean cancelProductArgument;
+    private boolean isRefund;
 
     @Nullable
     private ProductCancelContract.Presenter presenter;
@@ -226,7 +226,7 @@ public class ProductCancelFragment extends Fragment
                     if (presenter != null) {
                         // A ValidationException from the lookup hides the progress view and shows
                         // the customer-id error instead.
-                        presenter.fetchCustomerInfo(etCustomerId.getText().toString(), cancelProductArgument);
+                        presenter.fetchCustomerInfo(etCustomerId.getText().toString(), isRefund);
                     }
                 } catch (ValidationException e1) {
                     dismissProgress();
@@ -313,8 +313,8 @@ public class ProductCancelFragment extends Fragment
         unbinder = ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Missing arguments leave cancelProductArgument false.
-            cancelProductArgument = bundle.getBoolean("productCancel");
+            // Missing arguments leave isRefund false.
+            isRefund = bundle.getBoolean("productCancel");
         }
         // A new presenter is created for each view and attached before any click can reach it.
         presenter = new ProductCancelPresenter(new ProductCancelRepository(getContext()));

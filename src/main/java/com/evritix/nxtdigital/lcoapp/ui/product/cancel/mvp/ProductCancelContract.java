@@ -20,9 +20,9 @@ public interface ProductCancelContract {
 
         void cancelProduct(String customerId, List<Products> products);
 
-        void fetchCustomerInfo(String customerId, boolean refresh);
+        void fetchCustomerInfo(String customerId, boolean isRefund);
 
-        void fetchProducts(String customerId, boolean refresh);
+        void fetchProducts(String customerId, boolean isRefund);
 
     }
 
@@ -61,7 +61,7 @@ public interface ProductCancelContract {
 
         void fetchCustomerInfo(String customerId, ApiResponseListener<Customer> callback);
 
-        void fetchProducts(String customerId, boolean refresh, ApiEResponseListener<List<Products>> callback);
+        void fetchProducts(String customerId, boolean isRefund, ApiEResponseListener<List<Products>> callback);
 
         /**
          * The repository in this package never returns false: an empty or null id throws

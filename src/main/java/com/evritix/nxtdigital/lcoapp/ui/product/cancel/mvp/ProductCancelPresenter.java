@@ -58,7 +58,7 @@ public class ProductCancelPresenter extends PresenterImpl<ProductCancelContract.
     }
 
     @Override
-    public void fetchCustomerInfo(final String customerId, final boolean refresh) {
+    public void fetchCustomerInfo(final String customerId, final boolean isRefund) {
         if (isViewAttached()) {
             view().showProgress();
         }
@@ -80,18 +80,18 @@ public class ProductCancelPresenter extends PresenterImpl<ProductCancelContract.
                     view().bindCustomer(object);
                     // Products are loaded only after the customer loads, and only while the view
                     // is still attached.
-                    fetchProducts(customerId, refresh);
+                    fetchProducts(customerId, isRefund);
                 }
             }
         });
     }
 
     @Override
-    public void fetchProducts(String customerId, boolean refresh) {
+    public void fetchProducts(String customerId, boolean isRefund) {
         if (isViewAttached()) {
             view().showProgress();
         }
-        repository.fetchProducts(customerId, refresh, new ApiEResponseListener<List<Products>>() {
+        repository.fetchProducts(customerId, isRefund, new ApiEResponseListener<List<Products>>() {
             @Override
             public void error(int errorCode, @NonNull String errorMsg) {
                 if (isViewAttached()) {

@@ -73,11 +73,11 @@ public class ProductCancelRepository extends RepositoryImpl<ProductCancelContrac
     }
 
     @Override
-    public void fetchProducts(String customerId, boolean refresh, ApiEResponseListener<List<Products>> callback) {
+    public void fetchProducts(String customerId, boolean isRefund, ApiEResponseListener<List<Products>> callback) {
         // Always replaces the held instance, unlike cancelProduct, so cancel() targets the newest
         // fetch.
         productCancelApi = new ProductCancelApi(context);
-        productCancelApi.fetchProducts(customerId, refresh, callback);
+        productCancelApi.fetchProducts(customerId, isRefund, callback);
     }
 
     @Override
