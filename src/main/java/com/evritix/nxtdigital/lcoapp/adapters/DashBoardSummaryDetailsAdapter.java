@@ -59,15 +59,15 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
     public int getItemViewType(int position) {
 
         if (dataset.get(position) instanceof Customerdata) {
-            return 0;
+            return customer;
         } else if (dataset.get(position) instanceof Stbdata) {
-            return 4;
+            return stb;
         } else if (dataset.get(position) instanceof Renewaldata) {
-            return 3;
+            return dueForRenewal;
         } else if (dataset.get(position) instanceof PackageKeyValue) {
-            return 1;
+            return packages;
         } else {
-            return 0;
+            return customer;
         }
     }
 
@@ -80,21 +80,21 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
         // Every type getItemViewType can return needs a case here. The default leaves the holder
         // null.
         switch (viewType) {
-            case 0:
+            case customer:
                 view = layoutInflater.inflate(R.layout.adapter_customer, parent, false);
                 viewHolder = new ViewHolderCustomer(view);
                 break;
-            case 1:
+            case packages:
                 view = layoutInflater.inflate(R.layout.adapter_packages, parent, false);
                 viewHolder = new ViewHolderPackage(view);
                 break;
 
-            case 3:
+            case dueForRenewal:
                 view = layoutInflater.inflate(R.layout.adapter_due_for_renewal, parent, false);
                 viewHolder = new ViewHolderDueForRenewal(view);
                 break;
 
-            case 4:
+            case stb:
                 view = layoutInflater.inflate(R.layout.adapter_stb, parent, false);
                 viewHolder = new ViewHolderSTB(view);
                 break;
@@ -107,9 +107,9 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This switches on the holder's type, not the item's, so the casts below hold only while
-        // getItemViewType and onCreateViewHolder use the same numbers.
+        // getItemViewType and onCreateViewHolder use the same view types.
         switch (holder.getItemViewType()) {
-            case 0:
+            case customer:
                 Customerdata customerdata = (Customerdata) dataset.get(position);
                 ViewHolderCustomer viewHolderCustomer = (ViewHolderCustomer) holder;
                 if (customerdata != null) {
@@ -174,7 +174,7 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
                     viewHolderCustomer.pieChart.setData(data);
                 }
                 break;
-            case 1:
+            case packages:
                 PackageKeyValue packagedata = (PackageKeyValue) dataset.get(position);
                 ViewHolderPackage viewHolderPackage = (ViewHolderPackage) holder;
                 if (packagedata != null) {
@@ -254,7 +254,7 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
                 }
                 break;
 
-            case 3:
+            case dueForRenewal:
                 ViewHolderDueForRenewal viewHolderDueForRenewal = (ViewHolderDueForRenewal) holder;
 
                 Renewaldata renewaldata = (Renewaldata) dataset.get(position);
@@ -326,7 +326,7 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
 
 
                 break;
-            case 4:
+            case stb:
 
                 Stbdata stbdata = (Stbdata) dataset.get(position);
                 ViewHolderSTB viewHolderRenewal = (ViewHolderSTB) holder;

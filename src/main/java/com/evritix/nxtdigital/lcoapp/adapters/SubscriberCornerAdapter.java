@@ -56,7 +56,7 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The holder was created for this same type, so the casts in each case rely on the holder
         // class matching the type.
         switch (holder.getItemViewType()) {
-            case 1:
+            case SubScriberPojo.CUSTOMERCONSTANT:
                 // -1 means the holder has no adapter position; the bind is skipped and the old
                 // text stays. Data is read at the adapter position, not at the position argument.
                 if(holder.getAdapterPosition()!=-1 && subscribers.size()>0) {
@@ -103,7 +103,7 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
                 break;
-            case 3:
+            case SubScriberPojo.CPECONSTANT:
                 // The cast happens before the position check, so a type-3 row must always use a
                 // CpeViewHolder.
                 CpeViewHolder cpeViewHolder = (CpeViewHolder) holder;
@@ -123,7 +123,7 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
                 break;
-            case 2:
+            case SubScriberPojo.PLANCONSTNAT:
                 ArrayList<PlansPojo> planList = new ArrayList<>();
                 if (holder.getAdapterPosition() != -1 && subscribers.get(holder.getAdapterPosition()) != null) {
                     planList = subscribers.get(holder.getAdapterPosition()).getPlansList();
@@ -143,7 +143,7 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
                 break;
-            case 4:
+            case SubScriberPojo.PAYMENTCONSTANT:
                 ArrayList<PaymentDetailsPojo> paymentsList = new ArrayList<>();
                 if (holder.getAdapterPosition() != -1 && subscribers.get(holder.getAdapterPosition()) != null) {
                     paymentsList = subscribers.get(holder.getAdapterPosition()).getPaymentDetailsPojos();
@@ -172,16 +172,16 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Plans (2) and payments (4) share the adapter_subscribercorner layout. Only the holder
         // class tells them apart.
         switch (viewType) {
-            case 3:
+            case SubScriberPojo.CPECONSTANT:
                 View cpeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cpe_details, parent, false);
                 return new CpeViewHolder(cpeView);
-            case 2:
+            case SubScriberPojo.PLANCONSTNAT:
                 View planView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_subscribercorner, parent, false);
                 return new PlansViewHolder(planView);
-            case 4:
+            case SubScriberPojo.PAYMENTCONSTANT:
                 View paymentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_subscribercorner, parent, false);
                 return new PaymentsViewHolder(paymentView);
-            case 1:
+            case SubScriberPojo.CUSTOMERCONSTANT:
                 View customerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.customer_details, parent, false);
                 return new CustomerViewHolder(customerView);
 

@@ -142,9 +142,8 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
                 int childCount = recyclerView.getChildCount();
                 int itemCount = recyclerView.getLayoutManager().getItemCount();
                 int firstVisibleItems = recyclerViewPositionHelper.findFirstVisibleItemPosition();
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so pages are checked only after scrolling
-                // stops.
-                if (newState == 0) {
+                // Pages are checked only after scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Example: 30 items, 10 children, first visible item 15. 30-10=20 <=
                     // 15+15/3=20, and 30%15==0, so the next page loads. A short last page (e.g. 28
                     // items) means no more pages.

@@ -181,7 +181,7 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
                 int updatedCount = pastVisibleItems + 5;
 
                 // Load the next page when the list is idle near its end and the last page was full
-                if (newState == 0 && (totalItemCount - visibleItemCount) <= updatedCount && lastPageFull) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (totalItemCount - visibleItemCount) <= updatedCount && lastPageFull) {
 
                     // isApiCalled allows only one page request in flight. Both fetch callbacks
                     // reset it, except for the "no more data" codes, which keep it set.

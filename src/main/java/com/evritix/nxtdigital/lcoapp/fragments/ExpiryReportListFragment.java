@@ -179,7 +179,7 @@ public class ExpiryReportListFragment extends Fragment implements ExpiryReportLi
 
                 // 0 is RecyclerView's idle state, so this check runs once each time a scroll
                 // settles.
-                if( newState == 0 )
+                if( newState == RecyclerView.SCROLL_STATE_IDLE )
                 {
                     // check if scroll reached end
                     if(  (totalItemCount -visibleItemCount) <= (pastVisibleItems + 5) && totalItemCount % itemsPerPage == 0)

@@ -367,7 +367,7 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
                 int firstCompletelyVisibleItem = helper.findFirstVisibleItemPosition();
 
 
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Paging starts only once scrolling stops and the last loaded item is within
                     // about five rows of the visible range.
                     if (totalItemCount - visibleItemCount <= (firstCompletelyVisibleItem + 5)) { // near the end of the loaded list

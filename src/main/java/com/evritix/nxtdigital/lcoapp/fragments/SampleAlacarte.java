@@ -291,7 +291,7 @@ public class SampleAlacarte extends Fragment implements BlockingStep, CustomerOr
                 int firstVisibleItem = mRecyclerViewHelper.findFirstVisibleItemPosition();
 
                 // Load the next page of 15 when scrolling stops at the end of a full page
-                if (newState == 0 && visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
                     // Only a whole number of 15-item pages is taken to mean more may follow. For
                     // example, 30 items gives 30 % 15 == 0, so page 3 is requested; 37 items
                     // requests nothing.

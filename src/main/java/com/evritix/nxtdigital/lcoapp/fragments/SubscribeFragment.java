@@ -176,9 +176,9 @@ public class SubscribeFragment extends Fragment implements ProductListMultiSelec
                 int itemCount = recyclerView.getChildCount();
                 int totalItems = recyclerView.getLayoutManager().getItemCount();
                 int firstPosition = recyclerViewPositionHelper.findFirstVisibleItemPosition();
-                // Only checked once scrolling has stopped (state 0 is idle), so a fling triggers
+                // Only checked once scrolling has stopped, so a fling triggers
                 // at most one check.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // True once the first visible row is within 5 rows of the last screenful, e.g.
                     // 30 items, 8 on screen, first visible at 17: 30 - 8 = 22 <= 22.
                     boolean flag = totalItems - itemCount <= firstPosition + 5;

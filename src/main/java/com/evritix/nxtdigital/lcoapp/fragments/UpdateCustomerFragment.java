@@ -1,6 +1,7 @@
 package com.evritix.nxtdigital.lcoapp.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -261,7 +262,7 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
         System.gc();
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            MyApplication.PHOTO_MODE = 1;
+            MyApplication.PHOTO_MODE = PICK_IMAGE;
             startActivityForResult(intent, requestCode);
         }
     }
@@ -289,7 +290,7 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
             // Unique per launch, for example image1700000000000.jpg from the epoch milliseconds.
             destination = new File(imageDirPathFile.getAbsolutePath() + "/image" + new Date().getTime() + ".jpg");
             if (photoFile != null) {
-                MyApplication.PHOTO_MODE = 2;
+                MyApplication.PHOTO_MODE = CLICK_IMAGE;
                 Uri photoURI = FileProvider.getUriForFile(context, "com.evritix.nxtdigital.lcoapp.provider", destination);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(intent, requestCode);
@@ -348,8 +349,7 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled pick or capture is ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             System.gc();
             String filePath = "";
             // MyApplication.PHOTO_MODE, not requestCode, tells which source produced the result: 1
@@ -361,7 +361,7 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
                         AlertDialogUtility.showMessage(context, context.getResources().getString(R.string.error), "Document can't be uploading.Please try again...");
                     }
                     return;
-                case 1:
+                case PICK_IMAGE:
                     if (data != null) {
                         filePath = getRealPathFromURI(data.getData());
                         // If MediaStore has no DATA path for this URI, the URI's own path is used
@@ -371,7 +371,7 @@ public class UpdateCustomerFragment extends Fragment implements CustomerDetailAp
                         }
                     }
                     break;
-                case 2:
+                case CLICK_IMAGE:
                     // The camera wrote into destination through EXTRA_OUTPUT and returns no data,
                     // so the path comes from the field set at launch.
                     filePath = destination.getAbsolutePath();

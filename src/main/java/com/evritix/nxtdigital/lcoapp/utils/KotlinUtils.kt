@@ -15,8 +15,8 @@ object KotlinUtils {
     fun showError(activity: FragmentActivity?, errorMessage: String) {
         activity?.let {
             val snack =
-                Snackbar.make(activity.findViewById(android.R.id.content), errorMessage, 0);
-            // The 0 passed to make is replaced here by 8000 ms.
+                Snackbar.make(activity.findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG);
+            // The LENGTH_LONG passed to make is replaced here by 8000 ms.
             snack.duration = 8000
             // Allows up to 5 lines so long messages are not cut short.
             snack.view.findViewById<TextView>(R.id.snackbar_text).maxLines = 5

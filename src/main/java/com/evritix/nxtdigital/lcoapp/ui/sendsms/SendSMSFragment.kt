@@ -234,10 +234,10 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.ExpiryListApiInterface, SendSM
                 val lastCompletelyVisibleItemPosition =
                     mRecyclerViewHelper.findLastCompletelyVisibleItemPosition()
                 val firstVisibleItemC = mRecyclerViewHelper.findFirstVisibleItemPosition()
-                // Pages only while the list is idle (state 0), the view is within one screen of
+                // Pages only while the list is idle, the view is within one screen of
                 // the end, and no request is in flight. isApiCalled stops a repeated idle event
                 // from firing the same page twice.
-                if (sendSMSAdapter != null && this@SendSMSFragment::sendSMSAdapter.isInitialized && newState == 0 && firstVisibleItemC + visibleItemCount >= sendSMSAdapter!!.itemCount - visibleItemCount && !isApiCalled) {
+                if (sendSMSAdapter != null && this@SendSMSFragment::sendSMSAdapter.isInitialized && newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemC + visibleItemCount >= sendSMSAdapter!!.itemCount - visibleItemCount && !isApiCalled) {
                     val currentTotalCount = sendSMSAdapter!!.itemCount
                     // Only request the next page when the current one came back full
                     if (currentTotalCount % itemsPerPage == 0) {

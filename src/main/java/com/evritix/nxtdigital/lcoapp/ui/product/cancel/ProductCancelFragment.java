@@ -34,6 +34,7 @@ import butterknife.Unbinder;
 
 import com.evritix.nxtdigital.lcoapp.R;
 import com.evritix.nxtdigital.lcoapp.adapters.ProductListMultiSelectionMultiTPAdapter2;
+import com.evritix.nxtdigital.lcoapp.apis.StatusCode;
 import com.evritix.nxtdigital.lcoapp.base.ValidationException;
 import com.evritix.nxtdigital.lcoapp.objects.Customer;
 import com.evritix.nxtdigital.lcoapp.objects.ProductStatus;
@@ -184,8 +185,8 @@ public class ProductCancelFragment extends Fragment
     public void error(int error, String message) {
         // these error codes reset the form before the message is shown
         switch (error) {
-            case 1074:
-            case 2096:
+            case StatusCode.INVALID_PRODUCT:
+            case StatusCode.NO_PRODUCT:
                 onCancelClicked();
                 break;
         }

@@ -63,7 +63,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements
 
     public OtpVerifyActivity() {
         // debounced verify listener; it is created but never attached to a view
-        new SafeClickListener(2000L, new Function1<View, Unit>() {
+        new SafeClickListener(SafeClickListener.DEFAULT_INTERVAL, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 verifyLcoOtp();
