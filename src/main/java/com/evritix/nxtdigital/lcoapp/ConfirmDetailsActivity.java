@@ -197,7 +197,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
                 // subscribePack("NO").
                 if (customerDetail.length() != 0) {
                     ProgressDialogUtility.showDialog(getApplicationContext(), "Updating customer data. Please wait.");
-                    new CustomerModificationApi(getApplicationContext(), (CustomerModificationApi.CustomerModificationApiInterface) this, this.customerId, customerDetail).customerModification();
+                    new CustomerModificationApi(getApplicationContext(), this, this.customerId, customerDetail).customerModification();
                     return;
                 }
                 // Nothing changed, so the next tap subscribes with "NO" and the user is told there
@@ -293,7 +293,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_confirm_details);
-        ButterKnife.bind((Activity) this);
+        ButterKnife.bind(this);
         this.packList = new ArrayList<>();
         if (this.getIntent() != null) {
             this.packList = new ArrayList<>();

@@ -32,12 +32,12 @@ public class ConfirmDetailsActivity_ViewBinding implements Unbinder {
     @UiThread
     public ConfirmDetailsActivity_ViewBinding(final ConfirmDetailsActivity target, View source) {
         this.target = target;
-        target.rView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rView, "field 'rView'", RecyclerView.class);
-        target.tvTotalAmount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tvTotalAmount'", TextView.class);
+        target.rView = Utils.findRequiredViewAsType(source, R.id.rView, "field 'rView'", RecyclerView.class);
+        target.tvTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tvTotalAmount'", TextView.class);
         // The view is kept separately so unbind can remove its listener after target.button is
         // nulled.
         View view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'buttonSubscribe'");
-        target.button = (Button) Utils.castView(view, R.id.button, "field 'button'", Button.class);
+        target.button = Utils.castView(view, R.id.button, "field 'button'", Button.class);
         this.viewButton = view;
         // The debouncing listener drops taps that arrive before it re-enables itself on the main
         // thread. This limits duplicate subscribe requests from quick double taps.
@@ -47,18 +47,18 @@ public class ConfirmDetailsActivity_ViewBinding implements Unbinder {
                 target.buttonSubscribe();
             }
         });
-        target.subscribeContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.subscribe_container, "field 'subscribeContainer'", LinearLayout.class);
-        target.basicPrice = (TextView) Utils.findRequiredViewAsType(source, R.id.basic_price, "field 'basicPrice'", TextView.class);
-        target.textViewtotalNcfPrice = (TextView) Utils.findRequiredViewAsType(source, R.id.total_ncf_price, "field 'textViewtotalNcfPrice'", TextView.class);
-        target.tvTaxAmount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_tax_amount, "field 'tvTaxAmount'", TextView.class);
-        target.tvAdditionalNcfAmount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_additional_ncf_amount, "field 'tvAdditionalNcfAmount'", TextView.class);
-        target.tvAdditionalNcfTaxAmount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_additional_ncf_tax_amount, "field 'tvAdditionalNcfTaxAmount'", TextView.class);
-        target.llTotalAdditionalNcfPrice = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_total_additional_ncf_price, "field 'llTotalAdditionalNcfPrice'", LinearLayout.class);
-        target.llbbPrice = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_bb_price, "field 'llbbPrice'", LinearLayout.class);
-        target.txtBBprice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_bbprice, "field 'txtBBprice'", TextView.class);
-        target.llTotalAdditionalTaxAmount = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_total_additional_tax_amount, "field 'llTotalAdditionalTaxAmount'", LinearLayout.class);
-        target.llTotalNcfPrice = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_total_ncf_price, "field 'llTotalNcfPrice'", LinearLayout.class);
-        target.llTotalTaxPrice = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_total_tax_price, "field 'llTotalTaxPrice'", LinearLayout.class);
+        target.subscribeContainer = Utils.findRequiredViewAsType(source, R.id.subscribe_container, "field 'subscribeContainer'", LinearLayout.class);
+        target.basicPrice = Utils.findRequiredViewAsType(source, R.id.basic_price, "field 'basicPrice'", TextView.class);
+        target.textViewtotalNcfPrice = Utils.findRequiredViewAsType(source, R.id.total_ncf_price, "field 'textViewtotalNcfPrice'", TextView.class);
+        target.tvTaxAmount = Utils.findRequiredViewAsType(source, R.id.tv_tax_amount, "field 'tvTaxAmount'", TextView.class);
+        target.tvAdditionalNcfAmount = Utils.findRequiredViewAsType(source, R.id.tv_additional_ncf_amount, "field 'tvAdditionalNcfAmount'", TextView.class);
+        target.tvAdditionalNcfTaxAmount = Utils.findRequiredViewAsType(source, R.id.tv_additional_ncf_tax_amount, "field 'tvAdditionalNcfTaxAmount'", TextView.class);
+        target.llTotalAdditionalNcfPrice = Utils.findRequiredViewAsType(source, R.id.ll_total_additional_ncf_price, "field 'llTotalAdditionalNcfPrice'", LinearLayout.class);
+        target.llbbPrice = Utils.findRequiredViewAsType(source, R.id.ll_bb_price, "field 'llbbPrice'", LinearLayout.class);
+        target.txtBBprice = Utils.findRequiredViewAsType(source, R.id.tv_bbprice, "field 'txtBBprice'", TextView.class);
+        target.llTotalAdditionalTaxAmount = Utils.findRequiredViewAsType(source, R.id.ll_total_additional_tax_amount, "field 'llTotalAdditionalTaxAmount'", LinearLayout.class);
+        target.llTotalNcfPrice = Utils.findRequiredViewAsType(source, R.id.ll_total_ncf_price, "field 'llTotalNcfPrice'", LinearLayout.class);
+        target.llTotalTaxPrice = Utils.findRequiredViewAsType(source, R.id.ll_total_tax_price, "field 'llTotalTaxPrice'", LinearLayout.class);
     }
 
     /**

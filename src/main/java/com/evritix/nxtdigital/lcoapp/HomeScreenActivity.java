@@ -155,7 +155,7 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationD
             getSupportActionBar().setTitle(mTitle);
         // The drawer fragment must be declared in activity_home. findFragmentById returns null
         // otherwise.
-        navigationDrawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+        navigationDrawer.setUp(R.id.navigation_drawer, findViewById(R.id.drawer_layout));
     }
 
     @Override

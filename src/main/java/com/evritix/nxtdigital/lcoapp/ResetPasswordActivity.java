@@ -83,9 +83,9 @@ public class ResetPasswordActivity extends AppCompatActivity implements ResetPas
         super.onCreate(bundle);
         activity = this;
         setContentView(R.layout.activity_reset_password);
-        etUsername = (EditText) findViewById(R.id.etUsername);
-        mobileNo = (EditText) findViewById(R.id.etMobileNo);
-        btReset = (Button) findViewById(R.id.btReset);
+        etUsername = findViewById(R.id.etUsername);
+        mobileNo = findViewById(R.id.etMobileNo);
+        btReset = findViewById(R.id.btReset);
         btReset.setOnClickListener(this);
     }
 

@@ -140,7 +140,7 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
                             // choice posts "YES" instead.
                             if (lastChecked != null) {
                                 if (lastChecked != rb) lastChecked.setChecked(false);
-                                ((CustomerOrderPlan) items.get(lastCheckedPos)).setSelected(false);
+                                items.get(lastCheckedPos).setSelected(false);
                                 messageEventMain.setFlag("BASENO");
                                 messageEventMain.setMessage(planpack.getPrice());
                                 EventBus.getDefault().post(messageEventMain);
@@ -154,7 +154,7 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
                             // The callback runs before the clicked item is marked selected in the
                             // model.
                             callback.onBasePackChose(planpack);
-                            ((CustomerOrderPlan) items.get(clickedPos)).setSelected(rb.isChecked());
+                            items.get(clickedPos).setSelected(rb.isChecked());
                         } else {
                             lastChecked = null;
                             messageEventMain.setFlag("YES");

@@ -204,14 +204,14 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             // findViewById returns null when cpe_details lacks an id, and the first setText on
             // that field then throws.
-            cpeHeader = (TextView) itemView.findViewById(R.id.tv_value_cpe_header);
-            deviceId = (TextView) itemView.findViewById(R.id.tv_deviceid_cpe);
-            serialNo = (TextView) itemView.findViewById(R.id.tv__serialno_cpe);
-            macAddress = (TextView) itemView.findViewById(R.id.tv_macaddress_cpe);
-            mobileId = (TextView) itemView.findViewById(R.id.tv_mobileid_cpe);
-            lcoId = (TextView) itemView.findViewById(R.id.tv_lcoid_cpe);
-            status = (TextView) itemView.findViewById(R.id.tv_status_cpe);
-            warrantyEndDate = (TextView) itemView.findViewById(R.id.tv_warrentydate_cpe);
+            cpeHeader = itemView.findViewById(R.id.tv_value_cpe_header);
+            deviceId = itemView.findViewById(R.id.tv_deviceid_cpe);
+            serialNo = itemView.findViewById(R.id.tv__serialno_cpe);
+            macAddress = itemView.findViewById(R.id.tv_macaddress_cpe);
+            mobileId = itemView.findViewById(R.id.tv_mobileid_cpe);
+            lcoId = itemView.findViewById(R.id.tv_lcoid_cpe);
+            status = itemView.findViewById(R.id.tv_status_cpe);
+            warrantyEndDate = itemView.findViewById(R.id.tv_warrentydate_cpe);
         }
 
 
@@ -257,40 +257,40 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             // Every id must exist in customer_details. A missing one leaves a null field that
             // fails on bind.
-            customerHeader = (TextView) itemView.findViewById(R.id.tv_value_customer_header);
-            customerId = (TextView) itemView.findViewById(R.id.tv_customerid);
-            firstName = (TextView) itemView.findViewById(R.id.tv_firtsname);
-            surname = (TextView) itemView.findViewById(R.id.tv_surname);
-            lcoId = (TextView) itemView.findViewById(R.id.tv_lcoid);
-            msoId = (TextView) itemView.findViewById(R.id.tv_msoid);
-            customerStatus = (TextView) itemView.findViewById(R.id.tv_customerstatus);
-            customerType = (TextView) itemView.findViewById(R.id.tv_customertype);
-            username = (TextView) itemView.findViewById(R.id.tv_username);
-            businessUnitId = (TextView) itemView.findViewById(R.id.tv_businessunitid);
-            businessUnitName = (TextView) itemView.findViewById(R.id.tv_businessunitname);
-            email = (TextView) itemView.findViewById(R.id.tv_email);
-            mobileNo = (TextView) itemView.findViewById(R.id.tv_mobileno);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            address1 = (TextView) itemView.findViewById(R.id.tv_address1);
-            address2 = (TextView) itemView.findViewById(R.id.tv_address2);
-            postalCode = (TextView) itemView.findViewById(R.id.tv_postalcode);
+            customerHeader = itemView.findViewById(R.id.tv_value_customer_header);
+            customerId = itemView.findViewById(R.id.tv_customerid);
+            firstName = itemView.findViewById(R.id.tv_firtsname);
+            surname = itemView.findViewById(R.id.tv_surname);
+            lcoId = itemView.findViewById(R.id.tv_lcoid);
+            msoId = itemView.findViewById(R.id.tv_msoid);
+            customerStatus = itemView.findViewById(R.id.tv_customerstatus);
+            customerType = itemView.findViewById(R.id.tv_customertype);
+            username = itemView.findViewById(R.id.tv_username);
+            businessUnitId = itemView.findViewById(R.id.tv_businessunitid);
+            businessUnitName = itemView.findViewById(R.id.tv_businessunitname);
+            email = itemView.findViewById(R.id.tv_email);
+            mobileNo = itemView.findViewById(R.id.tv_mobileno);
+            title = itemView.findViewById(R.id.tv_title);
+            address1 = itemView.findViewById(R.id.tv_address1);
+            address2 = itemView.findViewById(R.id.tv_address2);
+            postalCode = itemView.findViewById(R.id.tv_postalcode);
 
-            subscriberBalance = (TextView) itemView.findViewById(R.id.tv_subscriberbalance);
-            balance = (TextView) itemView.findViewById(R.id.tv_balance);
-            postalCode = (TextView) itemView.findViewById(R.id.tv_postalcode);
-            lcoBalance = (TextView) itemView.findViewById(R.id.tv_lcobalance);
-            serialNo = (TextView) itemView.findViewById(R.id.tv__serialno);
-            deviceId = (TextView) itemView.findViewById(R.id.tv_deviceid);
-            hwProductId = (TextView) itemView.findViewById(R.id.tv_hwproductid);
-            hwProductName = (TextView) itemView.findViewById(R.id.tv_hwproductname);
-            hwContractId = (TextView) itemView.findViewById(R.id.tv_hwcontractid);
-            swProductId = (TextView) itemView.findViewById(R.id.tv_swproductid);
-            swProductName = (TextView) itemView.findViewById(R.id.tv_swproductname);
-            swContractId = (TextView) itemView.findViewById(R.id.tv_swcontractid);
-            customerTypeId = (TextView) itemView.findViewById(R.id.tv_customertypeid);
-            customerClassId = (TextView) itemView.findViewById(R.id.tv_customerclassid);
-            crf = (TextView) itemView.findViewById(R.id.tv_crf);
-            aadhaar = (TextView) itemView.findViewById(R.id.tv_aadhar);
+            subscriberBalance = itemView.findViewById(R.id.tv_subscriberbalance);
+            balance = itemView.findViewById(R.id.tv_balance);
+            postalCode = itemView.findViewById(R.id.tv_postalcode);
+            lcoBalance = itemView.findViewById(R.id.tv_lcobalance);
+            serialNo = itemView.findViewById(R.id.tv__serialno);
+            deviceId = itemView.findViewById(R.id.tv_deviceid);
+            hwProductId = itemView.findViewById(R.id.tv_hwproductid);
+            hwProductName = itemView.findViewById(R.id.tv_hwproductname);
+            hwContractId = itemView.findViewById(R.id.tv_hwcontractid);
+            swProductId = itemView.findViewById(R.id.tv_swproductid);
+            swProductName = itemView.findViewById(R.id.tv_swproductname);
+            swContractId = itemView.findViewById(R.id.tv_swcontractid);
+            customerTypeId = itemView.findViewById(R.id.tv_customertypeid);
+            customerClassId = itemView.findViewById(R.id.tv_customerclassid);
+            crf = itemView.findViewById(R.id.tv_crf);
+            aadhaar = itemView.findViewById(R.id.tv_aadhar);
 
 
         }
@@ -302,8 +302,8 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public PaymentsViewHolder(View itemView) {
             super(itemView);
-            header = (TextView) itemView.findViewById(R.id.tv_value_header);
-            subRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_subrecyclerview);
+            header = itemView.findViewById(R.id.tv_value_header);
+            subRecyclerView = itemView.findViewById(R.id.rv_subrecyclerview);
             // Nested scrolling is off and the layout manager refuses vertical scrolling, so the
             // outer list handles all vertical scrolling and the inner list shows every row.
             subRecyclerView.setNestedScrollingEnabled(false);
@@ -325,8 +325,8 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public PlansViewHolder(View itemView) {
             super(itemView);
             // Same ids as PaymentsViewHolder, because both inflate adapter_subscribercorner.
-            header = (TextView) itemView.findViewById(R.id.tv_value_header);
-            subRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_subrecyclerview);
+            header = itemView.findViewById(R.id.tv_value_header);
+            subRecyclerView = itemView.findViewById(R.id.rv_subrecyclerview);
             subRecyclerView.setNestedScrollingEnabled(false);
             CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager
                     (context);

@@ -83,22 +83,22 @@ public class SubscriberCornerSubAdapter extends RecyclerView.Adapter<RecyclerVie
          */
         public PlansViewHolder(View itemView) {
             super(itemView);
-             contractId = (TextView) itemView.findViewById(R.id.tv_contractid_plan);
-            customerId = (TextView) itemView.findViewById(R.id.tv_customerid_plan);
+             contractId = itemView.findViewById(R.id.tv_contractid_plan);
+            customerId = itemView.findViewById(R.id.tv_customerid_plan);
 
-            productId = (TextView) itemView.findViewById(R.id.tv_productid_plan);
-            productName = (TextView) itemView.findViewById(R.id.tv_productname_plan);
+            productId = itemView.findViewById(R.id.tv_productid_plan);
+            productName = itemView.findViewById(R.id.tv_productname_plan);
 
-            expiry = (TextView) itemView.findViewById(R.id.tv_expiry_plan);
-            productTypeName = (TextView) itemView.findViewById(R.id.tv_producttypename_plan);
+            expiry = itemView.findViewById(R.id.tv_expiry_plan);
+            productTypeName = itemView.findViewById(R.id.tv_producttypename_plan);
 
 
-            tariffPeriod = (TextView) itemView.findViewById(R.id.tv_tariffperiod_plan);
-            today= (TextView) itemView.findViewById(R.id.tv_today_plan);
+            tariffPeriod = itemView.findViewById(R.id.tv_tariffperiod_plan);
+            today= itemView.findViewById(R.id.tv_today_plan);
 
-            lcoPrice = (TextView) itemView.findViewById(R.id.tv_lcoprice_plan);
-            price = (TextView) itemView.findViewById(R.id.tv_price_plan);
-            productStatus = (TextView) itemView.findViewById(R.id.tv_productstatus);
+            lcoPrice = itemView.findViewById(R.id.tv_lcoprice_plan);
+            price = itemView.findViewById(R.id.tv_price_plan);
+            productStatus = itemView.findViewById(R.id.tv_productstatus);
         }
     }
 

@@ -70,7 +70,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
         } else {
             // Any other view is treated as a row, and its description toggles between two lines
             // and unlimited. The view must contain tvTicketDesc, or this lookup returns null.
-            TextView tvTicketDesc = (TextView) v.findViewById(R.id.tvTicketDesc);
+            TextView tvTicketDesc = v.findViewById(R.id.tvTicketDesc);
             if (tvTicketDesc.getMaxLines() == 2) {
                 tvTicketDesc.setMaxLines(Integer.MAX_VALUE);
             } else {

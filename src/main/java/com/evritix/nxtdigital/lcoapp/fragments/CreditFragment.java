@@ -124,13 +124,13 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credits, container, false);
         if (null != context && null != getActivity() && !getActivity().isFinishing())
-            lltListHeader = (LinearLayout) view.findViewById(R.id.lltListHeader);
-        tvCurrentAmount = (TextView) view.findViewById(R.id.tvCurrentAmount);
-        tvNoDataFound = (TextView) view.findViewById(R.id.tvNoData);
-        Button button = (Button) view.findViewById(R.id.btPay);
-        etAmount = (EditText) view.findViewById(R.id.etAmount);
+            lltListHeader = view.findViewById(R.id.lltListHeader);
+        tvCurrentAmount = view.findViewById(R.id.tvCurrentAmount);
+        tvNoDataFound = view.findViewById(R.id.tvNoData);
+        Button button = view.findViewById(R.id.btPay);
+        etAmount = view.findViewById(R.id.etAmount);
 
-        lvHistory = (RecyclerView) view.findViewById(R.id.lvHistory);
+        lvHistory = view.findViewById(R.id.lvHistory);
         lvHistory.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         lvHistory.setAdapter(historyAdapter);
         lvHistory.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -158,7 +158,7 @@ public class CreditFragment extends Fragment implements PaymentHistoryListApi.Pa
                 }
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         // Shows the spinner right away; the first load itself is started from onResume.
         swipeRefreshLayout.setRefreshing(true);
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -288,7 +288,7 @@ public class DisconnectFragment extends Fragment implements View.OnClickListener
                         // when there are checked items.
                         if (adapter.getCheckedItems().size() > 0) {
                             for (int i = 0; i < adapter.getCheckedItems().size(); i++) {
-                                Products products = (Products) adapter.getCheckedItems().get(i);
+                                Products products = adapter.getCheckedItems().get(i);
                                 if (products.isSelected()) {
                                     JSONObject jObject = new JSONObject();
 

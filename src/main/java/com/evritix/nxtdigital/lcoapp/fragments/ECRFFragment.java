@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -305,7 +304,7 @@ public class ECRFFragment extends Fragment implements DetachableResultReceiver.R
         if (resultCode == Activity.RESULT_OK) {
             iv_signature.setVisibility(View.VISIBLE);
             signatureImage=resultData.getString("signature_result");
-            iv_signature.setImageBitmap((Bitmap) resultData.getParcelable("signature_bitmap"));}
+            iv_signature.setImageBitmap(resultData.getParcelable("signature_bitmap"));}
         mReceiver.clearReceiver();}
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override

@@ -86,13 +86,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // to the same views.
         ButterKnife.bind(this, view);
 
-        tvNoMessageFound = (TextView) view.findViewById(R.id.tvNoMessageFound);
-        lvMessage = (RecyclerView) view.findViewById(R.id.lvMessage);
+        tvNoMessageFound = view.findViewById(R.id.tvNoMessageFound);
+        lvMessage = view.findViewById(R.id.lvMessage);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context.get(), RecyclerView.VERTICAL, false);
         lvMessage.setLayoutManager(mLayoutManager);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.primary_color);
         swipeRefreshLayout.setOnRefreshListener(this);
 

@@ -136,9 +136,9 @@ public class ProfileFragment extends Fragment implements UpdateLcoApi.UpdateLcoA
             }
             // When context is null the dialog is never created, so these lookups throw. The catch
             // below then ends the process before the timer starts.
-            final TextView timerText = (TextView) dialogForOTP.findViewById(R.id.tvTimer);
-            TextView messageView = (TextView) dialogForOTP.findViewById(R.id.tvMsg);
-            final ProgressBar progressBar = (ProgressBar) dialogForOTP.findViewById(R.id.pb);
+            final TextView timerText = dialogForOTP.findViewById(R.id.tvTimer);
+            TextView messageView = dialogForOTP.findViewById(R.id.tvMsg);
+            final ProgressBar progressBar = dialogForOTP.findViewById(R.id.pb);
             // The resource is in milliseconds and the bar counts whole seconds. For instance,
             // 30000 gives a bar of 30 steps that starts full.
             progressBar.setMax(getResources().getInteger(R.integer.auto_otp_process_time) / 1000);

@@ -292,7 +292,7 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
 
                         json.put("customerid", customerId);
                         for (int i = 0; i < adapter.getCheckedItems().size(); i++) {
-                            Products products = (Products) adapter.getCheckedItems().get(i);
+                            Products products = adapter.getCheckedItems().get(i);
                             if (products.isSelected()) {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("productid", products.getProductId());

@@ -110,7 +110,7 @@ public class SignatureFragment extends DialogFragment implements SignatureMVP.Si
         // The fragment must be created with arguments, or getArguments() is null. A receiver
         // passed under "extra_receiver" replaces the default one.
         if ((getArguments().getParcelable("extra_receiver")) != null) {
-            mReceiver = (DetachableResultReceiver) getArguments().getParcelable("extra_receiver");
+            mReceiver = getArguments().getParcelable("extra_receiver");
         }
         // Built after binding, using the context stored in onAttach.
         signaturePresenter = new SignaturePresenterImpl(mContext, this);

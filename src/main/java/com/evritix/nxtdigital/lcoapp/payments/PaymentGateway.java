@@ -75,9 +75,9 @@ public class PaymentGateway extends Activity implements PaymentGatewayMVP.Paymen
      */
     private void initInstaces() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         paymentDeatils = new ArrayList<>();
-        listingLayout = (LinearLayout) findViewById(R.id.listing);
+        listingLayout = findViewById(R.id.listing);
         paymentGatewayPresenter = new PaymentGatewayPresenterImpl(this, this);
     }
 

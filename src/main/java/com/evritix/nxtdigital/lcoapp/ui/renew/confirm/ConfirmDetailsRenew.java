@@ -127,7 +127,7 @@ public class ConfirmDetailsRenew extends AppCompatActivity implements ConfirmRen
           ncfPrice += productlist.get(i).getLconcfprice();
           taxAmount += productlist.get(i).getTotallcotax();
           lcoPrice += productlist.get(i).getLcoPrice();
-          broadbandPrice += (float) productlist.get(i).getBbprice();
+          broadbandPrice += productlist.get(i).getBbprice();
           Log.d("TAG", "init: " + broadbandPrice);
         }
       }
