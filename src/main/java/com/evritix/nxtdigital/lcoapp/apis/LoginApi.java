@@ -53,7 +53,6 @@ public class LoginApi {
     }
 
     public void initiateLogin() {
-        Context context = this.context;
         if (context == null)
             return;
 

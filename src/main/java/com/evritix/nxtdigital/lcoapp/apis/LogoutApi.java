@@ -36,7 +36,6 @@ public class LogoutApi {
     }
 
     public void logout() {
-        Context context = this.context;
         if (context == null)
             return;
 

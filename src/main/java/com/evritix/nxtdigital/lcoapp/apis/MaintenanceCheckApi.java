@@ -46,7 +46,6 @@ public class MaintenanceCheckApi {
     }
 
     public void fetchDetails() {
-        Context context = this.context;
         if (context == null)
             return;
 

@@ -42,7 +42,6 @@ public class MessageDashboardApi implements LoginApi.LoginApiInterface {
     }
 
     public void FetchMessage() {
-        Context context = this.context;
         if(context == null)
             return;
 

@@ -126,7 +126,6 @@ class OtPConfirmDialogFragment(val customerId: String = "", val mobileNumber: St
                 // Resend stays hidden until dismissProgressDialog runs or the OTP turns out to be
                 // empty.
                 btnReSend?.visibility = View.GONE
-                val mobileNumber = mobileNumber
                 val editTextOtp = dialog.findViewById<OtpView>(R.id.editTextOtp)
                 val otpPin = editTextOtp?.text.toString()
 
@@ -141,7 +140,6 @@ class OtPConfirmDialogFragment(val customerId: String = "", val mobileNumber: St
 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    val mobileNumber = mobileNumber
                     val editTextOtp = dialog.findViewById<OtpView>(R.id.editTextOtp)
                     val otpPin = editTextOtp?.text.toString()
 
