@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -190,7 +191,10 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private static String dialogText() {
-        waitFor(() -> !ProgressDialogUtility.isProgressDialogShowing());
+        // Another screen's late reply may dismiss the shared progress dialog first, so this waits
+        // for the dialog that follows it.
+        waitFor(() -> !ProgressDialogUtility.isProgressDialogShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
