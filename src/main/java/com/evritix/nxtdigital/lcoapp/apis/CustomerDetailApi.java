@@ -101,16 +101,16 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
         client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(context, url, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
-                super.onFailure(statusCode, headers, throwable, error);
-                Logger.tag(TAG).d(throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                super.onFailure(statusCode, headers, responseString, error);
+                Logger.tag(TAG).d(responseString);
                 // A 401 reports nothing to the caller yet. The result arrives after login through
                 // onLoginFail or onLoginSuccess.
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     retryBroadBandCheck = false;
                     new LoginApi(context, CustomerDetailApi.this).initiateLogin();
                 } else {
-                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     customerDetailInterface.onFetchCustomerDetailFailure(apiErrorHandler.getErrorMessage());
                 }
             }
@@ -176,14 +176,14 @@ public class CustomerDetailApi implements LoginApi.LoginApiInterface {
         client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(context, url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
-                super.onFailure(statusCode, headers, throwable, error);
-                Logger.tag(TAG).d(throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                super.onFailure(statusCode, headers, responseString, error);
+                Logger.tag(TAG).d(responseString);
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     retryBroadBandCheck = true;
                     new LoginApi(context, CustomerDetailApi.this).initiateLogin();
                 } else {
-                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     customerDetailInterface.onFetchCustomerDetailFailure(apiErrorHandler.getErrorMessage());
                 }
             }

@@ -46,28 +46,28 @@ public class CustomerDocumentListApi implements LoginApi.LoginApiInterface {
         params.put("customerid", customerId);
         client.get(url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
-                super.onFailure(statusCode, headers, throwable, error);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                super.onFailure(statusCode, headers, responseString, error);
                 // On 401 no callback fires until the re-login finishes. A successful login repeats
                 // the whole fetch with the same customerId.
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, CustomerDocumentListApi.this).initiateLogin();
                 } else {
-                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     customerDocumentListApiInterface.onCustomerDocumentListFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());
                 }
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray errorResponse) {
-                super.onSuccess(statusCode, headers, errorResponse);
-                customerDocumentListApiInterface.onCustomerDocumentListSuccess(errorResponse);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                customerDocumentListApiInterface.onCustomerDocumentListSuccess(response);
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-                super.onSuccess(statusCode, headers, errorResponse);
-                ApiErrorHandler apiErrorHandler = new ApiErrorHandler(errorResponse);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                ApiErrorHandler apiErrorHandler = new ApiErrorHandler(response);
                 customerDocumentListApiInterface.onCustomerDocumentListFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage());
             }
 

@@ -51,25 +51,25 @@ public class CustomerLangauge implements LoginApi.LoginApiInterface {
         client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
-                super.onFailure(statusCode, headers, throwable, error);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                super.onFailure(statusCode, headers, responseString, error);
                 // On 401 nothing reaches the callback until login completes. A successful login
                 // runs customerLang() again.
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, CustomerLangauge.this).initiateLogin();
                 } else {
-                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     callback.customerLangaugeFailure(apiErrorHandler.getErrorMessage());
                 }
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONArray errorResponse) {
-                super.onSuccess(statusCode, headers, errorResponse);
+            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 @SuppressWarnings("unchecked")
-                HashMap<String, String> customersType = gson.fromJson(errorResponse.toString(), new TypeToken<HashMap<String, String>>() {
+                HashMap<String, String> customersType = gson.fromJson(response.toString(), new TypeToken<HashMap<String, String>>() {
                 }.getType());
                 callback.customerLangauageSuccess(customersType);
             }
@@ -83,12 +83,12 @@ public class CustomerLangauge implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-                super.onSuccess(statusCode, headers, errorResponse);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 @SuppressWarnings("unchecked")
-                HashMap<String, String> customersType = gson.fromJson(errorResponse.toString(), new TypeToken<HashMap<String, String>>() {
+                HashMap<String, String> customersType = gson.fromJson(response.toString(), new TypeToken<HashMap<String, String>>() {
                 }.getType());
                 callback.customerLangauageSuccess(customersType);
             }

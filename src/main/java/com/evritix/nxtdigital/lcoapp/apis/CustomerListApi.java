@@ -75,14 +75,14 @@ public class CustomerListApi implements LoginApi.LoginApiInterface {
         client.setTimeout(context.getResources().getInteger(R.integer.timeout));
         client.get(url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
-                super.onFailure(statusCode, headers, throwable, error);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                super.onFailure(statusCode, headers, responseString, error);
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     // On 401 the caller hears nothing until re-login. Success then fetches the
                     // same page again with the same filter and searchId.
                     new LoginApi(context, CustomerListApi.this).initiateLogin();
                 } else {
-                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, throwable);
+                    ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                     customerListInterface.onFetchCustomerListFailure(apiErrorHandler.getErrorCode(), apiErrorHandler.getErrorMessage(), searchId);
                 }
             }

@@ -95,8 +95,8 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int errorCode, Header[] headers, @NonNull JSONArray result) {
-                super.onSuccess(errorCode, headers, result);
+            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONArray result) {
+                super.onSuccess(statusCode, headers, result);
 
                 // The TypeToken keeps the generic element type, so Gson builds CustomerOrderPlan
                 // objects rather than maps.
@@ -121,8 +121,8 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int errorCode, Header[] headers, JSONObject response) {
-                super.onSuccess(errorCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 // a single object instead of a plan list is treated as an error
                 ApiErrorHandler errorHandler = new ApiErrorHandler(response);
                 if (customerOrderPlansApiInterface != null)
@@ -214,8 +214,8 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int errorCode, Header[] headers, @NonNull JSONArray result) {
-                super.onSuccess(errorCode, headers, result);
+            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONArray result) {
+                super.onSuccess(statusCode, headers, result);
 
                 Type outputType = new TypeToken<ArrayList<CustomerOrderPlan>>() {
                 }.getType();
@@ -237,8 +237,8 @@ public class CustomerOrderPlansApi implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int errorCode, Header[] headers, JSONObject response) {
-                super.onSuccess(errorCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 ApiErrorHandler errorHandler = new ApiErrorHandler(response);
                 if (apiCallback != null)
                     apiCallback.customerOrderPlansApiFailure(errorHandler.getErrorMessage());

@@ -30,7 +30,7 @@ public class CustomerOrderPost implements LoginApi.LoginApiInterface {
     private String mobilenumber;
     private String offerplanlist;
 
-    private CustomerOrderPostInterface addProductApiInterface;
+    private CustomerOrderPostInterface customerOrderPostInterface;
 
 
     private Context context;
@@ -41,20 +41,20 @@ public class CustomerOrderPost implements LoginApi.LoginApiInterface {
      * unchanged.
      */
     public CustomerOrderPost(Context context, String customerId, String lcoId,
-                             String mobileNumber, String offerplanlist, CustomerOrderPostInterface addProductApiInterface) {
+                             String mobileNumber, String offerplanlist, CustomerOrderPostInterface customerOrderPostInterface) {
         this.context = context;
         this.canno = customerId;
         this.lcoid = lcoId;
         this.mobilenumber = mobileNumber;
         this.offerplanlist = offerplanlist;
-        this.addProductApiInterface = addProductApiInterface;
+        this.customerOrderPostInterface = customerOrderPostInterface;
     }
 
     public void initateAddProduct() {
         if (context == null)
             return;
         if (!Utility.isOnline(context)) {
-            addProductApiInterface.onProductAddedFailure("No Internet");
+            customerOrderPostInterface.onProductAddedFailure("No Internet");
             return;
         }
         String url = ConfigUtility.getBaseUrl(context) + "/lco/v1/customerorder";
@@ -79,27 +79,27 @@ public class CustomerOrderPost implements LoginApi.LoginApiInterface {
                     loginApi.initiateLogin();
                 } else {
                     ApiErrorHandler errorHandler = new ApiErrorHandler(context, statusCode, responseString);
-                    addProductApiInterface.onProductAddedFailure(errorHandler.getErrorMessage());
+                    customerOrderPostInterface.onProductAddedFailure(errorHandler.getErrorMessage());
                 }
             }
 
             // An array response only reaches the superclass, so no listener callback fires.
             @Override
-            public void onSuccess(int errorCode, Header[] headers, JSONArray result) {
-                super.onSuccess(errorCode, headers, result);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray result) {
+                super.onSuccess(statusCode, headers, result);
             }
 
             @Override
-            public void onSuccess(int errorCode, Header[] headers, JSONObject response) {
-                super.onSuccess(errorCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     // The presence of "status" alone means success. Otherwise "error" is read. If
                     // neither key exists, getString throws, the exception is only printed, and no
                     // callback fires.
                     if (response.has("status"))
-                        addProductApiInterface.onProductAddedSuccess(response.getString("status"));
+                        customerOrderPostInterface.onProductAddedSuccess(response.getString("status"));
                     else
-                        addProductApiInterface.onProductAddedFailure(response.getString("error"));
+                        customerOrderPostInterface.onProductAddedFailure(response.getString("error"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -110,14 +110,14 @@ public class CustomerOrderPost implements LoginApi.LoginApiInterface {
                 super.onFailure(errorCode, headers, throwable, errorResponse);
                 Log.d("", "errorCode=" + errorCode + "\nJSONObject responseBody=" + errorResponse);
                 // Any failure with a JSON body is reported as a connection timeout.
-                addProductApiInterface.onProductAddedFailure(context.getString(R.string.connection_timeout));
+                customerOrderPostInterface.onProductAddedFailure(context.getString(R.string.connection_timeout));
             }
         });
     }
 
     @Override
     public void onLoginFail(int errorCode, String errorMessage) {
-        addProductApiInterface.onProductAddedFailure(errorMessage);
+        customerOrderPostInterface.onProductAddedFailure(errorMessage);
     }
 
     @Override

@@ -118,8 +118,8 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
             // pages get no callback.
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, errorResult: JSONObject?) {
                 super.onSuccess(statusCode, headers, errorResult)
-                val ar = ApiErrorHandler(errorResult)
-                if (page == 1) expiryListApiInterface?.onFetchExpiryListFailure(ar.errorMessage)
+                val errorHandler = ApiErrorHandler(errorResult)
+                if (page == 1) expiryListApiInterface?.onFetchExpiryListFailure(errorHandler.errorMessage)
             }
         })
     }

@@ -74,14 +74,14 @@ class ExpiryRenewApi(private val context: Context?,
 
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, errorInfo: JSONObject?) {
                 super.onSuccess(statusCode, headers, errorInfo)
-                val ar = ApiErrorHandler(errorInfo)
+                val errorHandler = ApiErrorHandler(errorInfo)
                 // Success depends on ApiErrorHandler finding a success value, not on the HTTP
                 // status. A 2xx body without that value goes to onRenewFailure.
-                if (ar.success == null) {
-                    renewApiInterface?.onRenewFailure(ar.errorMessage)
+                if (errorHandler.success == null) {
+                    renewApiInterface?.onRenewFailure(errorHandler.errorMessage)
                 } else {
 
-                    renewApiInterface?.onRenewSuccess(ar.success)
+                    renewApiInterface?.onRenewSuccess(errorHandler.success)
                 }
             }
 

@@ -94,23 +94,23 @@ public class OTPApi {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONObject errorResponse) {
-                super.onSuccess(statusCode, headers, errorResponse);
+            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 // A body with an "error" key is a failure even on HTTP success. Any other body is
                 // taken as the LCO record. It is saved before onOTPVerificationSuccess, so
                 // listeners can read the saved data.
-                if (errorResponse.has("error")) {
+                if (response.has("error")) {
                     String errorMessage = null;
 
                     try {
-                        errorMessage = errorResponse.getString("error");
+                        errorMessage = response.getString("error");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     otpApiInterface.onOTPVerificationFailure(errorMessage);
                 }else {
-                    saveLcoDetails(errorResponse);
+                    saveLcoDetails(response);
                     otpApiInterface.onOTPVerificationSuccess();
                 }
             }
@@ -162,20 +162,20 @@ public class OTPApi {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONObject errorResponse) {
-                super.onSuccess(statusCode, headers, errorResponse);
-                if (errorResponse.has("error")) {
+            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                if (response.has("error")) {
                     String errorMessage = null;
 
                     try {
-                        errorMessage = errorResponse.getString("error");
+                        errorMessage = response.getString("error");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     otpApiInterface.onOTPVerificationFailure(errorMessage);
                 }else {
-                    saveLcoDetails(errorResponse);
+                    saveLcoDetails(response);
                     otpApiInterface.onOTPVerificationSuccess();
                 }
             }

@@ -75,10 +75,10 @@ class OtpVerificationApi(private val context: Context?, private val mobileNo: St
                 super.onSuccess(statusCode, headers, response)
                 // A null body gives no callback.
                 if (response != null) {
-                    val ar = ApiErrorHandler(response)
+                    val errorHandler = ApiErrorHandler(response)
                     // A 2xx reply can still hold an error. ApiErrorHandler decides, and only a
                     // non-error reply is mapped to Success.
-                    if (ar.isError) verifyOtpApiInterface?.apiError(ar.errorCode,ar.errorMessage)
+                    if (errorHandler.isError) verifyOtpApiInterface?.apiError(errorHandler.errorCode,errorHandler.errorMessage)
                     else{
                         // Gson maps the whole response object onto Success. The anonymous
                         // TypeToken subclass supplies the target type.

@@ -184,23 +184,23 @@ public class OtpVerifyContractApi {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONObject errorResponse) {
-                super.onSuccess(statusCode, headers, errorResponse);
-                Logger.tag("COMPANY NAME CHANGE").d("RESULT="+errorResponse);
+            public void onSuccess(int statusCode, Header[] headers, @NonNull JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                Logger.tag("COMPANY NAME CHANGE").d("RESULT="+response);
                 // An "error" key means failure. Otherwise the body is the LCO record, saved before
                 // onOTPVerificationSuccess.
-                if (errorResponse.has("error")) {
+                if (response.has("error")) {
                     String errorMessage = null;
 
                     try {
-                        errorMessage = errorResponse.getString("error");
+                        errorMessage = response.getString("error");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     otpVerifyContractApi.onOtpVerificationFailure(errorMessage);
                 }else {
-                    saveLcoDetails(errorResponse);
+                    saveLcoDetails(response);
                     otpVerifyContractApi.onOTPVerificationSuccess();
                 }
             }

@@ -153,7 +153,7 @@ public class ProductListApi implements LoginApi.LoginApiInterface {
     }
 
     public interface ProductListApiInterface {
-        void onFetchProductListSuccess(@Nullable JSONArray fetchel);
+        void onFetchProductListSuccess(@Nullable JSONArray products);
 
         void onFetchProductListFailure(String errorMessage);
     }

@@ -89,9 +89,9 @@ public class ProductListForReconnectApi implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray jsonObject) {
-                super.onSuccess(statusCode, headers, jsonObject);
-                productListForReconnectApiInterface.onFetchProductListForReconnectSuccess(jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                productListForReconnectApiInterface.onFetchProductListForReconnectSuccess(response);
             }
 
             // A JSON object body is always reported as a failure, even with a success status. Only

@@ -79,9 +79,9 @@ public class ProductListForRenewApi implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray jsonObject) {
-                super.onSuccess(statusCode, headers, jsonObject);
-                productListForRenewApiInterface.onFetchProductListForRenewSuccess(jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                productListForRenewApiInterface.onFetchProductListForRenewSuccess(response);
             }
 
             // A JSON object body is always reported as a failure, even with a success status. Only
@@ -115,7 +115,7 @@ public class ProductListForRenewApi implements LoginApi.LoginApiInterface {
     }
 
     public interface ProductListForRenewApiInterface {
-        void onFetchProductListForRenewSuccess(JSONArray jsonObject);
+        void onFetchProductListForRenewSuccess(JSONArray response);
 
         void onFetchProductListForRenewFailure(int errorCode, String errorMessage);
     }

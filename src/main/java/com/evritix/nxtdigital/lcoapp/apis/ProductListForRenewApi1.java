@@ -112,11 +112,11 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray jsonObject) {
-                super.onSuccess(statusCode, headers, jsonObject);
-                Logger.tag(TAG).d(jsonObject);
-                if (listener != null && jsonObject != null) {
-                    listener.onFetchProductListForRenewSuccess(jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                Logger.tag(TAG).d(response);
+                if (listener != null && response != null) {
+                    listener.onFetchProductListForRenewSuccess(response);
                 }
             }
 
@@ -234,10 +234,10 @@ public class ProductListForRenewApi1 implements LoginApi.LoginApiInterface {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray jsonObject) {
-                super.onSuccess(statusCode, headers, jsonObject);
-                if (productListForRenewApiInterface != null && jsonObject != null) {
-                    productListForRenewApiInterface.onFetchProductListForRenewSuccess(jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                if (productListForRenewApiInterface != null && response != null) {
+                    productListForRenewApiInterface.onFetchProductListForRenewSuccess(response);
                 }
             }
 

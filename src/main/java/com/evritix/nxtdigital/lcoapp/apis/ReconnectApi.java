@@ -62,7 +62,7 @@ public class ReconnectApi implements LoginApi.LoginApiInterface {
             return;
         }
 
-        String renewUrl = ConfigUtility.getBaseUrl(context) + "/lco/v1/product/reconnect";
+        String reconnectUrl = ConfigUtility.getBaseUrl(context) + "/lco/v1/product/reconnect";
 
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
         httpClient.setCookieStore(persistentCookieStore);
@@ -72,7 +72,7 @@ public class ReconnectApi implements LoginApi.LoginApiInterface {
         // Every key of input becomes a request parameter. input must be non-null, because it is
         // also printed just below.
         Utility.setRequestParamsFromJSONObject(params, input);
-        Logger.tag(TAG).d("Request URL -> " + renewUrl);
+        Logger.tag(TAG).d("Request URL -> " + reconnectUrl);
         try {
             // Only JSONException is caught here, so a null input fails before anything is sent.
             Logger.tag(TAG).d("Request Input -> " + input.toString(4));
@@ -80,7 +80,7 @@ public class ReconnectApi implements LoginApi.LoginApiInterface {
             e.printStackTrace();
         }
 
-        httpClient.post(context, renewUrl, params, new JsonHttpResponseHandler() {
+        httpClient.post(context, reconnectUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);

@@ -52,8 +52,8 @@ public class ResetPasswordApi {
             return;
         }
 
-        String renewUrl = ConfigUtility.getBaseUrl(context) ;
-        renewUrl+="/lco/v1/resetpassword.php";
+        String resetPasswordUrl = ConfigUtility.getBaseUrl(context) ;
+        resetPasswordUrl+="/lco/v1/resetpassword.php";
         try {
             // With org.json, putting a null value removes the key, so a null username or mobileno
             // leaves that field out of the body.
@@ -68,7 +68,7 @@ public class ResetPasswordApi {
         httpClient.setCookieStore(persistentCookieStore);
         httpClient.setTimeout(context.getResources().getInteger(R.integer.timeout));
 
-        Logger.tag("COMPANY NAME CHANGE").d("URL=" + renewUrl);
+        Logger.tag("COMPANY NAME CHANGE").d("URL=" + resetPasswordUrl);
         StringEntity requestBody = null;
         // If building the entity throws, requestBody stays null and the PUT is still sent.
         try {
@@ -77,7 +77,7 @@ public class ResetPasswordApi {
             e.printStackTrace();
         }
 
-        httpClient.put(context, renewUrl, requestBody, "application/json;charset=UTF-8", new JsonHttpResponseHandler() {
+        httpClient.put(context, resetPasswordUrl, requestBody, "application/json;charset=UTF-8", new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);

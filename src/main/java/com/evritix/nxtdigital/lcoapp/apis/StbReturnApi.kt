@@ -58,7 +58,7 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
             return
         }
 
-        val RENEW_URL = ConfigUtility.getBaseUrl(context)!! + Constants.STB_RETURN_URL
+        val stbReturnUrl = ConfigUtility.getBaseUrl(context)!! + Constants.STB_RETURN_URL
         val params = RequestParams()
         params.put("hwcontractid", hwContractId)
         params.put("deviceid", deviceId)
@@ -67,7 +67,7 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
         client.setTimeout(context.resources.getInteger(R.integer.timeout))
-        client.post(RENEW_URL, params, object : JsonHttpResponseHandler() {
+        client.post(stbReturnUrl, params, object : JsonHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, result: JSONObject?) {
                 super.onSuccess(statusCode, headers, result)
                 // A null body ends here without notifying the listener.

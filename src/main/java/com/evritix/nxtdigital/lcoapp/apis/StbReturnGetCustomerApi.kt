@@ -58,7 +58,7 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
             return
         }
 
-        val RENEW_URL = ConfigUtility.getBaseUrl(context)!! + Constants.STB_RETURN_GET_CUSTOMER_URL
+        val customerUrl = ConfigUtility.getBaseUrl(context)!! + Constants.STB_RETURN_GET_CUSTOMER_URL
         val params = RequestParams()
         params.put("customerid", can)
         // stbreturn=true is sent only outside the OTT flow. With isFromOtt set, the lookup goes
@@ -68,7 +68,7 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
         val myCookieStore = PersistentCookieStore(context)
         client.setCookieStore(myCookieStore)
         client.setTimeout(context.resources.getInteger(R.integer.timeout))
-        client.get(context, RENEW_URL, params, object : JsonHttpResponseHandler() {
+        client.get(context, customerUrl, params, object : JsonHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, result: JSONObject?) {
                 super.onSuccess(statusCode, headers, result)
                 // A null body ends here without notifying the listener.
@@ -82,11 +82,11 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
                     return
                 }
                 val gson = GsonBuilder().create()
-                val customerRenewApi = gson.fromJson<CustomerStbReturn>(result.toString(), object : TypeToken<CustomerStbReturn>() {
+                val customerStbReturn = gson.fromJson<CustomerStbReturn>(result.toString(), object : TypeToken<CustomerStbReturn>() {
 
                 }.type)
 
-                stbReturnApi?.onFetchSuccess(customerRenewApi)
+                stbReturnApi?.onFetchSuccess(customerStbReturn)
             }
 
             // Any JSON-bodied failure is reported as code 0 with the timeout message, whatever its

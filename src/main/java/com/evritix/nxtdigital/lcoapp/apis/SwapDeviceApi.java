@@ -30,14 +30,14 @@ public class SwapDeviceApi implements LoginApi.LoginApiInterface {
     /**
      * Reason code sent as "swap-reason". The constructor always sets it, e.g. 3 is sent as "3".
      */
-    private int msg=0;
+    private int swapReason=0;
 
-    public SwapDeviceApi(Context context, SwapDeviceApiInterface swapDeviceApiInterface, String old_device,String new_device,int msg) {
+    public SwapDeviceApi(Context context, SwapDeviceApiInterface swapDeviceApiInterface, String old_device,String new_device,int swapReason) {
         this.context = context;
         this.swapDeviceApiInterface = swapDeviceApiInterface;
         this.old_device = old_device;
         this.new_device = new_device;
-        this.msg = msg;
+        this.swapReason = swapReason;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SwapDeviceApi implements LoginApi.LoginApiInterface {
         // Parameter names are hyphenated and are sent exactly as written.
         requestParams.put("old-sl-no",old_device);
         requestParams.put("new-sl-no",new_device);
-        requestParams.put("swap-reason",String.valueOf(msg));
+        requestParams.put("swap-reason",String.valueOf(swapReason));
         client.post(url, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
