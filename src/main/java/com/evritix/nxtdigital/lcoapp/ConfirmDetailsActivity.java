@@ -87,7 +87,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
     public float additionalNcfPrice,additionalNcfTax;
     /**
      * This is static and overwritten on every open() call, so it holds the caller's context, not
-     * this activity. ldrCall and onSuccessOkClicked use it while this screen is showing.
+     * this activity. retryAddProduct and onSuccessOkClicked use it while this screen is showing.
      */
     private static Context callerContext;
     /**
@@ -108,7 +108,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
     public double lcoTaxTotal = 0.0;
     public double bbPriceTotal = 0.0;
     /**
-     * Filled by subscribePack and reused unchanged by ldrCall, so a retry sends the same customer
+     * Filled by subscribePack and reused unchanged by retryAddProduct, so a retry sends the same customer
      * id, product list and activation type. Repeated subscribePack calls overwrite the same keys
      * in this one object.
      */
@@ -129,29 +129,29 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
      * can be changed.
      */
     private void displayPopUpForProductId1526() {
-        Dialog deviceDialog = new Dialog(this);
-        deviceDialog.setContentView(R.layout.dialog_customer_update_alacarte);
-        TextView customerNameTextView = deviceDialog.findViewById(R.id.textViewName);
-        EditText emailEditText = deviceDialog.findViewById(R.id.textViewEmailId);
-        EditText mobileEditText = deviceDialog.findViewById(R.id.textViewMobileNo);
+        Dialog customerUpdateDialog = new Dialog(this);
+        customerUpdateDialog.setContentView(R.layout.dialog_customer_update_alacarte);
+        TextView customerNameTextView = customerUpdateDialog.findViewById(R.id.textViewName);
+        EditText emailEditText = customerUpdateDialog.findViewById(R.id.textViewEmailId);
+        EditText mobileEditText = customerUpdateDialog.findViewById(R.id.textViewMobileNo);
         customerNameTextView.setText(this.customerName);
         emailEditText.setText(this.customerEmail);
         mobileEditText.setText(this.customerMobile);
-        Button updateButton = deviceDialog.findViewById(R.id.btnUpdate);
-        Button cancelButton = deviceDialog.findViewById(R.id.btncancel);
-        updateButton.setOnClickListener(view -> confirmUpdate(deviceDialog, mobileEditText, emailEditText, view));
-        cancelButton.setOnClickListener(view -> onCancelClicked(deviceDialog, view));
-        deviceDialog.setCancelable(false);
-        deviceDialog.setCanceledOnTouchOutside(false);
-        deviceDialog.show();
+        Button updateButton = customerUpdateDialog.findViewById(R.id.btnUpdate);
+        Button cancelButton = customerUpdateDialog.findViewById(R.id.btncancel);
+        updateButton.setOnClickListener(view -> confirmUpdate(customerUpdateDialog, mobileEditText, emailEditText, view));
+        cancelButton.setOnClickListener(view -> onCancelClicked(customerUpdateDialog, view));
+        customerUpdateDialog.setCancelable(false);
+        customerUpdateDialog.setCanceledOnTouchOutside(false);
+        customerUpdateDialog.show();
     }
 
     /**
      * The popup is dismissed before validation runs. Any validation error appears in a separate
      * alert and the popup does not come back.
      */
-    private void confirmUpdate(Dialog deviceDialog,EditText mobileEditText, EditText emailEditText,View view) {
-        deviceDialog.dismiss();
+    private void confirmUpdate(Dialog customerUpdateDialog,EditText mobileEditText, EditText emailEditText,View view) {
+        customerUpdateDialog.dismiss();
         validation(mobileEditText, emailEditText);
     }
 
@@ -258,7 +258,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
                     plan.put("productid", packs.getProductid());
                     plan.put("channelcount", packs.getChannelcount());
                     // The field is updated only when the list holds an ALACARTE pack with id 1526.
-                    // ldrCall later resends this stored value.
+                    // retryAddProduct later resends this stored value.
                     if (this.packList.get(i).getProducttypename().equals("ALACARTE") && this.packList.get(i).getProductid() == 1526) {
                         this.subscribeFlag = subscribeFlag;
                     }
@@ -279,7 +279,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
                 } else {
                     ProgressDialogUtility.showDialog(this, "Subscribing the packs. Please wait...");
                 }
-                // The first attempt always passes "YES" for both middle flags. ldrCall retries
+                // The first attempt always passes "YES" for both middle flags. retryAddProduct retries
                 // with the user's choice and "NO".
                 new AddProductApi(this, this, this.requestBody, this.productType,"YES",
                         "YES", subscribeFlag).initateAddProduct();
@@ -440,7 +440,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
 
     private void onNoClicked(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ldrCall("NO");
+        retryAddProduct("NO");
     }
 
     private void onFailureOkClicked(String message, DialogInterface dialog, int which) {
@@ -456,14 +456,14 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
 
     private void onYesClicked(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ldrCall("YES");
+        retryAddProduct("YES");
     }
 
     /**
      * Resends the stored requestBody and subscribeFlag. The second flag is "NO" here, where the
      * first attempt sent "YES". The context comes from callerContext, not this.
      */
-    private void ldrCall(String abortActivation) {
+    private void retryAddProduct(String abortActivation) {
         ProgressDialogUtility.showDialog(this, "Activating.....");
         new AddProductApi(callerContext, this, this.requestBody, this.productType, abortActivation, "NO",
                 this.subscribeFlag).initateAddProduct();
@@ -562,7 +562,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity implements AddProd
      * successful update.
      */
     @Override
-    public void onCustomerModificationFailure(String onFailure) {
+    public void onCustomerModificationFailure(String message) {
         if (getApplicationContext() != null) {
             ProgressDialogUtility.dismissDialog();
             subscribePack("NO");

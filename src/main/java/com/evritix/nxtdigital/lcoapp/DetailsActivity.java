@@ -28,7 +28,7 @@ import java.util.Locale;
  * Loads the Pack list for customerId and detailsType and shows it with a total price rounded to
  * two decimals.
  */
-public class DetailsActivity extends AppCompatActivity implements DetailsListApi.DetailsListApiInterface {
+public class DetailsActivity extends AppCompatActivity implements DetailsListApi.AddressApiInterface {
     @BindView(R.id.rdetails)
     public RecyclerView rTicketView;
     @BindView(R.id.FinalAmount)

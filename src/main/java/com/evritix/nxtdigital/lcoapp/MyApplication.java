@@ -125,22 +125,22 @@ public class MyApplication extends Application {
 
         }
 
-        // If the asset could not be read, json stays null and Gson returns null. ImageList is then
+        // If the asset could not be read, json stays null and Gson returns null. copeList is then
         // passed on as null.
         Gson gson = new GsonBuilder().create();
 
         Type listType = new TypeToken<ArrayList<Cope>>() {
         }.getType();
 
-        ArrayList<Cope> ImageList = null;
+        ArrayList<Cope> copeList = null;
 
-        ImageList = gson.fromJson(json, listType);
+        copeList = gson.fromJson(json, listType);
 
         // getDefaultInstance depends on the default configuration set in onCreate before jsonData
         // runs.
         RealmDbHelper realmDbHelper = new RealmDbHelper(this, Realm.getDefaultInstance());
 
-        realmDbHelper.initialDb(ImageList);
+        realmDbHelper.initialDb(copeList);
     }
 
     @Override

@@ -98,10 +98,10 @@ public class ResetPasswordActivity extends AppCompatActivity implements ResetPas
     }
 
     @Override
-    public void onResetPasswordFailure(String str) {
+    public void onResetPasswordFailure(String message) {
         if (activity != null) {
             ProgressDialogUtility.dismissDialog();
-            AlertDialogUtility.showMessage(activity, "Error", str);
+            AlertDialogUtility.showMessage(activity, "Error", message);
         }
     }
 

@@ -97,8 +97,7 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final int position1 = position;
-        final CustomerOrderPlan planpack = items.get(position1);
+        final CustomerOrderPlan planpack = items.get(position);
         // Adds 100 to the channel count, so a count of 50 shows as "Name (150 CH)".
         holder.tv_planname.setText(planpack.getPlanname() + " (" + (planpack.getChannelcount() + 100) + " CH)");
         holder.tv_plancode.setText(planpack.getPlancode());
@@ -112,7 +111,7 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
         if (isEnabled) {
             holder.radioButton.setEnabled(true);
 
-            holder.radioButton.setChecked(items.get(position1).isSelected());
+            holder.radioButton.setChecked(items.get(position).isSelected());
             // The tag carries the bind-time position, which the click handler uses to index items.
             holder.radioButton.setTag(position);
             // One event object is made per bind and reused by every later click on this row.
@@ -120,7 +119,7 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
 
             // Only row 0 restores lastChecked and lastCheckedPos from the model while binding; for
             // other rows they are set by clicks alone.
-            if (position1 == 0) {
+            if (position == 0) {
                 if (items.get(0).isSelected() && holder.radioButton.isChecked()) {
                     lastChecked = holder.radioButton;
                     lastCheckedPos = 0;
@@ -168,7 +167,7 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
 
         } else {
             holder.radioButton.setChecked(false);
-            items.get(position1).setSelected(false);
+            items.get(position).setSelected(false);
             holder.radioButton.setEnabled(false);
 
         }

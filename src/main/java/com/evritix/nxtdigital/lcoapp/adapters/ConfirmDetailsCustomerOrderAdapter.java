@@ -87,12 +87,12 @@ public class ConfirmDetailsCustomerOrderAdapter extends RecyclerView.Adapter<Con
                 // Whole days from today to expiry, truncated toward zero. The result is negative
                 // once the expiry has passed. A 23-hour day across a daylight-saving change
                 // truncates to one day less.
-                int months2add = (int) TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS);
+                int daysToAdd = (int) TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS);
 
                 // today plus the days left until the current expiry
                 Calendar cal=Calendar.getInstance();
                 cal.setTime(new Date()); // setting date
-                cal.add(Calendar.DATE, months2add);
+                cal.add(Calendar.DATE, daysToAdd);
                 String result= sdf2.format(cal.getTime()); // getting new modified date
                 holder.tvExpiry.setText(getDate);
             }else{

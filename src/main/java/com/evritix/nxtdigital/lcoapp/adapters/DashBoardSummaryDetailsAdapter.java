@@ -329,7 +329,7 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
             case stb:
 
                 Stbdata stbdata = (Stbdata) dataset.get(position);
-                ViewHolderSTB viewHolderRenewal = (ViewHolderSTB) holder;
+                ViewHolderSTB viewHolderStb = (ViewHolderSTB) holder;
                 ArrayList<PieEntry> entries = new ArrayList<>();
                 if (stbdata != null) {
                     // HD comes first and SD second. The two colors set further down follow this
@@ -352,15 +352,15 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
                     dataSet.setSelectionShift(5f);
                     // Data is set before styling and again at the end of this branch. The final
                     // call wins.
-                    viewHolderRenewal.pieChartStb.setData(data);
-                    viewHolderRenewal.pieChartStb.animateY(1600, Easing.EasingOption.EaseInOutQuad);
+                    viewHolderStb.pieChartStb.setData(data);
+                    viewHolderStb.pieChartStb.animateY(1600, Easing.EasingOption.EaseInOutQuad);
                     Description description = new Description();
                     description.setText("");
-                    viewHolderRenewal.pieChartStb.setDescription(description);
-                    viewHolderRenewal.pieChartStb.setDrawHoleEnabled(true);
-                    viewHolderRenewal.pieChartStb.setTransparentCircleRadius(45f);
-                    viewHolderRenewal.pieChartStb.setDrawSliceText(false);
-                    viewHolderRenewal.pieChartStb.setHoleRadius(40f);
+                    viewHolderStb.pieChartStb.setDescription(description);
+                    viewHolderStb.pieChartStb.setDrawHoleEnabled(true);
+                    viewHolderStb.pieChartStb.setTransparentCircleRadius(45f);
+                    viewHolderStb.pieChartStb.setDrawSliceText(false);
+                    viewHolderStb.pieChartStb.setHoleRadius(40f);
                     int[] colors = new int[]{Color.rgb(156, 204, 101), Color.rgb(102, 187, 106)};
                     ArrayList<Integer> colorList = new ArrayList<>();
                     for (int i = 0; i < 2; i++) {
@@ -370,7 +370,7 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
                     dataSet.setColors(colorList);
                     data.setValueTextSize(10f);
                     data.setValueTextColor(Color.DKGRAY);
-                    Legend legend = viewHolderRenewal.pieChartStb.getLegend();
+                    Legend legend = viewHolderStb.pieChartStb.getLegend();
                     legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
                     legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
                     legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
@@ -379,10 +379,10 @@ public class DashBoardSummaryDetailsAdapter extends RecyclerView.Adapter<Recycle
                     legend.setEnabled(true);
                     legend.setFormSize(11f);
                     // Clears a highlight left from the previously bound item.
-                    viewHolderRenewal.pieChartStb.highlightValues(null);
-                    viewHolderRenewal.pieChartStb.invalidate();
+                    viewHolderStb.pieChartStb.highlightValues(null);
+                    viewHolderStb.pieChartStb.invalidate();
 
-                    viewHolderRenewal.pieChartStb.setData(data);
+                    viewHolderStb.pieChartStb.setData(data);
                 }
                 break;
 

@@ -22,16 +22,16 @@ import java.util.ArrayList;
  */
 public class ExpiryReportAdapter extends RecyclerView.Adapter<ExpiryReportAdapter.ViewHolderExpiryReport> {
     private final Context context;
-    private final ArrayList<Products> productses;
+    private final ArrayList<Products> products;
 
-    public ExpiryReportAdapter(@NonNull Context context, @NonNull ArrayList<Products> productses) {
+    public ExpiryReportAdapter(@NonNull Context context, @NonNull ArrayList<Products> products) {
         this.context = context;
-        this.productses = productses;
+        this.products = products;
     }
 
     @Override
     public int getItemCount() {
-        return productses.size();
+        return products.size();
     }
 
     @Override
@@ -39,14 +39,14 @@ public class ExpiryReportAdapter extends RecyclerView.Adapter<ExpiryReportAdapte
         // Reads the holder's current adapter position, not the bound one. NO_POSITION means the
         // item is gone, so the row is left untouched.
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-            Products products = productses.get(holder.getAdapterPosition());
+            Products product = products.get(holder.getAdapterPosition());
             // A null entry is skipped, so a recycled row keeps the text it last showed.
-            if (products != null) {
+            if (product != null) {
                 // Example: id "C1" with names "A" and "B" gives "C1 / " on the first line and "A
                 // B" on the second.
-                holder.tvCustomerId_Name.setText(String.format("%s / \n%s %s", products.getCustomerId(), products.getFirstname(), products.getLastname()));
-                holder.tvProductName.setText(products.getProductName());
-                holder.tvExpiryDate.setText(products.getExpiry_Date());
+                holder.tvCustomerId_Name.setText(String.format("%s / \n%s %s", product.getCustomerId(), product.getFirstname(), product.getLastname()));
+                holder.tvProductName.setText(product.getProductName());
+                holder.tvExpiryDate.setText(product.getExpiry_Date());
             }
         }
 

@@ -223,7 +223,7 @@ public class ProductListSingleSelectionAdapter extends RecyclerView.Adapter<Prod
 
 
     public interface ProductListSingleSelectionAdapterInterface{
-        void singlePlanSelected(String singleitemselected);
+        void singlePlanSelected(String lcoPrice);
 
     }
 }

@@ -149,11 +149,11 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
         fun addPack(selection: Boolean, price: String)
     }
 
-    private fun addToCheckedItems(contractBean: ResponseGetPacks?) {
+    private fun addToCheckedItems(pack: ResponseGetPacks?) {
 
-        if (contractBean != null) {
-            contractBean.isSelected = true
-            checkedItems.add(contractBean)
+        if (pack != null) {
+            pack.isSelected = true
+            checkedItems.add(pack)
         }
     }
 
@@ -165,14 +165,14 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
         } else null
     }
 
-    private fun isItemChecked(contractBean: ResponseGetPacks): Boolean {
-        return checkedItems.contains(contractBean)
+    private fun isItemChecked(pack: ResponseGetPacks): Boolean {
+        return checkedItems.contains(pack)
     }
 
-    private fun removeCheckedItems(contractBean: ResponseGetPacks) {
+    private fun removeCheckedItems(pack: ResponseGetPacks) {
 
         if (!checkedItems.isEmpty()) {
-            checkedItems.remove(contractBean)
+            checkedItems.remove(pack)
         }
     }
 
@@ -265,15 +265,15 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
      * Builds "<count> (View Channels)", where the link part is clickable. The listener is read at
      * click time, so one set later still receives the click.
      */
-    internal fun getChannelCount(b: ResponseGetPacks): SpannableStringBuilder {
-        val builder = SpannableStringBuilder(b.channelcount.toString())
+    internal fun getChannelCount(pack: ResponseGetPacks): SpannableStringBuilder {
+        val builder = SpannableStringBuilder(pack.channelcount.toString())
         builder.append(" ")
         val link = SpannableString("(View Channels)")
         try {
             if (link.length != -1 && (link.length > 0)) {
                 link.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        if (channelClickListener != null) channelClickListener!!.onClick(b)
+                        if (channelClickListener != null) channelClickListener!!.onClick(pack)
                     }
                 }, 0, link.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -310,7 +310,7 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
 
             if (pos >= 0 && pos < itemCount) {
                 if (list != null && !list!!.isEmpty()) {
-                    val b = getItem(pos)
+                    val pack = getItem(pos)
 
 
 
@@ -321,14 +321,14 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
                     multiSelectPackHolder.tvChannelCount!!.visibility = View.GONE
                     multiSelectPackHolder.checkBox!!.isEnabled = true
 
-                    if (b != null) {
-                        multiSelectPackHolder.tvProductName!!.text = b.productname
+                    if (pack != null) {
+                        multiSelectPackHolder.tvProductName!!.text = pack.productname
                         // The checked state comes from checkedItems, so it survives recycling.
-                        multiSelectPackHolder.checkBox!!.isChecked = isItemChecked(b)
-                        multiSelectPackHolder.tvProductId!!.text = b.productid.toString()
-                        multiSelectPackHolder.tvProductType!!.text = b.producttypename
-                        multiSelectPackHolder.tvTariffPeriod!!.text = b.tariffperiod
-                        multiSelectPackHolder.tvTotalPrice!!.text = java.lang.String.format("%s", b.totallcoprice)
+                        multiSelectPackHolder.checkBox!!.isChecked = isItemChecked(pack)
+                        multiSelectPackHolder.tvProductId!!.text = pack.productid.toString()
+                        multiSelectPackHolder.tvProductType!!.text = pack.producttypename
+                        multiSelectPackHolder.tvTariffPeriod!!.text = pack.tariffperiod
+                        multiSelectPackHolder.tvTotalPrice!!.text = java.lang.String.format("%s", pack.totallcoprice)
 
 
                         if (classname == "OTT") {
@@ -339,12 +339,12 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
                             multiSelectPackHolder.tvTariffPeriod!!.visibility = View.VISIBLE
                         }
 
-                        multiSelectPackHolder.tvLcoprice!!.text = b.lcoprice.toString() + ""
-                        multiSelectPackHolder.tvNcfprice!!.text = b.lconcfprice.toString() + ""
+                        multiSelectPackHolder.tvLcoprice!!.text = pack.lcoprice.toString() + ""
+                        multiSelectPackHolder.tvNcfprice!!.text = pack.lconcfprice.toString() + ""
                         // Sums the two taxes and rounds half-up to 2 places. For example, 1.125 +
                         // 2.0 = 3.125, which shows as 3.13. Converting back to double drops
                         // trailing zeros, so 3.10 shows as "3.1".
-                        val tax = BigDecimal.valueOf(b.lcotax + b.lconcftax).setScale(2, RoundingMode.HALF_UP)
+                        val tax = BigDecimal.valueOf(pack.lcotax + pack.lconcftax).setScale(2, RoundingMode.HALF_UP)
                         multiSelectPackHolder.tvTax!!.text = tax.toDouble().toString() + ""
 
                         // The NCF row is hidden here and re-shown only for PENDING-ACTIVATIONS.
@@ -360,9 +360,9 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
                                 // The movement method is needed for the ClickableSpan in the
                                 // channel-count text to receive taps.
                                 multiSelectPackHolder.tvChannelCount!!.movementMethod = LinkMovementMethod.getInstance()
-                                multiSelectPackHolder.tvChannelCount!!.text = Utility.getChannelCount(b,channelClickListener)
+                                multiSelectPackHolder.tvChannelCount!!.text = Utility.getChannelCount(pack,channelClickListener)
                             } else {
-                                multiSelectPackHolder.tvChannelCount!!.text = b.channelcount.toString() + ""
+                                multiSelectPackHolder.tvChannelCount!!.text = pack.channelcount.toString() + ""
                             }
 
                         }
@@ -374,26 +374,26 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
                         multiSelectPackHolder.checkBox!!.setOnClickListener { v ->
                             val checkbox = v as CheckBox
                             if (checkbox.isChecked) {
-                                addToCheckedItems(b)
+                                addToCheckedItems(pack)
                             }else{
-                                removeCheckedItems(b)
+                                removeCheckedItems(pack)
                             }
-                            b.isSelected = checkbox.isChecked
+                            pack.isSelected = checkbox.isChecked
 
                             // The event carries totalprice, not the totallcoprice shown in the
                             // row, plus the channel count. "YES" means added and "NO" means
                             // removed.
-                            if (b.isSelected) {
+                            if (pack.isSelected) {
                                 val messageEventMain = MessageEventMain()
                                 messageEventMain.setFlag("YES")
-                                messageEventMain.setMessage(b.totalprice)
-                                messageEventMain.channelCount = b.channelcount
+                                messageEventMain.setMessage(pack.totalprice)
+                                messageEventMain.channelCount = pack.channelcount
                                 EventBus.getDefault().post(messageEventMain)
                             } else {
                                 val messageEventMain = MessageEventMain()
                                 messageEventMain.setFlag("NO")
-                                messageEventMain.channelCount = b.channelcount
-                                messageEventMain.setMessage(b.totalprice)
+                                messageEventMain.channelCount = pack.channelcount
+                                messageEventMain.setMessage(pack.totalprice)
                                 EventBus.getDefault().post(messageEventMain)
                             }
 
@@ -407,7 +407,7 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
                     // class name. Other hosts leave it as it is.
                     if (addPackInterface.javaClass.simpleName.contains("SubscribeFragment")) multiSelectPackHolder.tvLcoprice!!.visibility = View.VISIBLE else if (addPackInterface.javaClass.simpleName.contains("RenewFragment")) multiSelectPackHolder.tvLcoprice!!.visibility = View.VISIBLE
 
-                    // This block also runs when b is null. In that case tvMrp shows "null" and
+                    // This block also runs when pack is null. In that case tvMrp shows "null" and
                     // contract and expiry are passed as null.
                     if (classname == "PENDING-ACTIVATIONS") {
                         multiSelectPackHolder.llMrp!!.visibility = View.VISIBLE
@@ -418,10 +418,10 @@ class ProductMultiSelectPackAdapter(private val context: Context, private val ad
                         multiSelectPackHolder.llTariff!!.visibility = View.GONE
 
                         multiSelectPackHolder.tvPrice!!.text = context.getString(R.string.lco_price)
-                        multiSelectPackHolder.tvMrp!!.text = b?.totalprice?.toFloat().toString()
-                        multiSelectPackHolder.tvContactId!!.text = b?.contractid
+                        multiSelectPackHolder.tvMrp!!.text = pack?.totalprice?.toFloat().toString()
+                        multiSelectPackHolder.tvContactId!!.text = pack?.contractid
 
-                        val daysLeft = DateUtility.daysRemaining(b?.today, b?.expiry)
+                        val daysLeft = DateUtility.daysRemaining(pack?.today, pack?.expiry)
                         multiSelectPackHolder.tvValidity!!.text = showProductExpiryStatus(daysLeft)
                     }
 

@@ -57,11 +57,11 @@ public class ProductsOfRenewListAdapter extends RecyclerView.Adapter<ProductsOfR
      * The given list is stored by reference, not copied. mList and originalList start as the same
      * object, so later edits by the caller show up here.
      */
-    public ProductsOfRenewListAdapter(@NonNull  Context context, String status, @NonNull ArrayList<Products> algList) {
+    public ProductsOfRenewListAdapter(@NonNull  Context context, String status, @NonNull ArrayList<Products> products) {
         renewAllArrayList.clear();
         mContext = context;
-        mList = algList;
-        originalList= algList;
+        mList = products;
+        originalList= products;
         expiryStatus = status;
     }
 
@@ -69,11 +69,11 @@ public class ProductsOfRenewListAdapter extends RecyclerView.Adapter<ProductsOfR
      * Sets enabled, clickable and alpha together so a disabled button also looks dimmed, e.g. 0.3f
      * against 1.0f.
      */
-    private void setStopRenewalBtn(boolean isEnabled, float transparency,ViewHolderRenew holderAlert){
-        if(null != holderAlert) {
-            holderAlert.btnDisconnect.setEnabled(isEnabled);
-            holderAlert.btnDisconnect.setClickable(isEnabled);
-            holderAlert.btnDisconnect.setAlpha(transparency);
+    private void setStopRenewalBtn(boolean isEnabled, float transparency,ViewHolderRenew holder){
+        if(null != holder) {
+            holder.btnDisconnect.setEnabled(isEnabled);
+            holder.btnDisconnect.setClickable(isEnabled);
+            holder.btnDisconnect.setAlpha(transparency);
         }
     }
     @Override
@@ -81,29 +81,29 @@ public class ProductsOfRenewListAdapter extends RecyclerView.Adapter<ProductsOfR
         // A holder may be bound while its position is pending. NO_POSITION would otherwise be used
         // as a list index.
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-            Products alert = mList.get(holder.getAdapterPosition());
-            if (alert != null) {
-                holder.tvProductName.setText(alert.getProductName());
-                holder.tvProductTariffPeriod.setText(alert.getTariffPeriod());
-                holder.tvProductPrice.setText(String.valueOf(alert.getLcoPrice()));
+            Products product = mList.get(holder.getAdapterPosition());
+            if (product != null) {
+                holder.tvProductName.setText(product.getProductName());
+                holder.tvProductTariffPeriod.setText(product.getTariffPeriod());
+                holder.tvProductPrice.setText(String.valueOf(product.getLcoPrice()));
                 holder.btnDisconnect.setOnClickListener(this);
 
                 // The after-expiry screen shows the product's own status text. It leaves the
                 // button state and the renew-all list untouched.
                 if (expiryStatus.equalsIgnoreCase(mContext.getString(R.string.after_expiry))) {
-                    holder.tvProductExpiryStatus.setText(alert.getProductStatus());
+                    holder.tvProductExpiryStatus.setText(product.getProductStatus());
                 } else {
-                    int daysRemain = DateUtility.daysRemaining(alert.getTodayDate(), alert.getExpiryDate());
+                    int daysRemain = DateUtility.daysRemaining(product.getTodayDate(), product.getExpiryDate());
                     // Renewal is offered only within five days of expiry, counting already expired
                     // items. For example, 5 enables the button and 6 dims it.
                     if (daysRemain <= 5) {
 
                         // Rows rebound while scrolling add the same product again. renewAlall
                         // removes those repeats.
-                        renewAllArrayList.add(alert);
-                        if (!"Base Packs".equalsIgnoreCase(alert.getProductTypeName())){
+                        renewAllArrayList.add(product);
+                        if (!"Base Packs".equalsIgnoreCase(product.getProductTypeName())){
                             setStopRenewalBtn(true,1.0f,holder);
-                        }else if ("Base Packs".equalsIgnoreCase(alert.getProductTypeName())){
+                        }else if ("Base Packs".equalsIgnoreCase(product.getProductTypeName())){
                             setStopRenewalBtn(true,1.0f,holder);
                         }
                     }else {
@@ -116,16 +116,16 @@ public class ProductsOfRenewListAdapter extends RecyclerView.Adapter<ProductsOfR
                 // The tag is the index in mList, which may be the filtered list. The receiver must
                 // resolve it against the same list.
                 holder.btnDisconnect.setTag(holder.getAdapterPosition());
-                holder.tvTotalPrice.setText(String.valueOf(alert.getTotallcoprice()));
-                holder.tvContractId.setText(alert.getContractid());
-                holder.tvProductId.setText((alert.getProductId()));
-                holder.tvProductPrice.setText(String.valueOf(alert.getLcoPrice()));
+                holder.tvTotalPrice.setText(String.valueOf(product.getTotallcoprice()));
+                holder.tvContractId.setText(product.getContractid());
+                holder.tvProductId.setText((product.getProductId()));
+                holder.tvProductPrice.setText(String.valueOf(product.getLcoPrice()));
                 // NCF, tax and product price rows appear only when NCFVALUE is exactly "ON". The
                 // total price row is always shown.
                 if (Constants.NCFVALUE.equals("ON")) {
-                    holder.tvTax.setText(String.valueOf(alert.getTotallcotax()));
-                    holder.tvNcfPrice.setText(String.valueOf(alert.getLconcfprice()));
-                    holder.tvProductPrice.setText(String.valueOf(alert.getLcoPrice()));
+                    holder.tvTax.setText(String.valueOf(product.getTotallcotax()));
+                    holder.tvNcfPrice.setText(String.valueOf(product.getLconcfprice()));
+                    holder.tvProductPrice.setText(String.valueOf(product.getLcoPrice()));
                     holder.llNcfPrice.setVisibility(View.VISIBLE);
                     holder.llProductPrice.setVisibility(View.VISIBLE);
                     holder.llTax.setVisibility(View.VISIBLE);
@@ -170,9 +170,9 @@ public class ProductsOfRenewListAdapter extends RecyclerView.Adapter<ProductsOfR
         try {
             if (!daysLeft.isEmpty()) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(daysLeft);
-                ForegroundColorSpan blackForegroundColorSpan = new ForegroundColorSpan(color);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                 if (builder.length() != -1 && builder.length() > 0) {
-                    builder.setSpan(blackForegroundColorSpan, 0, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    builder.setSpan(colorSpan, 0, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 return builder;
             }

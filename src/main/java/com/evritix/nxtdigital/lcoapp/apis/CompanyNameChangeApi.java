@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
 
     private final Context context;
-    private final CompanyNameChangeApiInterface companyNameChangeApi;
+    private final CompanyNameChangeApiInterface companyNameChangeApiInterface;
     private String lcoId;
     /**
      * Boxed and null until putCompanyNameChanges runs. It is set before the request is sent, so it
@@ -32,14 +32,14 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
      */
     private Boolean loginType;
 
-    public CompanyNameChangeApi(Context context, CompanyNameChangeApiInterface companyNameChangeApi) {
+    public CompanyNameChangeApi(Context context, CompanyNameChangeApiInterface companyNameChangeApiInterface) {
         this.context = context;
-        this.companyNameChangeApi = companyNameChangeApi;
+        this.companyNameChangeApiInterface = companyNameChangeApiInterface;
     }
 
     @Override
     public void onLoginFail(int errorCode, String error) {
-        companyNameChangeApi.onFailure(error);
+        companyNameChangeApiInterface.onFailure(error);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
             return;
 
         if (!Utility.isOnline(context)) {
-            companyNameChangeApi.onFailure(context.getString(R.string.no_internet));
+            companyNameChangeApiInterface.onFailure(context.getString(R.string.no_internet));
             return;
         }
 
@@ -87,7 +87,7 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
                     loginApi.initiateLogin();
                 } else {
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
-                    companyNameChangeApi.onFailure(apiErrorHandler.getErrorMessage());
+                    companyNameChangeApiInterface.onFailure(apiErrorHandler.getErrorMessage());
                     Logger.tag("COMPANY NAME RESPONSE").d(apiErrorHandler.getErrorMessage());
                 }
             }
@@ -98,12 +98,12 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
                 Logger.tag("COMPANY NAME RESPONSE").d(response);
                 ApiErrorHandler apiErrorHandler = new ApiErrorHandler(response);
                 if (apiErrorHandler.isError()) {
-                    companyNameChangeApi.onFailure(apiErrorHandler.getErrorMessage());
+                    companyNameChangeApiInterface.onFailure(apiErrorHandler.getErrorMessage());
                     return;
                 }
                 // The loginType given to putCompanyNameChanges is handed back unchanged with the
                 // response.
-                companyNameChangeApi.onSuccess(response, loginType);
+                companyNameChangeApiInterface.onSuccess(response, loginType);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class CompanyNameChangeApi implements LoginApi.LoginApiInterface {
                 Log.d("", "errorCode=" + statusCode + "\nJSONObject responseBody=" + responseBody);
                 // Failures with a JSON body are reported as a connection timeout, whatever the
                 // status code.
-                companyNameChangeApi.onFailure(context.getString(R.string.connection_timeout));
+                companyNameChangeApiInterface.onFailure(context.getString(R.string.connection_timeout));
             }
         });
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class DetailsListApi  implements LoginApi.LoginApiInterface {
 
-    private final DetailsListApiInterface detailsListApiInterface;
+    private final AddressApiInterface detailsListApiInterface;
     private  String customerid;
     private Context context;
     public AsyncHttpClient httpClient = new AsyncHttpClient();
@@ -36,7 +36,7 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
     /**
      * customerid and type are stored once here and reused unchanged by the retry after login.
      */
-    public DetailsListApi(Context context,String customerid,String type,DetailsListApiInterface detailsListApiInterface) {
+    public DetailsListApi(Context context,String customerid,String type,AddressApiInterface detailsListApiInterface) {
         this.context = context;
         this.customerid=customerid;
         this.type=type;
@@ -128,7 +128,7 @@ public class DetailsListApi  implements LoginApi.LoginApiInterface {
         detailsListApiInterface.onFetchDetailsListFailure(errorString);
     }
 
-    public interface DetailsListApiInterface {
+    public interface AddressApiInterface {
         void onFetchDetailsListSuccess(List<Pack> response);
 
         void onFetchDetailsListFailure(String errorMessage);

@@ -21,8 +21,8 @@ import org.json.JSONObject
  * Fetches one page of the "EXPIRED" report. When can is given, the report is filtered to that
  * customer.
  */
-class ExpiredListApi(private val context: Context?, private val can: String?, private val page: Int, private val expiredListApiInterface: ExpiredListApiInterface?) : LoginApi.LoginApiInterface {
-    interface ExpiredListApiInterface {
+class ExpiredListApi(private val context: Context?, private val can: String?, private val page: Int, private val expiredListApiInterface: AddressApiInterface?) : LoginApi.LoginApiInterface {
+    interface AddressApiInterface {
         fun onFetchExpiredListSuccess(result: List<Expiry>,page:Int)
         fun onFetchExpiredListFailure(errorMessage: String?)
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Fetches one page of the expiry report. It implements LoginApiInterface so that a 401 can log in
  * again and then repeat the same request.
  */
-class ExpiryLIstApi(private val context: Context?, private val can: String?, fromdate: String, todate: String, private val page: Int, private val expiryListApiInterface: ExpiryListApiInterface?,private val type:String?=null,private val source:String?=null) : LoginApi.LoginApiInterface {
+class ExpiryLIstApi(private val context: Context?, private val can: String?, fromdate: String, todate: String, private val page: Int, private val expiryListApiInterface: AddressApiInterface?,private val type:String?=null,private val source:String?=null) : LoginApi.LoginApiInterface {
     private var fromdate: String? = null
     private var todate: String? = null
     internal var client = AsyncHttpClient()
@@ -135,7 +135,7 @@ class ExpiryLIstApi(private val context: Context?, private val can: String?, fro
         getExpiryList()
     }
 
-    interface ExpiryListApiInterface {
+    interface AddressApiInterface {
         fun onFetchExpiryListFailure(errorMessage: String?)
 
         fun onFetchExpiryListSuccess(result: List<Expiry>, page: Int)

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * repeated after a 401 forces a new login.
  */
 public class LcoAgreementApi implements LoginApi.LoginApiInterface {
-    private final LcoAgreementApiInterface lcoAgreementApi;
+    private final LcoAgreementApiInterface lcoAgreementApiInterface;
     private final Context context;
     /**
      * These fields hold the arguments of the most recent putLcoAgreement call that got past the
@@ -45,14 +45,14 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
     private String APP="APP";
 
 
-    public LcoAgreementApi(Context context, LcoAgreementApiInterface lcoAgreementApi) {
+    public LcoAgreementApi(Context context, LcoAgreementApiInterface lcoAgreementApiInterface) {
         this.context = context;
-        this.lcoAgreementApi = lcoAgreementApi;
+        this.lcoAgreementApiInterface = lcoAgreementApiInterface;
     }
 
     @Override
     public void onLoginFail(int statusCode, String errorMessage) {
-        lcoAgreementApi.onFailure(errorMessage);
+        lcoAgreementApiInterface.onFailure(errorMessage);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
         if(context==null)
             return;
         if (!Utility.isOnline(context)) {
-            lcoAgreementApi.onFailure(context.getString(R.string.no_internet));
+            lcoAgreementApiInterface.onFailure(context.getString(R.string.no_internet));
             return;
         }
         String url = ConfigUtility.getBaseUrl(context) + Constants.POST_LCO_AGREEMENT;
@@ -104,7 +104,7 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
                     loginApi.initiateLogin();
                 } else {
                     ApiErrorHandler apiError = new ApiErrorHandler(context, statusCode, responseBody);
-                    lcoAgreementApi.onFailure(apiError.getErrorMessage());
+                    lcoAgreementApiInterface.onFailure(apiError.getErrorMessage());
                     Logger.tag("LCO AGREEMENT RESPONSE").d(apiError.getErrorMessage());
                 }
             }
@@ -117,10 +117,10 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
                 // an error.
                 ApiErrorHandler apiError = new ApiErrorHandler(json);
                 if (apiError.isError()) {
-                    lcoAgreementApi.onFailure(apiError.getErrorMessage());
+                    lcoAgreementApiInterface.onFailure(apiError.getErrorMessage());
                     return;
                 }
-                lcoAgreementApi.onLcoAgreementSuccess(json, companyName, panNo, houseNo, address, cityDesc, pincodeDesc,
+                lcoAgreementApiInterface.onLcoAgreementSuccess(json, companyName, panNo, houseNo, address, cityDesc, pincodeDesc,
                         documentType, documentNo, isFinalSubmit);
             }
 
@@ -130,7 +130,7 @@ public class LcoAgreementApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseBody) {
                 super.onFailure(statusCode, headers, throwable, responseBody);
                 Log.d("", "errorCode=" + statusCode + "\n" + "JSONObject responseBody=" + responseBody);
-                lcoAgreementApi.onFailure(context.getString(R.string.connection_timeout));
+                lcoAgreementApiInterface.onFailure(context.getString(R.string.connection_timeout));
             }
         });
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Sends an on-screen message for one serial number, or fetches the list of message templates. The
- * constructor used decides which, by setting tag. The login callbacks read tag to retry or fail
+ * constructor used decides which, by setting pendingRequest. The login callbacks read pendingRequest to retry or fail
  * the right request after a 401.
  */
 public class OSDApi implements LoginApi.LoginApiInterface {
@@ -34,10 +34,10 @@ public class OSDApi implements LoginApi.LoginApiInterface {
     private String code;
 
     @Nullable
-    private String tag = null;
+    private String pendingRequest = null;
 
     /**
-     * Constructor for sending a message. Setting tag to "OSDRequest" makes a re-login retry OSD().
+     * Constructor for sending a message. Setting pendingRequest to "OSDRequest" makes a re-login retry OSD().
      */
     public OSDApi(Context context, OSDApi.OSDApiInterface osdApiInterface, String serialNo, String message, String code) {
         this.context = context;
@@ -45,7 +45,7 @@ public class OSDApi implements LoginApi.LoginApiInterface {
         this.serialNo = serialNo;
         this.message = message;
         this.code = code;
-        tag = "OSDRequest";
+        pendingRequest = "OSDRequest";
     }
 
     /**
@@ -81,7 +81,7 @@ public class OSDApi implements LoginApi.LoginApiInterface {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // A 401 starts a login instead of reporting failure. The result arrives later in
-                // onLoginSuccess or onLoginFail, which then retry or report based on tag.
+                // onLoginSuccess or onLoginFail, which then retry or report based on pendingRequest.
                 if (statusCode == StatusCode.UN_AUTHORIZED) {
                     new LoginApi(context, OSDApi.this).initiateLogin();
                     return;
@@ -187,9 +187,9 @@ public class OSDApi implements LoginApi.LoginApiInterface {
      */
     @Override
     public void onLoginFail(int statusCode, String message) {
-        if (tag.equals("OSDRequest")) {
+        if (pendingRequest.equals("OSDRequest")) {
             osdApiInterface.onOSDFailure(message);
-        } else if (tag.equals("OSDMessageTemplate")) {
+        } else if (pendingRequest.equals("OSDMessageTemplate")) {
             osdApiInterface.onFetchOSDTemplateFailure(message);
         }
     }
@@ -200,9 +200,9 @@ public class OSDApi implements LoginApi.LoginApiInterface {
     @Override
     public void onLoginSuccess(JSONObject response) {
 
-        if (tag.equals("OSDRequest")) {
+        if (pendingRequest.equals("OSDRequest")) {
             OSD();
-        } else if (tag.equals("OSDMessageTemplate")) {
+        } else if (pendingRequest.equals("OSDMessageTemplate")) {
             fetchOSDMessageTemplate();
         }
     }
@@ -220,6 +220,6 @@ public class OSDApi implements LoginApi.LoginApiInterface {
     public OSDApi(Context context, OSDApi.OSDApiInterface osdApiInterface) {
         this.context = context;
         this.osdApiInterface = osdApiInterface;
-        tag = "OSDMessageTemplate";
+        pendingRequest = "OSDMessageTemplate";
     }
 }

@@ -33,7 +33,7 @@ public class OtpVerifyContractApi {
     private final String otpPin;
     private final String mobilePin;
     private final String frCode;
-    private OtpVerifyContractApiInterface otpVerifyContractApi;
+    private otpVerifyContractApi otpVerifyContractApi;
 
     @Nullable
     private String email = null;
@@ -42,7 +42,7 @@ public class OtpVerifyContractApi {
      * otpPin is sent as email_otp, mobilePin as mobile_otp, and frCode as username in both
      * requests.
      */
-    public OtpVerifyContractApi(Context context, String mobileNo, String emailId, String otpPin, String mobilePin, String frCode, OtpVerifyContractApiInterface otpVerifyContractApi) {
+    public OtpVerifyContractApi(Context context, String mobileNo, String emailId, String otpPin, String mobilePin, String frCode, otpVerifyContractApi otpVerifyContractApi) {
         this.context = context;
         this.mobileNo = mobileNo;
         this.emailId = emailId;
@@ -61,7 +61,7 @@ public class OtpVerifyContractApi {
      * Listener for this class. Sending the OTPs reports through the regeneration callbacks, and
      * validation reports through the verification callbacks.
      */
-    public interface OtpVerifyContractApiInterface {
+    public interface otpVerifyContractApi {
         void onOTPVerificationSuccess();
 
         void onOtpVerificationFailure(String message);

@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Implements LoginApiInterface so a 401 can log in again and re-issue the return request from
  * onLoginSuccess.
  */
-class StbReturnApi(private val context: Context?, private val deviceId: String, private val hwContractId: String?, private val stbReturnApi: StbReturnApiInterface?) : LoginApi.LoginApiInterface {
+class StbReturnApi(private val context: Context?, private val deviceId: String, private val hwContractId: String?, private val stbReturnApiInterface: StbReturnApiInterface?) : LoginApi.LoginApiInterface {
 
     internal var client = AsyncHttpClient()
 
@@ -38,8 +38,8 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
      * empty string because the callback takes a non-null String.
      */
     override fun onLoginFail(errorCode: Int, errorMessage: String?) {
-        if (stbReturnApi != null)
-            stbReturnApi.onFetchReturnStockFailure(errorCode, errorMessage ?: "")
+        if (stbReturnApiInterface != null)
+            stbReturnApiInterface.onFetchReturnStockFailure(errorCode, errorMessage ?: "")
     }
 
     override fun onLoginSuccess(result: JSONObject?) {
@@ -53,8 +53,8 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
     fun returnStbStock() {
         if (context == null) return
         if (!Utility.isOnline(context)) {
-            if (stbReturnApi != null)
-                stbReturnApi.onFetchReturnStockFailure(-1, context.getString(R.string.no_internet))
+            if (stbReturnApiInterface != null)
+                stbReturnApiInterface.onFetchReturnStockFailure(-1, context.getString(R.string.no_internet))
             return
         }
 
@@ -77,7 +77,7 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
                 // are parsed as Success.
                 val errorHandler = ApiErrorHandler(result)
                 if (errorHandler.isError) {
-                    stbReturnApi?.onFetchReturnStockFailure(errorHandler.errorCode, errorHandler.errorMessage)
+                    stbReturnApiInterface?.onFetchReturnStockFailure(errorHandler.errorCode, errorHandler.errorMessage)
                     return
                 }
                 val gson = GsonBuilder().create()
@@ -85,7 +85,7 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
 
                 }.type)
 
-                stbReturnApi?.onFetchReturnStockSuccess(stbReturnResult)
+                stbReturnApiInterface?.onFetchReturnStockSuccess(stbReturnResult)
             }
 
 
@@ -94,7 +94,7 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
                 super.onFailure(statusCode, headers, throwable, errorResponse)
 
-                stbReturnApi?.onFetchReturnStockFailure(0, context!!.getString(R.string.connection_timeout))
+                stbReturnApiInterface?.onFetchReturnStockFailure(0, context!!.getString(R.string.connection_timeout))
             }
 
             override fun onFailure(statusCode: Int, headers: Array<Header?>?, s: String?, e: Throwable?) {
@@ -107,7 +107,7 @@ class StbReturnApi(private val context: Context?, private val deviceId: String, 
                     // Other failures with a text body get their code and message from
                     // ApiErrorHandler, using the status and the raw text.
                     val errorHandler = ApiErrorHandler(context, statusCode, s)
-                    stbReturnApi?.onFetchReturnStockFailure(errorHandler.errorCode, errorHandler.errorMessage)
+                    stbReturnApiInterface?.onFetchReturnStockFailure(errorHandler.errorCode, errorHandler.errorMessage)
                 }
             }
         })

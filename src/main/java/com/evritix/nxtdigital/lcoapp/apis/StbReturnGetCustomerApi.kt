@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Implements LoginApiInterface so a 401 can log in again and repeat the customer lookup from
  * onLoginSuccess.
  */
-class StbReturnGetCustomerApi(private val context: Context?, private val can: String?, private val stbReturnApi: StbReturnGetCustomerApiInterface?, private val isFromOtt: Boolean = false) : LoginApi.LoginApiInterface {
+class StbReturnGetCustomerApi(private val context: Context?, private val can: String?, private val stbReturnApiInterface: StbReturnGetCustomerApiInterface?, private val isFromOtt: Boolean = false) : LoginApi.LoginApiInterface {
 
     internal var client = AsyncHttpClient()
 
@@ -38,8 +38,8 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
      * string for the non-null callback parameter.
      */
     override fun onLoginFail(errorCode: Int, errorMessage: String?) {
-        if (stbReturnApi != null)
-            stbReturnApi.onFetchFailure(errorCode, errorMessage ?: "")
+        if (stbReturnApiInterface != null)
+            stbReturnApiInterface.onFetchFailure(errorCode, errorMessage ?: "")
     }
 
     override fun onLoginSuccess(result: JSONObject?) {
@@ -53,8 +53,8 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
     fun getCustomerDetails() {
         if (context == null) return
         if (!Utility.isOnline(context)) {
-            if (stbReturnApi != null)
-                stbReturnApi.onFetchFailure(-1, context.getString(R.string.no_internet))
+            if (stbReturnApiInterface != null)
+                stbReturnApiInterface.onFetchFailure(-1, context.getString(R.string.no_internet))
             return
         }
 
@@ -78,7 +78,7 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
                 // are parsed as CustomerStbReturn.
                 val errorHandler = ApiErrorHandler(result)
                 if (errorHandler.isError) {
-                    stbReturnApi?.onFetchFailure(errorHandler.errorCode, errorHandler.errorMessage)
+                    stbReturnApiInterface?.onFetchFailure(errorHandler.errorCode, errorHandler.errorMessage)
                     return
                 }
                 val gson = GsonBuilder().create()
@@ -86,7 +86,7 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
 
                 }.type)
 
-                stbReturnApi?.onFetchSuccess(customerStbReturn)
+                stbReturnApiInterface?.onFetchSuccess(customerStbReturn)
             }
 
             // Any JSON-bodied failure is reported as code 0 with the timeout message, whatever its
@@ -94,7 +94,7 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
                 super.onFailure(statusCode, headers, throwable, errorResponse)
 
-                stbReturnApi?.onFetchFailure(0, context!!.getString(R.string.connection_timeout))
+                stbReturnApiInterface?.onFetchFailure(0, context!!.getString(R.string.connection_timeout))
             }
 
 
@@ -108,7 +108,7 @@ class StbReturnGetCustomerApi(private val context: Context?, private val can: St
                     // Non-401 text failures get their code and message from ApiErrorHandler, using
                     // the status and the raw body.
                     val errorHandler = ApiErrorHandler(context, statusCode, s)
-                    stbReturnApi?.onFetchFailure(errorHandler.errorCode, errorHandler.errorMessage)
+                    stbReturnApiInterface?.onFetchFailure(errorHandler.errorCode, errorHandler.errorMessage)
                 }
             }
         })

@@ -29,7 +29,7 @@ import org.json.JSONObject
  * Lists expired subscriptions page by page, optionally filtered by an entered ID, and renews
  * either the checked items in bulk or one item through try-again.
  */
-class ExpiredFragment : Fragment(), ExpiredListApi.ExpiredListApiInterface ,
+class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
     TryAgainRenewApi.RenewApiInterface, ExpiryRenewApi.RenewApiInterface,
     ExpiryListingAdapter.ButtonClick {
 

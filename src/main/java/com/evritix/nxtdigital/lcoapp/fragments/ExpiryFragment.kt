@@ -38,7 +38,7 @@ import java.util.Locale
 
 
 class ExpiryFragment : Fragment(),
-    ExpiryLIstApi.ExpiryListApiInterface,
+    ExpiryLIstApi.AddressApiInterface,
     TryAgainRenewApi.RenewApiInterface,
     ExpiryRenewApi.RenewApiInterface,
     ExpiryListingAdapter.ButtonClick {

@@ -31,7 +31,7 @@ import java.util.Locale
  * Lists customers whose subscription expires within three days, or expired in the last three days.
  * It pages through them itemsPerPage (15) rows at a time and sends an SMS to the ticked rows.
  */
-class SendSMSFragment: Fragment() , ExpiryLIstApi.ExpiryListApiInterface, SendSMSApi.SendSMSApiInterface {
+class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSApi.SendSMSApiInterface {
     lateinit var sendSMSAdapter: SendSMSAdapter
     private var isPaginated = false
     private var isApiCalled = false

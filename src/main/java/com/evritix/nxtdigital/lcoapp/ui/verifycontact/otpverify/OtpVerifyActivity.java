@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
  * Takes the mobile and email OTPs, shows a countdown and lets the user ask for a new code.
  */
 public class OtpVerifyActivity extends AppCompatActivity implements
-        OtpVerifyContractApi.OtpVerifyContractApiInterface, View.OnClickListener {
+        OtpVerifyContractApi.otpVerifyContractApi, View.OnClickListener {
 
     private EditText editTextOtp, editTextEmailOtp;
     private String emailId, mobileNo;
