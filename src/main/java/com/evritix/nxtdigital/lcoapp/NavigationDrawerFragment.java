@@ -311,10 +311,10 @@ public class NavigationDrawerFragment extends Fragment {
         mDrawerListView.setItemChecked(mCurrentSelectedPosition, true);
         mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The report title is never passed to selectItem, so tapping it does nothing here.
-                if (menuTitleList.get(i) != titleOfReport) {
-                    selectItem(i);
+                if (menuTitleList.get(position) != titleOfReport) {
+                    selectItem(position);
                 }
             }
         });

@@ -64,7 +64,7 @@ public class SubscriberOrderAdapter extends RecyclerView.Adapter<SubscriberOrder
             holder.btnRemoveItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.subscriberOrderAdapterInterface(items.get(position) );
+                    listener.onRemovePlanClicked(items.get(position) );
                 }}
             );
 
@@ -83,7 +83,7 @@ public class SubscriberOrderAdapter extends RecyclerView.Adapter<SubscriberOrder
      * the list.
      */
     public interface subscriberOrderAdapterInterface{
-        public void subscriberOrderAdapterInterface(CustomerOrderPlan customerOrderPlan);
+        public void onRemovePlanClicked(CustomerOrderPlan customerOrderPlan);
     }
 
 

@@ -220,8 +220,8 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
         // Needs "customerdata" to be stored under CUSTOMERDETAILS. A missing entry makes the parse
         // throw, and that reaches the caller.
         SharedPreferences sharedpreferences = context.getSharedPreferences("CUSTOMERDETAILS", Context.MODE_PRIVATE);
-        String apiKey = sharedpreferences.getString("customerdata", null);
-        JsonObject jobj = (JsonObject) new JsonParser().parse(apiKey);
+        String customerDataJson = sharedpreferences.getString("customerdata", null);
+        JsonObject jobj = (JsonObject) new JsonParser().parse(customerDataJson);
         Type retType = new TypeToken<CustomerStbReturn>() {
         }.getType();
         Gson gson = new GsonBuilder().create();
@@ -512,7 +512,7 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
      */
     private void setAlertBox() {
 
-        AlertDialog.Builder Builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 
             // Fields are prefilled from the stored customer record. First name and surname, and
@@ -536,7 +536,7 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
 
             // The customer id field is not prefilled. validate rejects it while it is empty.
             EditText editTextCustomerId = alertView.findViewById(R.id.editTextCustomerId);
-            AlertDialog b = Builder.setView(alertView).create();
+            AlertDialog dialog = builder.setView(alertView).create();
             alertView.findViewById(R.id.button_Save).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -551,7 +551,7 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
                         // later through onBroadBandDetailsSuccess or onBroadBandDetailsFailure.
                         if (validated) {
                             postDetails(customerIdVal, zipCodeVal, editTextEmailId.getText().toString(), editTextFirstName.getText().toString(), mobileNumber, aadharNo, editTextAddress.getText().toString());
-                            b.dismiss();
+                            dialog.dismiss();
                         }
                     } catch (ValidationException e) {
                         ShowValidationMessageKt.showValidationMessage(e, context);
@@ -562,14 +562,14 @@ public class AddBasePackSubscribe extends Fragment implements CustomerDetailApi.
             alertView.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b.dismiss();
+                    dialog.dismiss();
                     // Closing without saving clears the selection, so the pack that opened the
                     // dialog does not stay checked.
                     adapter.clearSelectedItems();
 
                 }
             });
-            b.show();
+            dialog.show();
 
     }
 

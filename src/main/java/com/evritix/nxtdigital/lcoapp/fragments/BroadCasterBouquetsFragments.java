@@ -417,17 +417,17 @@ public class BroadCasterBouquetsFragments extends Fragment
      * is counted twice.
      */
     @Override
-    public void slabSlabslcingSuccss(ArrayList<ResponseSlabDetail> branchOfficeData) {
+    public void slabSlabslcingSuccss(ArrayList<ResponseSlabDetail> slabDetailArrayList) {
         try {
             if (context == null)
                 return;
             ProgressDialogUtility.dismissDialog();
             float lconcfprice = 0, lconcftax = 0;
-            for (int i = 0; i < branchOfficeData.size(); i++) {
+            for (int i = 0; i < slabDetailArrayList.size(); i++) {
                 for (int j = 0; j < slabPacks.size(); j++) {
-                    if (branchOfficeData.get(i).getProductid() == slabPacks.get(j).getProductid()) {
-                        lconcfprice = lconcfprice + branchOfficeData.get(i).getLconcfprice();
-                        lconcftax = lconcftax + branchOfficeData.get(i).getLconcftax();
+                    if (slabDetailArrayList.get(i).getProductid() == slabPacks.get(j).getProductid()) {
+                        lconcfprice = lconcfprice + slabDetailArrayList.get(i).getLconcfprice();
+                        lconcftax = lconcftax + slabDetailArrayList.get(i).getLconcftax();
                     }
                 }
             }

@@ -187,13 +187,13 @@ public class ECRFFragment extends Fragment implements DetachableResultReceiver.R
      * When true, this shows the second part and locks the customer id. When false, it clears every
      * field, the signature and the selections so a new lookup can start.
      */
-    private void showCustomerDetails(boolean b) {
-        btSubmit.setVisibility(b ? View.GONE : View.VISIBLE);
-        lltPart2.setVisibility(b ? View.VISIBLE : View.GONE);
-        etCustomerId.setClickable(!b);
-        etCustomerId.setEnabled(!b);
-        etCustomerId.setBackgroundResource(b ? R.drawable.editbox_background_off : R.drawable.editbox_background);
-        if (!b) {
+    private void showCustomerDetails(boolean show) {
+        btSubmit.setVisibility(show ? View.GONE : View.VISIBLE);
+        lltPart2.setVisibility(show ? View.VISIBLE : View.GONE);
+        etCustomerId.setClickable(!show);
+        etCustomerId.setEnabled(!show);
+        etCustomerId.setBackgroundResource(show ? R.drawable.editbox_background_off : R.drawable.editbox_background);
+        if (!show) {
             // Passing null takes the empty-Customer branch, which skips showCustomerDetails(true),
             // so the two methods do not call each other in a loop.
             displayCustomerDetails(null);
@@ -354,9 +354,9 @@ public class ECRFFragment extends Fragment implements DetachableResultReceiver.R
         ImageDialogFragment.newInstance((iv_signature).getDrawable())
                 .show(getFragmentManager(), ImageDialogFragment.class.getSimpleName());}
     @Override
-    public void showMessage(String s, String s1) {
+    public void showMessage(String title, String message) {
         if (mContext != null)
-            AlertDialogUtility.showMessage(mContext, s, s1);}
+            AlertDialogUtility.showMessage(mContext, title, message);}
     @Override
     public void showProgress(String s) {
         if (mContext != null)

@@ -176,24 +176,24 @@ public class ReconnectFragment extends Fragment implements ReconnectApi.Reconnec
     }
 
     /**
-     * When op is true, the screen shows the plan list for the entered customer and locks the ID
+     * When show is true, the screen shows the plan list for the entered customer and locks the ID
      * field. When false, it returns to the ID entry form.
      */
-    private void updateUI(boolean op) {
-        lltList.setVisibility(op ? View.VISIBLE : View.GONE);
+    private void updateUI(boolean show) {
+        lltList.setVisibility(show ? View.VISIBLE : View.GONE);
         // The header and status are kept INVISIBLE, not GONE, while loading. The fetch callbacks
         // then decide which one to show.
-        lltListHeader.setVisibility(op ? View.INVISIBLE : View.GONE);
-        tvStatus.setVisibility(op ? View.INVISIBLE : View.GONE);
-        lltBottomButton.setVisibility(op ? View.VISIBLE : View.GONE);
-        lltButton.setVisibility(op ? View.GONE : View.VISIBLE);
-        lltCustomerName.setVisibility(op ? View.VISIBLE : View.GONE);
-        etCustomerId.setBackgroundResource(op ? R.drawable.editbox_background_off : R.drawable.editbox_background);
-        etCustomerId.setEnabled(!op);
+        lltListHeader.setVisibility(show ? View.INVISIBLE : View.GONE);
+        tvStatus.setVisibility(show ? View.INVISIBLE : View.GONE);
+        lltBottomButton.setVisibility(show ? View.VISIBLE : View.GONE);
+        lltButton.setVisibility(show ? View.GONE : View.VISIBLE);
+        lltCustomerName.setVisibility(show ? View.VISIBLE : View.GONE);
+        etCustomerId.setBackgroundResource(show ? R.drawable.editbox_background_off : R.drawable.editbox_background);
+        etCustomerId.setEnabled(!show);
         etCustomerName.setText("");
         btReconnect.setText(context.getResources().getString(R.string.reconnect));
 
-        if (op) {
+        if (show) {
             customerDetailApi = new CustomerDetailApi(context, this, etCustomerId.getText().toString().trim());
             customerDetailApi.fetchCustomerDetail();
             swipeRefreshLayout.setRefreshing(true);

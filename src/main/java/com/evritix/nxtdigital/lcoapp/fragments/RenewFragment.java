@@ -220,11 +220,11 @@ public class RenewFragment extends Fragment implements View.OnClickListener, Ada
                         // e.g.
                         // {"customerid":"C1","productlist":[{"productid":"P1","contractid":"K1"}]}.
                         for (int i = 0; i < productsList.size(); i++) {
-                            Products key = productsList.get(i);
-                            if (key.isSelected()) {
+                            Products product = productsList.get(i);
+                            if (product.isSelected()) {
                                 JSONObject products = new JSONObject();
-                                products.put("productid", key.getProductId());
-                                products.put("contractid", key.getContractid());
+                                products.put("productid", product.getProductId());
+                                products.put("contractid", product.getContractid());
                                 productsJsonArray.put(products);
                             }
                         }

@@ -69,7 +69,7 @@ public class SubscriberOrderActivity extends AppCompatActivity implements Subscr
     }
 
     @Override
-    public void subscriberOrderAdapterInterface(CustomerOrderPlan customerOrderPlan) {
+    public void onRemovePlanClicked(CustomerOrderPlan customerOrderPlan) {
         adapter.getItems().remove(customerOrderPlan);
         adapter.notifyDataSetChanged();
         showTotal();
