@@ -19,7 +19,7 @@ import com.evritix.nxtdigital.lcoapp.objects.SubScriberPojo;
 import java.util.ArrayList;
 
 /**
- * Mixed adapter: each SubScriberPojo chooses its own row type and layout through getCONSTANTS().
+ * Mixed adapter: each SubScriberPojo chooses its own row type and layout through getViewType().
  */
 public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -47,7 +47,7 @@ public class SubscriberCornerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemViewType(int position) {
         // The item supplies the view type directly. Only the values 1 to 4 have a layout in
         // onCreateViewHolder.
-        return subscribers.get(position).getCONSTANTS();
+        return subscribers.get(position).getViewType();
     }
 
     // View types: 1 = customer, 2 = plans, 3 = CPE, 4 = payments

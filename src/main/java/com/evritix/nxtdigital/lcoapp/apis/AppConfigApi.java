@@ -58,7 +58,7 @@ public class AppConfigApi {
                 Log.d("", "statusCode=" + statusCode +
                         "\nString responseBody=" + responseBody);
 
-                Utility.HTMLErrorMessage(statusCode, context).equals("responseBody");
+                Utility.httpErrorMessage(statusCode, context).equals("responseBody");
                 appConfigApiInterface.onGetAppConfigFail();
             }
 

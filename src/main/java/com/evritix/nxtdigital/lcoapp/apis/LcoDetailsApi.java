@@ -82,9 +82,9 @@ public class LcoDetailsApi implements LoginApi.LoginApiInterface {
                     LoginApi loginApi = new LoginApi(context, LcoDetailsApi.this);
                     loginApi.initiateLogin();
                 } else {
-                    // When HTMLErrorMessage returns the literal "responseBody", the server's raw
+                    // When httpErrorMessage returns the literal "responseBody", the server's raw
                     // body is shown instead of a mapped message.
-                    String errorMessage = Utility.HTMLErrorMessage(statusCode, context);
+                    String errorMessage = Utility.httpErrorMessage(statusCode, context);
                     if (errorMessage.equals("responseBody")) {
                         errorMessage = responseBody;
                     }
@@ -150,7 +150,7 @@ public class LcoDetailsApi implements LoginApi.LoginApiInterface {
                     LoginApi loginApi = new LoginApi(context, LcoDetailsApi.this);
                     loginApi.initiateLogin();
                 } else {
-                    String errorMessage = Utility.HTMLErrorMessage(statusCode, context);
+                    String errorMessage = Utility.httpErrorMessage(statusCode, context);
                     if (errorMessage.equals("responseBody")) {
                         errorMessage = responseBody;
                     }

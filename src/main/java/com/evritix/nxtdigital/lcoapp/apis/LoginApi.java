@@ -123,7 +123,7 @@ public class LoginApi {
                 super.onFailure(statusCode, headers, res, t);
                 Logger.tag(TAG).d("statusCode=" + statusCode + "\n responseBody=" + res);
 
-                String error = Utility.HTMLErrorMessage(statusCode, context);
+                String error = Utility.httpErrorMessage(statusCode, context);
 
                 if (Objects.equals(error, "responseBody")) {
                     statusCode = 0;

@@ -144,8 +144,8 @@ public class OSDApi implements LoginApi.LoginApiInterface {
                     return;
                 }
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseBody);
-                String errorMessage = Utility.HTMLErrorMessage(statusCode, context);
-                // When HTMLErrorMessage returns the literal "responseBody", the raw server text is
+                String errorMessage = Utility.httpErrorMessage(statusCode, context);
+                // When httpErrorMessage returns the literal "responseBody", the raw server text is
                 // shown instead.
                 if (errorMessage.equals("responseBody")) errorMessage = responseBody;
                 osdApiInterface.onFetchOSDTemplateFailure(errorMessage);

@@ -86,8 +86,8 @@ public class OTPApi {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBody, throwable);
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseBody);
-                String errorMessage = Utility.HTMLErrorMessage(statusCode, context);
-                // A literal "responseBody" from HTMLErrorMessage means the raw body text is passed
+                String errorMessage = Utility.httpErrorMessage(statusCode, context);
+                // A literal "responseBody" from httpErrorMessage means the raw body text is passed
                 // on as the message.
                 if (errorMessage.equals("responseBody")) errorMessage = responseBody;
                 otpApiInterface.onOTPVerificationFailure(errorMessage);
@@ -156,7 +156,7 @@ public class OTPApi {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBody, throwable);
                 Log.d("", "statusCode=" + statusCode + "\nString responseBody=" + responseBody);
-                String errorMessage = Utility.HTMLErrorMessage(statusCode, context);
+                String errorMessage = Utility.httpErrorMessage(statusCode, context);
                 if (errorMessage.equals("responseBody")) errorMessage = responseBody;
                 otpApiInterface.onOTPVerificationFailure(errorMessage);
             }

@@ -179,7 +179,7 @@ public class OtpVerifyContractApi {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 ApiErrorHandler apiErrorHandler = new ApiErrorHandler(context, statusCode, responseString);
                 Logger.tag("COMPANY NAME CHANGE").d("RESULT failed="+apiErrorHandler.getErrorMessage());
-                Utility.HTMLErrorMessage(statusCode, context).equals("responseBody");
+                Utility.httpErrorMessage(statusCode, context).equals("responseBody");
                 otpVerifyContractApi.onOtpVerificationFailure(apiErrorHandler.getErrorMessage());
             }
 

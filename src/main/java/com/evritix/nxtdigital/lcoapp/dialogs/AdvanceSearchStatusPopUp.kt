@@ -18,7 +18,7 @@ import com.evritix.nxtdigital.lcoapp.objects.CustomerStbReturn
  * Pop up dialog showing the base pack status and name
  */
 class AdvanceSearchStatusPopUp(context: Context,
-                               private val cts : CustomerStbReturn) : AlertDialog(context, R.style.DialogTheme) {
+                               private val customerStbReturn : CustomerStbReturn) : AlertDialog(context, R.style.DialogTheme) {
 
     private var btnListener: (() -> Unit)? = null
 
@@ -110,17 +110,17 @@ class AdvanceSearchStatusPopUp(context: Context,
         setContentView(R.layout.layout_advance_search_status_popup)
 
         // Color for the status
-        val statusColor = getStatusColor(cts.swStatus)
+        val statusColor = getStatusColor(customerStbReturn.swStatus)
 
         // Status
         val textViewSWProductStatus = findViewById<TextView>(R.id.textViewSWProductStatus)
         val statusText = context.getString(R.string.txt_basepack_status)
-        textViewSWProductStatus.text = prepareSpannableStringForStatus(statusText, cts.swStatus, statusColor)
+        textViewSWProductStatus.text = prepareSpannableStringForStatus(statusText, customerStbReturn.swStatus, statusColor)
 
         // Name
         val textViewSWProductName = findViewById<TextView>(R.id.textViewSWProductName)
         val nameText = context.getString(R.string.txt_basepack_name)
-        textViewSWProductName.text = prepareSpannableString(nameText, cts.swProductName)
+        textViewSWProductName.text = prepareSpannableString(nameText, customerStbReturn.swProductName)
 
         val btnOk: Button = findViewById(R.id.btnOk)
 

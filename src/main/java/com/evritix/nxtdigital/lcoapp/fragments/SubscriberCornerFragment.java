@@ -87,7 +87,7 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
     public void cpeSuccesssV(JSONObject jsonObject) {
         SubScriberPojo subScriberPojo=new SubScriberPojo();
         // Section tags are 1 for customer, 2 for plans, 3 for CPE and 4 for payment.
-        subScriberPojo.setCONSTANTS(SubScriberPojo.CPECONSTANT);
+        subScriberPojo.setViewType(SubScriberPojo.CPECONSTANT);
         subScriberPojo.setPaymentHeader(context.getString(R.string.cpeheader));
         // If parsing fails, no CPE section is added.
         try{
@@ -106,7 +106,7 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
     public void customerDetailsSuccessV(JSONObject jsonObject) {
         SubScriberPojo subScriberPojo=new SubScriberPojo();
         subScriberPojo.setCutomerHeader(context.getString(R.string.customerheader));
-        subScriberPojo.setCONSTANTS(SubScriberPojo.CUSTOMERCONSTANT);
+        subScriberPojo.setViewType(SubScriberPojo.CUSTOMERCONSTANT);
         try{
             CustomerPojo customerPojo=new CustomerPojo(jsonObject);
             flag=false;
@@ -228,7 +228,7 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
             // Here flag is cleared once the array is parsed, so an array that fails to parse leaves
             // it set and its failure is shown.
             SubScriberPojo subScriberPojo=new SubScriberPojo();
-            subScriberPojo.setCONSTANTS(SubScriberPojo.PAYMENTCONSTANT);
+            subScriberPojo.setViewType(SubScriberPojo.PAYMENTCONSTANT);
             subScriberPojo.setPaymentHeader(context.getString(R.string.paymentheader));
             // An empty array still adds a payment section with no rows.
             for(int i=0;i<jsonArray.length();i++){
@@ -248,7 +248,7 @@ public class SubscriberCornerFragment extends Fragment implements SubscriberCorn
     @Override
     public void plansSuccessV(JSONArray jsonArray) {
         SubScriberPojo subScriberPojo=new SubScriberPojo();
-        subScriberPojo.setCONSTANTS(SubScriberPojo.PLANCONSTNAT);
+        subScriberPojo.setViewType(SubScriberPojo.PLANCONSTNAT);
         subScriberPojo.setPlanHeader(context.getString(R.string.planheader));
         try{
             // Parsing stops at the first bad entry. Entries already added stay in plansPojosList,

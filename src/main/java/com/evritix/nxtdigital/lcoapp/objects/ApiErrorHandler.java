@@ -87,16 +87,16 @@ public class ApiErrorHandler {
     /**
      * errorCode only chooses the message here. The stored code stays -1 and isError false.
      */
-    public ApiErrorHandler(@NonNull Context instance, int errorCode, String errorMEssage) {
+    public ApiErrorHandler(@NonNull Context context, int errorCode, String errorMEssage) {
 
         switch (errorCode) {
 
             case HttpURLConnection.HTTP_NOT_FOUND:
-                this.errorMessage = instance.getResources().getString(R.string.error_404);
+                this.errorMessage = context.getResources().getString(R.string.error_404);
                 break;
             // A code of 200 is shown as the no-internet message.
             case 200:
-                this.errorMessage = instance.getResources().getString(R.string.no_internet);
+                this.errorMessage = context.getResources().getString(R.string.no_internet);
                 break;
             default:
                 this.errorMessage = errorMEssage;

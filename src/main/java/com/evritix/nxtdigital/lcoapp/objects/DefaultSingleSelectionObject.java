@@ -20,12 +20,12 @@ public class DefaultSingleSelectionObject {
      * ArrayIndexOutOfBoundsException, and text after a second bar is dropped.
      */
     public ArrayList<Object> getList(@NonNull List<String> dataList) {
-        ArrayList<Object> uriList = new ArrayList<>();
-        for (String path : dataList) {
-            String[] vals = path.split(Pattern.quote("|"));
-            uriList.add(new DefaultSingleSelectionObject(vals[0], vals[1]));
+        ArrayList<Object> selectionList = new ArrayList<>();
+        for (String entry : dataList) {
+            String[] parts = entry.split(Pattern.quote("|"));
+            selectionList.add(new DefaultSingleSelectionObject(parts[0], parts[1]));
         }
-        return uriList;
+        return selectionList;
     }
 
     private DefaultSingleSelectionObject(String title, String tag) {

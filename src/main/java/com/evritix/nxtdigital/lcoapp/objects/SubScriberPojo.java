@@ -13,9 +13,9 @@ public class SubScriberPojo {
     public static final int PAYMENTCONSTANT = 4;
 
     /**
-     * Defaults to 0, which matches none of the four constants until setCONSTANTS is called.
+     * Defaults to 0, which matches none of the four constants until setViewType is called.
      */
-    private  int CONSTANTS ;
+    private  int viewType ;
     private  String cutomerHeader;
     private ArrayList<PlansPojo> plansList;
     private String planHeader;
@@ -25,8 +25,8 @@ public class SubScriberPojo {
     private  CPEPojo cpePojo;
     private String paymentHeader;
 
-    public int getCONSTANTS() {
-        return CONSTANTS;
+    public int getViewType() {
+        return viewType;
     }
 
     public String getCpeHEader() {
@@ -61,8 +61,8 @@ public class SubScriberPojo {
         return plansList;
     }
 
-    public void setCONSTANTS(int CONSTANTS) {
-        this.CONSTANTS = CONSTANTS;
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     public void setCpeHEader(String cpeHEader) {

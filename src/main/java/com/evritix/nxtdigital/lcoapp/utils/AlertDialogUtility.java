@@ -30,11 +30,11 @@ public class AlertDialogUtility {
             channelDialogBuilder.setItems(channelList.toArray(new String[0]), null);
             channelDialogBuilder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
             AlertDialog alertDialog = channelDialogBuilder.create();
-            ListView genderListView = alertDialog.getListView();
+            ListView channelListView = alertDialog.getListView();
 
             // Set a gray separator between the items
-            genderListView.setDivider(new ColorDrawable(Color.GRAY));
-            genderListView.setDividerHeight(1);
+            channelListView.setDivider(new ColorDrawable(Color.GRAY));
+            channelListView.setDividerHeight(1);
             if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed() && !alertDialog.isShowing()) {
                 alertDialog.show();
             }

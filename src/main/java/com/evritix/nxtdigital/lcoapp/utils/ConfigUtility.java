@@ -36,7 +36,7 @@ public class ConfigUtility {
 
     public static void setConfigParams(Context context, @NonNull JSONObject data) throws JSONException {
         Random rand = new Random();
-        int rand2 = rand.nextInt(100);
+        int randomPercent = rand.nextInt(100);
 
         SharePref sharePref = new SharePref(context);
         if (data.has("ecaf_tnc")) {
@@ -51,7 +51,7 @@ public class ConfigUtility {
             sharePref.putString("base_url", data.getString("base_url"));
         } else if (data.has("base_url") && data.has("base_url2") && !data.has("base_url3")) {
             // Both the Base urls 1 and 2 are present. So decide which one to use.
-            if (rand2 % 2 == 0) {
+            if (randomPercent % 2 == 0) {
                 if (data.has("base_url")) {
                     sharePref.putString("base_url", data.getString("base_url"));
                 }
@@ -62,7 +62,7 @@ public class ConfigUtility {
             }
         } else {
             // Otherwise randomly pick one of the 3 urls, if it is present.
-            switch (rand2 % 3) {
+            switch (randomPercent % 3) {
                 case 0:
                     if (data.has("base_url")) {
                         sharePref.putString("base_url", data.getString("base_url"));

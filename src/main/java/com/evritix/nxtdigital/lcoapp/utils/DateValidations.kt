@@ -16,11 +16,11 @@ fun String.format(pattern: String): Date? {
  * input is null or does not parse.
  */
 fun dateDiff(fromDate: String?, toDate: String?): Long? {
-    val fromDateDate = fromDate?.format("dd-MM-yyyy")
-    val toDatedATE = toDate?.format("dd-MM-yyyy")
+    val parsedFromDate = fromDate?.format("dd-MM-yyyy")
+    val parsedToDate = toDate?.format("dd-MM-yyyy")
     // in milli seconds
-    return fromDateDate?.time?.let {
-        toDatedATE?.time?.minus(
+    return parsedFromDate?.time?.let {
+        parsedToDate?.time?.minus(
             it
         )
     }

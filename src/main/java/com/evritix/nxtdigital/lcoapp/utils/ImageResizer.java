@@ -46,7 +46,7 @@ public class ImageResizer {
     //Decodes the image by passing the resolution of the original image
     //and the desired resolution to change the size of the image.
     @Nullable
-    private static Bitmap decodeSampledBitmapFromResource(@NonNull File imageFile) {
+    private static Bitmap decodeSampledBitmapFromFile(@NonNull File imageFile) {
         Bitmap imageResized = null;
         InputStream inputStream;
         try {
@@ -80,17 +80,17 @@ public class ImageResizer {
             resolutionHeight = maxHeight;
             resolutionWidth = (width * maxHeight) / height;
         } else if ((width > maxWidth) && (height > maxHeight)) {
-            int w1 = (width * maxHeight) / height;
-            int h2 = (height * maxWidth) / width;
-            if (w1 <= maxWidth) {
-                resolutionWidth = w1;
+            int widthAtMaxHeight = (width * maxHeight) / height;
+            int heightAtMaxWidth = (height * maxWidth) / width;
+            if (widthAtMaxHeight <= maxWidth) {
+                resolutionWidth = widthAtMaxHeight;
                 resolutionHeight = maxHeight;
-            } else if (h2 <= maxHeight) {
+            } else if (heightAtMaxWidth <= maxHeight) {
                 resolutionWidth = maxWidth;
-                resolutionHeight = h2;
+                resolutionHeight = heightAtMaxWidth;
             } else {
-                resolutionWidth = w1;
-                resolutionHeight = h2;
+                resolutionWidth = widthAtMaxHeight;
+                resolutionHeight = heightAtMaxWidth;
             }
         }
         commonFactor = greatestCommonFactor(resolutionWidth, resolutionHeight);
@@ -138,15 +138,15 @@ public class ImageResizer {
     }
 
     //Determines the aspect ratio of an image and maintains it with an alternate resolution.
-    public static File resizeImage(@NonNull String threadImageFilePath, int width, int height) {
+    public static File resizeImage(@NonNull String imageFilePath, int width, int height) {
         maxWidth = width;
         maxHeight = height;
         // Prevent Out of Memory Exception
         System.gc();
-        imageFile = new File(threadImageFilePath);
+        imageFile = new File(imageFilePath);
         originalImage = null;
         if (imageFile.exists()) {
-            originalImage = decodeSampledBitmapFromResource(imageFile);
+            originalImage = decodeSampledBitmapFromFile(imageFile);
         }
         // Prevent Out of Memory Exception
         System.gc();
@@ -166,9 +166,9 @@ public class ImageResizer {
     }
 
     //Resizes the image to at most 720x1280.
-    public static File resizeImage(@NonNull String threadImageFilePath) {
+    public static File resizeImage(@NonNull String imageFilePath) {
         maxWidth = 720;
         maxHeight = 1280;
-        return resizeImage(threadImageFilePath, maxWidth, maxHeight);
+        return resizeImage(imageFilePath, maxWidth, maxHeight);
     }
 }

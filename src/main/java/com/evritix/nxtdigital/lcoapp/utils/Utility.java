@@ -47,7 +47,7 @@ public class Utility {
      * The message for a failed request's HTTP status, or the literal "responseBody" when the
      * server's own text should be shown.
      */
-    public static String HTMLErrorMessage(int statusCode, Context context) {
+    public static String httpErrorMessage(int statusCode, Context context) {
         switch (statusCode) {
             case 0:
                 return context.getString(R.string.connection_timeout);

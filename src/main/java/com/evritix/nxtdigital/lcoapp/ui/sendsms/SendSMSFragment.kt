@@ -76,8 +76,8 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         sendSMSAdapter.setOnItemCheckedListener(object : OnItemCheckedListener {
             override fun onItemChecked(expiry: Expiry) {
               if(this@SendSMSFragment::sendSMSAdapter.isInitialized) {
-                  val isItemSelected = sendSMSAdapter.getCheckedItems1()
-                  if (isItemSelected != null && isItemSelected.isNotEmpty()) {
+                  val checkedItems = sendSMSAdapter.getCheckedItems1()
+                  if (checkedItems != null && checkedItems.isNotEmpty()) {
                       btnSendSMS.visibility = View.VISIBLE
                   } else {
                       btnSendSMS.visibility = View.GONE
@@ -100,8 +100,8 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         recyclerViewCustomerInfo?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         recyclerViewCustomerInfo?.adapter = sendSMSAdapter
         if(this::sendSMSAdapter.isInitialized) {
-            val isItemSelected = sendSMSAdapter.getCheckedItems1()
-            if( isItemSelected == null || isItemSelected.isEmpty()) {
+            val checkedItems = sendSMSAdapter.getCheckedItems1()
+            if( checkedItems == null || checkedItems.isEmpty()) {
                 btnSendSMS.visibility = View.GONE
             } else {
                 btnSendSMS.visibility = View.VISIBLE
@@ -233,11 +233,11 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
                 val totalItemCount = recyclerView.layoutManager?.itemCount
                 val lastCompletelyVisibleItemPosition =
                     mRecyclerViewHelper.findLastCompletelyVisibleItemPosition()
-                val firstVisibleItemC = mRecyclerViewHelper.findFirstVisibleItemPosition()
+                val firstVisibleItemPosition = mRecyclerViewHelper.findFirstVisibleItemPosition()
                 // Pages only while the list is idle, the view is within one screen of
                 // the end, and no request is in flight. isApiCalled stops a repeated idle event
                 // from firing the same page twice.
-                if (sendSMSAdapter != null && this@SendSMSFragment::sendSMSAdapter.isInitialized && newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemC + visibleItemCount >= sendSMSAdapter!!.itemCount - visibleItemCount && !isApiCalled) {
+                if (sendSMSAdapter != null && this@SendSMSFragment::sendSMSAdapter.isInitialized && newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition + visibleItemCount >= sendSMSAdapter!!.itemCount - visibleItemCount && !isApiCalled) {
                     val currentTotalCount = sendSMSAdapter!!.itemCount
                     // Only request the next page when the current one came back full
                     if (currentTotalCount % itemsPerPage == 0) {
@@ -283,7 +283,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         }
     }
 
-    override fun onFetchExpiryListSuccess(result: List<Expiry>, oPage: Int) {
+    override fun onFetchExpiryListSuccess(result: List<Expiry>, newPage: Int) {
         if(result.size == 0 ) {
             // An empty page undoes the increment from the scroll listener. The list size stays a
             // multiple of itemsPerPage, so the next idle scroll asks for that page number again.
@@ -300,7 +300,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         }
         // A first-page result also clears the adapter's rows and selection, so a new radio choice
         // never keeps ticks from the old list.
-        if (oPage == 1) {
+        if (newPage == 1) {
             if(this::sendSMSAdapter.isInitialized) {
                 sendSMSAdapter!!.clear()
                 sendSMSAdapter!!.clearSelection()
@@ -318,7 +318,7 @@ class SendSMSFragment: Fragment() , ExpiryLIstApi.AddressApiInterface, SendSMSAp
         isApiCalled = false
         totalCustomerList.addAll(result)
         // The adapter always receives the whole accumulated list, not just this page.
-        sendSMSAdapter!!.setItems(totalCustomerList, oPage, "EXPIRY")
+        sendSMSAdapter!!.setItems(totalCustomerList, newPage, "EXPIRY")
         if(sendSMSAdapter!!.itemCount <=0){
             KotlinUtils.showError(
                 activity,

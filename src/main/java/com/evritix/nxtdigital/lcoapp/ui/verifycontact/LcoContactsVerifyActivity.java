@@ -118,8 +118,8 @@ public class LcoContactsVerifyActivity extends AppCompatActivity implements Veri
         ProgressDialogUtility.showDialog(this, getString(R.string.sending_otp_please_wait));
         // FRCODE is passed on from the launching intent as it is, so it is null if that extra is
         // absent.
-        final VerifyContactLcoApi ralModel = new VerifyContactLcoApi(this, this, emailValue, MobileValue, FRCODE);
-        ralModel.sendOtp();
+        final VerifyContactLcoApi verifyContactLcoApi = new VerifyContactLcoApi(this, this, emailValue, MobileValue, FRCODE);
+        verifyContactLcoApi.sendOtp();
 
         String textCounter = editTextMobileOtpCode.getText().toString();
         textCounter.length();

@@ -182,9 +182,9 @@ public class ProductCancelFragment extends Fragment
     }
 
     @Override
-    public void error(int error, String message) {
+    public void error(int errorCode, String message) {
         // these error codes reset the form before the message is shown
-        switch (error) {
+        switch (errorCode) {
             case StatusCode.INVALID_PRODUCT:
             case StatusCode.NO_PRODUCT:
                 onCancelClicked();

@@ -64,7 +64,7 @@ public interface RenewContract {
         /**
          * getCustomer passes true when a lookup starts.
          */
-        void toggleVisibility(boolean hide);
+        void toggleVisibility(boolean showList);
 
         void bindPlanList(ArrayList<Products> planList, String renewalFlow);
 

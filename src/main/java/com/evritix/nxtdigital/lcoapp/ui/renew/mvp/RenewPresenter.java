@@ -60,10 +60,10 @@ public class RenewPresenter extends PresenterImpl<RenewContract.View> implements
         // flow.
         repository.getPlans(customerId, renewalFlow, new ApiEResponseListener<ArrayList<Products>>() {
             @Override
-            public void error(int type, @NonNull String errorMessage) {
+            public void error(int errorCode, @NonNull String errorMessage) {
                 if (isViewAttached()) {
                     view().dismissProgress();
-                    view().planListError(type, errorMessage, renewalFlow);
+                    view().planListError(errorCode, errorMessage, renewalFlow);
                 }
             }
 

@@ -172,7 +172,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements
         verifyContactLcoApi.sendOtp();
     }
 
-    private void startStop() {
+    private void restartTimer() {
         // Cancelling first means only one timer is left, restarted at the full 15 minutes.
         countDownTimer.cancel();
         setTimer();
@@ -267,9 +267,9 @@ public class OtpVerifyActivity extends AppCompatActivity implements
         }
         // The request carries the original mobile number and email together with both entered
         // codes.
-        OtpVerifyContractApi fr = new OtpVerifyContractApi(this, mobileNo, emailId, emailValue, MobileValue, FRCODE,
+        OtpVerifyContractApi otpVerifyContractApi = new OtpVerifyContractApi(this, mobileNo, emailId, emailValue, MobileValue, FRCODE,
                 this);
-        fr.verifyLcoOtp(editTextEmailOtp.getText().toString());
+        otpVerifyContractApi.verifyLcoOtp(editTextEmailOtp.getText().toString());
 
 
     }
@@ -392,6 +392,6 @@ public class OtpVerifyActivity extends AppCompatActivity implements
     @Override
     public void onClickReset(@NonNull View v) {
         enterResentOtpVerifyContact();
-        startStop();
+        restartTimer();
     }
 }
