@@ -41,9 +41,9 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
             R.id.ib_enter_can -> enterCan()
         }
     }
-    private val ticketList = ArrayList<Expiry>()
+    private val loadedExpiries = ArrayList<Expiry>()
     private var expiryListApi: ExpiredListApi? = null
-    private var ticketListingAdapter: ExpiryListingAdapter? = null
+    private var expiryListingAdapter: ExpiryListingAdapter? = null
     private var mPreviousCount = 0
     private var page = 1
     private var isApiCalled = false
@@ -65,7 +65,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
     /**
      * Each call replaces the stored request, so onDestroy cancels only the latest list request.
      */
-    private fun callTicket(page: Int, can: String?) {
+    private fun loadPage(page: Int, can: String?) {
         expiryListApi = ExpiredListApi(context,can,page,this)
         expiryListApi!!.getExpiredList()
     }
@@ -97,19 +97,19 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
                 }
             }
         }
-        fetchTickets(can)
+        startSearch(can)
     }
 
-    private fun fetchTickets(ticket: String?) {
+    private fun startSearch(can: String?) {
 
         ProgressDialogUtility.showDialog(
             context,
             context?.getString(R.string.fetching_details)
         )
         // A new search starts from page 1 with an empty list.
-        ticketList.clear()
+        loadedExpiries.clear()
         page = 1
-        callTicket(page, ticket)
+        loadPage(page, can)
     }
 
     private fun init() {
@@ -144,8 +144,8 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
                     if ((
                                 visibleItemCount +
                                 firstVisibleItemPosition) >= (
-                                ticketListingAdapter!!.itemCount -
-                                visibleItemCount) && !isApiCalled && ticketList.size % itemsPerPage == 0) {
+                                expiryListingAdapter!!.itemCount -
+                                visibleItemCount) && !isApiCalled && loadedExpiries.size % itemsPerPage == 0) {
                         // Set before the request so repeated idle events cannot send the same page
                         // twice. The success and failure callbacks clear it.
                         isApiCalled = true
@@ -153,7 +153,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
                         val canNo = view?.findViewById<EditText>(R.id.et_enter_can)
                         // Reads the field rather than `can`, because every completed list fetch
                         // resets `can` to null.
-                        callTicket(page, canNo?.text.toString())
+                        loadPage(page, canNo?.text.toString())
                     }
                 }
             }
@@ -164,8 +164,8 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
         val canRView = view?.findViewById<RecyclerView>(R.id.rTicketView)
                 canRView?.layoutManager =
             LinearLayoutManager(context)
-                ticketListingAdapter = ExpiryListingAdapter(ArrayList(), this)
-                canRView?.adapter = ticketListingAdapter
+                expiryListingAdapter = ExpiryListingAdapter(ArrayList(), this)
+                canRView?.adapter = expiryListingAdapter
     }
 
 
@@ -204,7 +204,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
      */
     fun confirmSubscribe() {
         Utility.hideKeyboard(context as AppCompatActivity?)
-        selectedList = ticketListingAdapter?.checkedItems
+        selectedList = expiryListingAdapter?.checkedItems
         val productPack = JSONArray()
         if (selectedList == null || selectedList!!.size == 0) {
             KotlinUtils.showError(activity, R.string.no_plan)
@@ -267,8 +267,8 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
 
     override fun onFetchExpiredListFailure(errorMessage: String?) {
         if(context != null) {
-            ticketListingAdapter?.clear()
-            ticketListingAdapter?.clearSelection()
+            expiryListingAdapter?.clear()
+            expiryListingAdapter?.clearSelection()
             can = null
             run {
                 ProgressDialogUtility.dismissDialog()
@@ -292,12 +292,12 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
     }
 
     override fun onFetchExpiredListSuccess(result: List<Expiry>, newPage: Int) {
-        val address = ArrayList<Expiry>()
+        val pageExpiries = ArrayList<Expiry>()
         isApiCalled = false
         can = null
         var i = 0
         while (i < result.size) {
-            address.add(result[i])
+            pageExpiries.add(result[i])
             i++
         }
         // An empty page undoes the increment from the scroll listener, so the next scroll asks for
@@ -311,13 +311,13 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
             // Page 1 replaces the list and its checked items. Later pages are handed to the
             // adapter together with their page number.
             if (newPage == 1) {
-                ticketListingAdapter?.clear()
-                ticketListingAdapter?.clearSelection()
+                expiryListingAdapter?.clear()
+                expiryListingAdapter?.clearSelection()
 
             }
-            ticketListingAdapter?.setItems(address, newPage, "EXPIRED")
+            expiryListingAdapter?.setItems(pageExpiries, newPage, "EXPIRED")
            // Shown when the adapter holds no rows after the merge.
-           if((ticketListingAdapter!!.itemCount<=0)) {
+           if((expiryListingAdapter!!.itemCount<=0)) {
             KotlinUtils.showError(activity, requireContext().getString(R.string.no_data_found))
             }
         }
@@ -377,7 +377,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
         ProgressDialogUtility.showDialog(context,context?.getString(R.string.fetching_details))
         // Reloads page 1 after a try-again renewal. `can` is null once any list fetch has
         // finished, so this reload is unfiltered unless a filtered fetch is still pending.
-        callTicket(1,can)
+        loadPage(1,can)
 
 
     }
@@ -392,14 +392,14 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
         initPagination()
 
         // The first load is unfiltered.
-        fetchTickets(null)
+        startSearch(null)
 
         val cannum = view.findViewById<EditText>(R.id.et_enter_can)
         cannum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
                 // Clearing the field reloads the unfiltered list from page 1.
-                if (s.isEmpty()) fetchTickets(null)
+                if (s.isEmpty()) startSearch(null)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -51,7 +51,7 @@ class ExpiryFragment : Fragment(),
      * Used as the view tag of tvTo.
      */
     private val TO_DATE = 1
-    private val ticketList = ArrayList<Expiry>()
+    private val loadedExpiries = ArrayList<Expiry>()
     private val itemsPerPage = 15
     private var page = 1
     private var month = 0
@@ -73,7 +73,7 @@ class ExpiryFragment : Fragment(),
     private val TAG = com.evritix.nxtdigital.lcoapp.fragments.ExpiryFragment::class.java.simpleName
     private val expiryList = ArrayList<Expiry>()
     private var rootView: View? = null
-    private var ticketListingAdapter: ExpiryListingAdapter? = null
+    private var expiryListingAdapter: ExpiryListingAdapter? = null
     private var isApiCalled = false
     fun getExpiryList():ArrayList<Expiry>{
         return expiryList
@@ -190,7 +190,7 @@ class ExpiryFragment : Fragment(),
      * The date range is read from the text fields at call time, so every page uses whatever range
      * is shown. A null cannum requests the list without a CAN filter.
      */
-    private fun callTicket(pagenum: Int, cannum: String?) {
+    private fun loadPage(pagenum: Int, cannum: String?) {
         val fromDate = tvFrom?.text.toString()
         val toDate = tvTo?.text.toString()
         if (cannum == null) {
@@ -214,19 +214,19 @@ class ExpiryFragment : Fragment(),
             KotlinUtils.showError(activity, requireContext().getString(R.string.enter_valid_id))
             return
         }
-        fetchTickets(can)
+        startSearch(can)
 
     }
 
     /**
      * This resets paging so the response arrives as page 1 and replaces the adapter contents.
      */
-    private fun fetchTickets(cannum: String?) {
+    private fun startSearch(cannum: String?) {
         ProgressDialogUtility.showDialog(context, getContext()?.getString(R.string.fetching_details))
         can = cannum
         page = 1
-        ticketList.clear()
-        callTicket(page, cannum)
+        loadedExpiries.clear()
+        loadPage(page, cannum)
     }
 
     /**
@@ -237,7 +237,7 @@ class ExpiryFragment : Fragment(),
         Utility.hideKeyboard(context as AppCompatActivity?)
             ProgressDialogUtility.showDialog(context, getContext()?.getString(R.string.fetching_details))
 
-            if (can == null) fetchTickets(null) else fetchTickets(can)
+            if (can == null) startSearch(null) else startSearch(can)
 
 
     }
@@ -267,19 +267,19 @@ class ExpiryFragment : Fragment(),
                 val totalItemCount = recyclerView.layoutManager?.itemCount
                 firstVisibleItem = helper.findFirstVisibleItemPosition()
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if ((firstVisibleItem + visibleItemCount) >= (ticketListingAdapter?.itemCount?.minus(
+                    if ((firstVisibleItem + visibleItemCount) >= (expiryListingAdapter?.itemCount?.minus(
                             visibleItemCount
-                        )!!) && !isApiCalled && ticketList.size % itemsPerPage == 0
+                        )!!) && !isApiCalled && loadedExpiries.size % itemsPerPage == 0
                     ) {
                         isApiCalled = true
                         // The page is advanced before the call. An empty result makes
                         // onFetchExpiryListSuccess step it back, so the next scroll asks for the same
                         // page again.
                         page++
-                        LogEvent.e(TAG, "onScrollStateChanged: ${ticketListingAdapter?.itemCount} $totalItemCount")
+                        LogEvent.e(TAG, "onScrollStateChanged: ${expiryListingAdapter?.itemCount} $totalItemCount")
                         // Later pages pass the CAN used for the first page, so they keep the
                         // same filter as the first page.
-                        callTicket(page, can)
+                        loadPage(page, can)
                     }
                 }
             }
@@ -288,8 +288,8 @@ class ExpiryFragment : Fragment(),
 
     private fun rcyl() {
         rTicketView?.layoutManager = LinearLayoutManager(context)
-        ticketListingAdapter = ExpiryListingAdapter(ArrayList(), this)
-        rTicketView?.adapter = ticketListingAdapter
+        expiryListingAdapter = ExpiryListingAdapter(ArrayList(), this)
+        rTicketView?.adapter = expiryListingAdapter
     }
 
     /**
@@ -328,7 +328,7 @@ class ExpiryFragment : Fragment(),
         Utility.hideKeyboard(context as AppCompatActivity?)
         val requestData = JSONArray()
         val bulk_postData: JSONObject
-        selectedList = ticketListingAdapter?.getCheckedItems()
+        selectedList = expiryListingAdapter?.getCheckedItems()
 
         // A null or empty selection shows an error and sends nothing.
         if (selectedList?.size ==0 || selectedList == null)  { KotlinUtils.showError(activity, R.string.no_plan); return }
@@ -395,8 +395,8 @@ class ExpiryFragment : Fragment(),
     override fun onFetchExpiryListFailure(errorMessage: String?) {
         if (context != null) {
             if (page == 1) {
-                ticketListingAdapter?.clear()
-                ticketListingAdapter?.clearSelection()
+                expiryListingAdapter?.clear()
+                expiryListingAdapter?.clearSelection()
                 can= null
             } else {
                 page -= 1
@@ -415,10 +415,10 @@ class ExpiryFragment : Fragment(),
     override fun onFetchExpiryListSuccess(
         result: List<Expiry>,
         newPage: Int) {
-        val tickets = ArrayList<Expiry>()
+        val pageExpiries = ArrayList<Expiry>()
         isApiCalled = false
         for (i in result.indices) {
-            tickets.add(result[i])
+            pageExpiries.add(result[i])
         }
         // An empty page undoes the increment made by the scroll listener.
         if (result.size == 0) {
@@ -433,13 +433,13 @@ class ExpiryFragment : Fragment(),
         // Page 1 replaces the shown list and drops any checked items. Other pages are passed to
         // the adapter with their page number.
         if (newPage == 1) { //this is the first page of the list
-            ticketListingAdapter?.clear()
-            ticketListingAdapter?.clearSelection()
+            expiryListingAdapter?.clear()
+            expiryListingAdapter?.clearSelection()
 
         }
-        ticketList.addAll(tickets)
-        ticketListingAdapter?.setItems(tickets, newPage, "EXPIRY")
-        if (ticketListingAdapter?.itemCount!! <= 0) {
+        loadedExpiries.addAll(pageExpiries)
+        expiryListingAdapter?.setItems(pageExpiries, newPage, "EXPIRY")
+        if (expiryListingAdapter?.itemCount!! <= 0) {
             KotlinUtils.showError(activity, requireContext().getString(R.string.no_data_found))
         }
     }
@@ -474,12 +474,12 @@ class ExpiryFragment : Fragment(),
             ProgressDialogUtility.dismissDialog()
             KotlinUtils.showError(activity, R.string.plan_success_bulk)
         }
-        fetchTickets(can)
+        startSearch(can)
     }
 
     /**
      * The order matters. init sets up the adapter, and calendarInit sets the tags and default
-     * dates that fetchTickets reads. The first load is always unfiltered.
+     * dates that startSearch reads. The first load is always unfiltered.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -487,13 +487,13 @@ class ExpiryFragment : Fragment(),
         init()
         calendarInit()
         initPagination()
-        fetchTickets(null)
+        startSearch(null)
         // Only emptying the field triggers a reload of the unfiltered list. Typing alone does not
         // fetch.
         et_enter_can.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(p0: Editable) {
                 if (p0.isEmpty())
-                fetchTickets(null)
+                startSearch(null)
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
