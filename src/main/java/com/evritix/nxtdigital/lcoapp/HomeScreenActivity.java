@@ -159,7 +159,7 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationD
     }
 
     @Override
-    public void onNavigationDrawerItemSelected(int position) {
+    public void onNavigationDrawerItemSelected(int titleResId) {
         try {
          // The service runs on every drawer pick, so the credit balance refreshes whenever the
          // section changes. Its START and finished broadcasts reach LcoDetailBroadcast while the
@@ -172,9 +172,9 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationD
             // Home as a drawer toggle. Without this, older screens would remain under the new one.
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-            switch (position) {
+            switch (titleResId) {
                 case R.string.home_fragment:
-                    mTitle = getString(position);
+                    mTitle = getString(titleResId);
                     if (lcoProfileBar != null)
                         lcoProfileBar.setVisibility(View.VISIBLE);
                     fragmentManager.beginTransaction().replace(R.id.container, new HomeFragment()).commit();

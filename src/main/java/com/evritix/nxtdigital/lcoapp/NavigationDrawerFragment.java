@@ -380,8 +380,8 @@ public class NavigationDrawerFragment extends Fragment {
      * be called after the fragment is attached, because getActivity() is dereferenced at once.
      * onConfigurationChanged and onOptionsItemSelected also rely on the toggle created here.
      */
-    public void setUp(int i, DrawerLayout drawerLayout) {
-        mFragmentContainerView = getActivity().findViewById(i);
+    public void setUp(int fragmentId, DrawerLayout drawerLayout) {
+        mFragmentContainerView = getActivity().findViewById(fragmentId);
         this.mDrawerLayout = drawerLayout;
         MyApplication.mDrawerLayout = drawerLayout;
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
@@ -448,6 +448,6 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public interface NavigationDrawerCallbacks {
-        void onNavigationDrawerItemSelected(int i);
+        void onNavigationDrawerItemSelected(int titleResId);
     }
 }
