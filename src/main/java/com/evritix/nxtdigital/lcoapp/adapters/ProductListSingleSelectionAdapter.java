@@ -195,7 +195,7 @@ public class ProductListSingleSelectionAdapter extends RecyclerView.Adapter<Prod
     public void onBindViewHolder(final ViewHolder holder,  int position)
     {
 
-        // Uses the holder's own position rather than position. Rows with NO_POSITION and null entries
+        // Uses the holder's own position rather than the position argument. Rows with NO_POSITION and null entries
         // are not bound.
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             final Products product = mList.get(holder.getAdapterPosition());
