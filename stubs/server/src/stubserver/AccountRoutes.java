@@ -29,7 +29,7 @@ final class AccountRoutes extends Api {
                     ("<html><body><h3>" + r.last() + "</h3><p>Terms and policies of the LCO service.</p></body></html>")
                             .getBytes(StandardCharsets.UTF_8)));
 
-        s.openOn("GET", "/lco/v1/login", this::login);
+        s.openOn("POST", "/lco/v1/login", this::login);
         s.openOn("GET", "/lco/v1/logout", r -> {
             if (r.sid != null) st.sessions.remove(r.sid);
             return ok("Logged out");

@@ -77,7 +77,7 @@ public class LoginApi {
 
         // The params hold the password, so only the URL is logged
         Logger.tag(TAG).d("URL=" + url);
-        client.get(context, url, params, new JsonHttpResponseHandler() {
+        client.post(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, @NonNull JSONObject response) {
