@@ -524,12 +524,15 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
     }
 
     /**
-     * The dialog is dismissed before anything else. A null response only dismisses it. Otherwise
-     * the three headline totals are refreshed first, and then the branch for the current type
-     * runs.
+     * While attached, the dialog is dismissed before anything else. A null response only
+     * dismisses it. Otherwise the three headline totals are refreshed first, and then the branch
+     * for the current type runs.
      */
     @Override
     public void onFetchDetailsSuccess(Response response) {
+        // A reply that comes after the dashboard was left, from an earlier request that onDestroy
+        // does not cancel, is dropped: the dialog shown now belongs to another screen.
+        if (!isAdded()) return;
 
         ProgressDialogUtility.dismissDialog();
 
@@ -662,7 +665,8 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
                     if (response.getTotalcustomers() != null) {
 
                         mTextViewTotalCustomer.setText(Utility.nullCheck(response.getTotalcustomers()) ? response.getTotalcustomers() : "");
-                        List<CustomerstatItem> customerstatItemList = new ArrayList<>(response.getCustomerstat());
+                        // A reply with a total but no stat list draws no points.
+                        List<CustomerstatItem> customerstatItemList = response.getCustomerstat() != null ? new ArrayList<>(response.getCustomerstat()) : new ArrayList<>();
                         List<Float> list_customer_activated_values = new ArrayList<>();
                         List<Float> list_customer_created_values = new ArrayList<>();
                         CustomerstatItem customerstatItem;
@@ -964,6 +968,8 @@ public class DashBoardStat extends Fragment implements GraphApi.GraphApiInterfac
 
     @Override
     public void onSucessAutoRenewAlert(JSONObject jsonObject) {
+        // The alert request is not cancelled at destroy; a late reply has no screen to fill.
+        if (!isAdded()) return;
         // Runs before Lco.getBalance() is read below.
         Lco.retrieveLcoData(context);
         String renewalAmount;
