@@ -219,6 +219,8 @@ public class ReportJobsTest extends AppTestBase {
 
     @Test
     public void expiredReportFiltersByCanAndRenewsAnExpiredPack() {
+        State.Contract failed = server.contracts(1000050013).get(2);
+        failed.lastError = "Provisioning failed";
         HomeScreenActivity home = loginLco();
         View screen = pick(home, R.string.expired_report_fragment).getView();
         RecyclerView list = screen.findViewById(R.id.rTicketView);
@@ -228,6 +230,8 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals(home.getString(R.string.enter_valid_id), snack(home));
         search(screen, "1000050013");
         waitFor(() -> list.getAdapter().getItemCount() == 2 && text(row(list, 0), R.id.tv_cutomer_id).equals("1000050013"));
+        row(list, 1).findViewById(R.id.Button).performClick();   // the failed pack is tried again ...
+        waitFor(() -> failed.lastError == null && list.getAdapter().getItemCount() == 1);   // ... and the search stays
         Expiry chosen = ((ExpiryListingAdapter) list.getAdapter()).getItems().get(0);
         State.Contract k = server.state().contracts.stream().filter(c -> String.valueOf(c.contractid).equals(chosen.getContractid())).findFirst().get();
         double balance = server.balance("lco1001");

@@ -267,9 +267,15 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
 
     override fun onFetchExpiredListFailure(errorMessage: String?) {
         if(context != null) {
-            expiryListingAdapter?.clear()
-            expiryListingAdapter?.clearSelection()
-            can = null
+            // Only a first-page failure empties the list; a later page's failure keeps the rows
+            // and steps the page back, so the next scroll asks for it again.
+            if (page == 1) {
+                expiryListingAdapter?.clear()
+                expiryListingAdapter?.clearSelection()
+                can = null
+            } else {
+                page--
+            }
             run {
                 ProgressDialogUtility.dismissDialog()
                 rootView?.let {
@@ -315,6 +321,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
                 expiryListingAdapter?.clearSelection()
 
             }
+            loadedExpiries.addAll(pageExpiries)
             expiryListingAdapter?.setItems(pageExpiries, newPage, "EXPIRED")
            // Shown when the adapter holds no rows after the merge.
            if((expiryListingAdapter!!.itemCount<=0)) {
@@ -374,10 +381,9 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
             }
         }
 
-        ProgressDialogUtility.showDialog(context,context?.getString(R.string.fetching_details))
-        // Reloads page 1 after a try-again renewal. `can` is null once any list fetch has
-        // finished, so this reload is unfiltered unless a filtered fetch is still pending.
-        loadPage(1,can)
+        // Reloads from page 1 after a try-again renewal, under the filter in the search field
+        // (read there because every completed list fetch resets `can` to null).
+        startSearch(view?.findViewById<EditText>(R.id.et_enter_can)?.text?.toString())
 
 
     }
