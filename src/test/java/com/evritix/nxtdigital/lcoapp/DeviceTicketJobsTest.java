@@ -78,6 +78,15 @@ public class DeviceTicketJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the new-ticket form from the ticket list, once its categories have come. */
+    private static Fragment ticketForm(HomeScreenActivity home, Fragment tickets) {
+        tap(page(tickets, 0), R.id.btCreateTicket);
+        Fragment form = section(home);
+        Spinner category = form.requireView().findViewById(R.id.spinnerCateg);
+        waitFor(() -> category.getCount() == 4);
+        return form;
+    }
+
     private List<String> commands(String serial) { return server.device(serial).commands; }
 
     private static void frames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); }
@@ -272,11 +281,8 @@ public class DeviceTicketJobsTest extends AppTestBase {
     public void newTicketIsCreatedAndListedUnderMyTickets() {
         HomeScreenActivity home = loginLco();
         Fragment tickets = pick(home, R.string.ticket_fragment);
-        tap(page(tickets, 0), R.id.btCreateTicket);
-        Fragment form = section(home);
-        Spinner category = form.requireView().findViewById(R.id.spinnerCateg);
+        Fragment form = ticketForm(home, tickets);
         Spinner contact = form.requireView().findViewById(R.id.spinnercontactmethodname);
-        waitFor(() -> category.getCount() == 4);
         tap(form.requireView(), R.id.btCreate);
         assertEquals("Please select Category", alert());
         select(form, R.id.spinnerCateg, 2);
@@ -305,6 +311,29 @@ public class DeviceTicketJobsTest extends AppTestBase {
         type(back, R.id.editTextCustomerNum, "TKT1003");
         tap(back.requireView(), R.id.imageViewSearchBtn);
         waitFor(() -> rows(mine).equals(List.of("TKT1003")));
+    }
+
+    /** Create tapped before the contact methods came is refused; Back pressed while the ticket is sent leaves the ticket list in place. */
+    @Test
+    public void newTicketTappedEarlyOrLeftWhileSending() {
+        HomeScreenActivity home = loginLco();
+        Fragment tickets = pick(home, R.string.ticket_fragment);
+        Fragment form = ticketForm(home, tickets);
+        Spinner contact = form.requireView().findViewById(R.id.spinnercontactmethodname);
+        select(form, R.id.spinnerCateg, 2);
+        select(form, R.id.spinnerSubCateg, 1);
+        type(form, R.id.etDescription, "Wrong deduction on renewal");
+        ((Spinner) form.requireView().findViewById(R.id.spinnerSubCateg2)).setSelection(2);
+        tap(form.requireView(), R.id.btCreate);   // the contact methods are still to come
+        assertEquals("Please select Contact method", alert());
+        waitFor(() -> contact.getCount() == 3);
+        int before = server.tickets().size();
+        form.requireView().findViewById(R.id.btCreate).performClick();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> server.tickets().size() == before + 1);
+        long end = System.currentTimeMillis() + 500;   // the reply comes to the form that was left
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(section(home) == tickets);
     }
 
     @Test

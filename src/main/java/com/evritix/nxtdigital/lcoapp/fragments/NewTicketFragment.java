@@ -93,6 +93,8 @@ public class NewTicketFragment extends Fragment implements  TicketCategoriesList
     private Map<String, String> subCategoryMap;
 
     private String categoryIdValue, subCategoryId, subCategoryValue, categoryValue, desc;
+    /** Set when a ticket was created while the activity was in the background. */
+    private boolean closeOnResume;
 
     private ArrayAdapter<String> categoryAdapter;
     private ArrayAdapter<String> subcategoryAdapter;
@@ -186,9 +188,9 @@ public class NewTicketFragment extends Fragment implements  TicketCategoriesList
     }
 
     /**
-     * Checks category, subcategory, subcategory 2 and description in that order and shows only the
-     * first failing message. On success the payload combines the ids and names cached by the
-     * spinner listeners with the subcategory 2 and contact method read from the lists.
+     * Checks category, subcategory, subcategory 2, description and contact method in that order
+     * and shows only the first failing message. On success the payload combines the ids and names
+     * cached by the spinner listeners with the subcategory 2 and contact method read from the lists.
      */
     @OnClick(R.id.btCreate)
     public void btCreate() {
@@ -210,6 +212,10 @@ public class NewTicketFragment extends Fragment implements  TicketCategoriesList
             } else if (!validateData(etDescription.getText().toString())) {
                 if (context != null) {
                     AlertDialogUtility.showMessage(context, "Error", "Please enter a valid Description");
+                }
+            } else if (spinnercontactmethodname.getSelectedItemPosition() < 0) {
+                if (context != null) {
+                    AlertDialogUtility.showMessage(context, "Error", "Please select Contact method");
                 }
             } else {
                 desc = etDescription.getText().toString();
@@ -283,6 +289,8 @@ public class NewTicketFragment extends Fragment implements  TicketCategoriesList
     @SuppressLint("NewApi")
     @Override
     public void onCreateTicketSuccess(JSONObject jsonObject) {
+        // A reply that comes after the user left this screen has nothing left to update.
+        if (!isAdded()) return;
         if(context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressDialogUtility.dismissDialog();
         }
@@ -305,7 +313,9 @@ public class NewTicketFragment extends Fragment implements  TicketCategoriesList
             actionBar.show();
 
         }
-        ((AppCompatActivity)context).getSupportFragmentManager().popBackStack();
+        // With the activity in the background the pop waits for onResume.
+        if (isStateSaved()) closeOnResume = true;
+        else ((AppCompatActivity)context).getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -506,6 +516,10 @@ public class NewTicketFragment extends Fragment implements  TicketCategoriesList
     @Override
     public void onResume() {
         super.onResume();
+        if (closeOnResume) {
+            ((AppCompatActivity) context).getSupportFragmentManager().popBackStack();
+            return;
+        }
         if (context != null && ((AppCompatActivity) context).getSupportActionBar() != null) {
             try {
                 ((AppCompatActivity) context).getSupportActionBar().setTitle(R.string.title_create_ticket);
