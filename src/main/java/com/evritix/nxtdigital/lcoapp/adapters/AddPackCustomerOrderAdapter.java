@@ -134,12 +134,13 @@ public class AddPackCustomerOrderAdapter extends RecyclerView.Adapter<AddPackCus
                     // A click on the row already recorded as checked does nothing.
                     if (lastCheckedPos != clickedPos) {
                         if (rb.isChecked()) {
-                            // When switching from another row, its button and item are cleared
-                            // first and "BASENO" is posted with the new plan's price. A first
+                            // When switching from another row, its item is cleared and its row
+                            // redrawn first (the saved button may have been recycled for another
+                            // plan), and "BASENO" is posted with the new plan's price. A first
                             // choice posts "YES" instead.
                             if (lastChecked != null) {
-                                if (lastChecked != rb) lastChecked.setChecked(false);
                                 items.get(lastCheckedPos).setSelected(false);
+                                notifyItemChanged(lastCheckedPos);
                                 messageEventMain.setFlag("BASENO");
                                 messageEventMain.setMessage(planpack.getPrice());
                                 EventBus.getDefault().post(messageEventMain);
