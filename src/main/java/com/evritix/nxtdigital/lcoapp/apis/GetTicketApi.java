@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the details of one ticket. The fetch runs only through onLoginSuccess, since
- * fetchTicketDetails is private and called nowhere else.
+ * Loads the details of one ticket: fetchTicketDetails starts it, and onLoginSuccess repeats it
+ * after a login.
  */
 public class GetTicketApi implements LoginApi.LoginApiInterface {
 
@@ -40,7 +40,7 @@ public class GetTicketApi implements LoginApi.LoginApiInterface {
     /**
      * Without a context nothing is sent and no callback fires.
      */
-    private void fetchTicketDetails() {
+    public void fetchTicketDetails() {
         if (context == null) {
             return;
         }
