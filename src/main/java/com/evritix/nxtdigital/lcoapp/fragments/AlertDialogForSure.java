@@ -20,6 +20,10 @@ import com.evritix.nxtdigital.lcoapp.R;
 public class AlertDialogForSure extends DialogFragment {
     public Context context;
     public AlertDialog.Builder builder;
+    public AlertDialogForSure() {
+        // Used when the activity is re-created; the dialog then inflates with its host activity.
+    }
+
     @SuppressLint("ValidFragment")
     public AlertDialogForSure(Context context) {
         this.context=context;
@@ -28,7 +32,7 @@ public class AlertDialogForSure extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-       View v= LayoutInflater.from(context).inflate(R.layout.adapter_are_you_sure,null,false);
+       View v= LayoutInflater.from(context != null ? context : requireActivity()).inflate(R.layout.adapter_are_you_sure,null,false);
          builder=new AlertDialog.Builder(getActivity());
          builder.setView(v);
         return builder.create();
