@@ -60,9 +60,9 @@ public class SampleBasePack extends Fragment implements BlockingStep, CustomerOr
     public static String IDOFFERPLAN = "";
 
     /**
-     * Collects the adapter's selected plans into finalList. totalPrice is reset to 0 here.
-     * floatBasicPrice ends as the price of the last selected plan in list order, or 0 if none is
-     * selected.
+     * Collects the adapter's selected plans into finalList. totalPrice becomes the sum of the
+     * selected plans' prices. floatBasicPrice ends as the price of the last selected plan in list
+     * order, or 0 if none is selected.
      */
     public void beforeNavigationLogic() {
         totalPrice = 0;
@@ -75,6 +75,7 @@ public class SampleBasePack extends Fragment implements BlockingStep, CustomerOr
                 for (CustomerOrderPlan customerOrderPlan : planArrayList) {
                     if (customerOrderPlan.isSelected()) {
                         selectedList.add(customerOrderPlan);
+                        totalPrice += customerOrderPlan.getPrice();
                         floatBasicPrice = customerOrderPlan.getPrice();
                     }
                 }
