@@ -10,6 +10,7 @@ import com.evritix.nxtdigital.lcoapp.utils.ConfigUtility;
 import com.evritix.nxtdigital.lcoapp.utils.Utility;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -68,10 +69,16 @@ public class CustomerLangauge implements LoginApi.LoginApiInterface {
                 super.onSuccess(statusCode, headers, response);
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
-                @SuppressWarnings("unchecked")
-                HashMap<String, String> customersType = gson.fromJson(response.toString(), new TypeToken<HashMap<String, String>>() {
-                }.getType());
-                callback.customerLangauageSuccess(customersType);
+                // The language map is a JSON object, so an array cannot be read as one and is
+                // reported as a failure.
+                try {
+                    @SuppressWarnings("unchecked")
+                    HashMap<String, String> customersType = gson.fromJson(response.toString(), new TypeToken<HashMap<String, String>>() {
+                    }.getType());
+                    callback.customerLangauageSuccess(customersType);
+                } catch (JsonSyntaxException e) {
+                    callback.customerLangaugeFailure(e.getLocalizedMessage());
+                }
             }
 
             @Override
