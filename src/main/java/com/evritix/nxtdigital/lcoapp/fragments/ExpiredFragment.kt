@@ -151,7 +151,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
                         isApiCalled = true
                         page++
                         val canNo = view?.findViewById<EditText>(R.id.et_enter_can)
-                        // Reads the field rather than `can`, because every completed list fetch
+                        // Reads the field rather than `can`, because each successful list fetch
                         // resets `can` to null.
                         loadPage(page, canNo?.text.toString())
                     }
@@ -382,7 +382,7 @@ class ExpiredFragment : Fragment(), ExpiredListApi.AddressApiInterface ,
         }
 
         // Reloads from page 1 after a try-again renewal, under the filter in the search field
-        // (read there because every completed list fetch resets `can` to null).
+        // (read there because each successful list fetch resets `can` to null).
         startSearch(view?.findViewById<EditText>(R.id.et_enter_can)?.text?.toString())
 
 
